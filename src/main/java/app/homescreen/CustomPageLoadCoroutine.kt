@@ -1,0 +1,60 @@
+package app.homescreen
+
+import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.network.Resource
+import app.home.HomeScreenContentMapper
+import app.home.HomeScreenSectionItemsApiResponse
+import app.network.requests.SectionRepository
+
+/**
+ * Loads section s with a null second argument. On success the page lists are replaced, and on
+ * failure the pages already shown are kept.
+ */
+suspend fun CategoryListFragment.loadCustomPage(s: String) {
+
+
+
+    val repository = SectionRepository(
+        apiContext.buildApi(ApiInterface::class.java)
+    )
+
+    val result = repository.loadSectionItems(s, null)
+
+    if (result is Resource.Success) {
+        val lastVisibleItem =
+            (result.value as HomeScreenSectionItemsApiResponse).getLastItemId()
+
+        val hasMore =
+            (result.value as HomeScreenSectionItemsApiResponse).hasMore
+
+        val pagesList = HomeScreenContentMapper.toCategoryListValues(
+            null,
+            (result.value as HomeScreenSectionItemsApiResponse).getSectionValues(),
+
+        )
+
+        // loadedPages is replaced as a whole and then copied into pages, so both end up with the
+        // same items.
+        loadedPages.clear()
+        loadedPages.addAll(pagesList)
+
+        pages.clear()
+        loadedPages?.let { pages.addAll(it) }
+
+
+        // A successful but empty response shows the same timeout view as a failure.
+        if (pages.isEmpty()) {
+            binding.amsPageListView.showTimeOut()
+        } else {
+            binding.amsPageListView.createPageList(pages)
+        }
+    } else if (result is Resource.Failure) {
+        // A failure leaves existing pages on screen and shows the timeout view only when there is
+        // nothing to show.
+        if (pages.isEmpty()) {
+            binding.amsPageListView.showTimeOut()
+        }
+    }
+
+
+}

@@ -1,0 +1,45 @@
+package app.homescreen;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.CoroutineScope;
+
+import coroutine.SuspendLambdaBase;
+import intrinsics.CoroutineSingletons;
+import runtime.UnitResult;
+import util.CoroutineUtils;
+
+/**
+ * Suspend lambda that shows the cart screen through the fragment. It never suspends, so it
+ * completes within one invokeSuspend call.
+ */
+public final class ShowCartCoroutine extends SuspendLambdaBase implements Function2 {
+    public final HomeFragment viewModel;
+
+    public ShowCartCoroutine(HomeFragment homeFragment, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = homeFragment;
+    }
+
+    @Override
+    public final Continuation create(Object value, Continuation continuation) {
+        // Every start builds a new instance bound to the same fragment; the incoming value is
+        // ignored.
+        return new ShowCartCoroutine(this.viewModel, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((ShowCartCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitResult.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        CoroutineUtils.throwOnFailure(result);
+        // Each run opens a newly created cart fragment.
+        this.viewModel.openFragment(new CartFragment());
+        return UnitResult.INSTANCE;
+    }
+}

@@ -1,0 +1,14 @@
+package app.homescreen
+
+import androidx.lifecycle.ViewModelProvider
+
+class ThirdFragmentViewModelFactory(private val fragment: LoginFragment) :
+    Function0<ViewModelProvider.Factory> {
+    /**
+     * Returns the hosting activity's default factory; requireActivity throws if the fragment is
+     * detached.
+     */
+    override fun invoke(): ViewModelProvider.Factory {
+        return fragment.requireActivity().defaultViewModelProviderFactory
+    }
+}

@@ -1,0 +1,468 @@
+package app.jaldetia.android.dao
+
+import adapters.AppliedCouponAdapter
+import adapters.CartItemHolder
+import adapters.CouponHolder
+import adapters.TranslationCallback
+import agegate.AgeGateNotRequired
+import agegate.AgeSignalsRecord
+import agegate.AgeSignalsStore
+import android.text.Html
+import android.view.View
+import android.widget.AutoCompleteTextView
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.fragment.app.FragmentActivity
+import androidx.paging.compose.LazyPagingItems
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.sqlite.SQLiteConnection
+import app.jaldetia.android.databinding.FragmentCartBinding
+import app.jaldetia.android.databinding.FragmentDefaultErrorBinding
+import app.jaldetia.android.databinding.FragmentMenuBinding
+import app.jaldetia.android.databinding.FragmentProductDetailsBinding
+import app.jaldetia.android.databinding.FragmentShippingMethodBinding
+import app.jaldetia.android.databinding.FragmentWishListBinding
+import app.jaldetia.android.databinding.LayoutCustomFieldTextareaBinding
+import app.jaldetia.android.entity.PageDetailsEntity
+import app.jaldetia.android.network.ApiData
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.asyncDashboard.Value
+import app.jaldetia.android.network.models.cart.CartProductItem
+import app.jaldetia.android.network.models.cart.CouponsAppliedProduct
+import app.jaldetia.android.network.models.customMenu.CustomMenu
+import app.jaldetia.android.network.models.defaultData.DefaultData
+import app.jaldetia.android.network.models.settings.SettingsData
+import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
+import app.jaldetia.android.ui.activities.HomeActivity
+import app.jaldetia.android.ui.activities.MainActivity
+import com.appmysite.baselibrary.model.AMSSideMenuItem
+import com.appmysite.baselibrary.shipping.AMSShippingComposeValue
+import com.appmysite.baselibrary.shipping.AMSShippingListComposeValue
+import com.appmysite.baselibrary.utils.AMSColorUtils
+import com.appmysite.baselibrary.utils.AMSLanguageUtils
+import com.appmysite.baselibrary.utils.AMSThemeColorUtils
+import com.appmysite.baselibrary.utils.AMSViewUtils
+import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.gson.Gson
+import core.KeyValuePair
+import core.UnitResult
+import coroutines.CoroutineLauncher
+import fragments.ButtonTextCallback
+import fragments.CartCouponCallback
+import app.homescreen.CartFragment2
+import app.homescreen.DefaultDataCallback
+import app.homescreen.DefaultDataError
+import fragments.DefaultDataFragment
+import app.homescreen.HomeFragment
+import fragments.IdNameClickHandler
+import fragments.IdNameCountClickHandler
+import app.homescreen.MainMenuFragment
+import fragments.PagedReviewItemContent
+import app.homescreen.ProductDetailFragment
+import fragments.ReviewItemContent
+import app.homescreen.ReviewsFragment
+import fragments.ShippingLanguageCallback
+import fragments.ShippingMethodFragment
+import app.homescreen.StringCallback
+import app.homescreen.TitleBarHost
+import fragments.ValueClickHandler
+import app.homescreen.WishlistFragment
+import helpers.AppSettings2
+import helpers.ColorHelper
+import java.math.BigDecimal
+import kotlinx.coroutines.CoroutineScope
+import app.viewmodel.NavigationTask
+import tasks.CallbackLaunchBlock
+import tasks.DefaultErrorViewModel
+
+/** One-argument callback whose behaviour is chosen by [tag]. */
+class TaggedFunctionDispatcher(
+    @JvmField val tag: Int,
+    @JvmField val receiver: Any?,
+    @JvmField val captured: Any?
+) : Function1<Any?, Any?> {
+
+    /**
+     * Fixes tag 23, with the fragment as receiver and the list as captured, which matches the
+     * casts in branch 23.
+     */
+    constructor(list: List<*>, fragment: ReviewsFragment) : this(23, fragment, list)
+
+    /**
+     * Each tag fixes the runtime types of receiver, captured and p1, and a mismatch throws
+     * ClassCastException at the cast. Any tag not listed falls to the last branch. Tags 0 to 2
+     * return the DAO result, and every other branch returns UnitResult.INSTANCE.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (tag) {
+            // p1 must be the open SQLiteConnection that the DAO call runs on.
+            0 -> AsyncDashboardDao_Impl.insertDashboard(
+                receiver as AsyncDashboardDao_Impl,
+                captured as List<Nothing>,
+                p1 as SQLiteConnection
+            )
+
+            1 -> CommonDao_Impl.insertPageDetails(
+                receiver as CommonDao_Impl,
+                captured as PageDetailsEntity,
+                p1 as SQLiteConnection
+            )
+
+            2 -> CommonDao_Impl.findPageDetails(
+                receiver as CommonDao_Impl,
+                captured as String,
+                p1 as SQLiteConnection
+            )
+
+            3 -> {
+                val result = p1 as AgeSignalsResult
+
+                // A missing approval date stays null. Otherwise it is kept as epoch milliseconds.
+                val record = AgeSignalsRecord(
+                    AgeSignalsStore.recordKey(1),
+                    result.ageLower(),
+                    result.ageUpper(),
+                    result.ageRangeSource(),
+                    result.installId(),
+                    result.significantChangeStatus(),
+                    result.significantChangeApprovalDate()?.time
+                )
+                // The record is stored before captured is invoked, so code run from that callback
+                // can already read it back.
+                AgeSignalsStore.save(receiver as FragmentActivity, record)
+                (captured as androidx.room.d).invoke(AgeGateNotRequired.INSTANCE)
+                UnitResult.INSTANCE
+            }
+            4 -> {
+                // This only starts the coroutine on the receiver's scope and returns at once. It
+                // does not wait for the string callback.
+                CoroutineLauncher.launch(
+                    receiver as CoroutineScope, null, 0,
+                    CallbackLaunchBlock(captured as (String) -> Unit, null), 3
+                )
+                UnitResult.INSTANCE
+            }
+            5 -> {
+                val shown = p1 as Boolean
+                (receiver as MainActivity).progressOverlay.visibility = View.GONE
+                val func = captured as androidx.room.support.c
+                func.invoke(shown)
+                UnitResult.INSTANCE
+            }
+            // A null name is passed as an empty string. Tags 6 and 7 do the same thing.
+            6 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); UnitResult.INSTANCE }
+            7 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); UnitResult.INSTANCE }
+            8 -> {
+                val pair = p1 as KeyValuePair<*, *>
+                // Translation runs only when pair.first is true. Otherwise the row is left as it
+                // is.
+                if (pair.first as Boolean) {
+                    AMSLanguageUtils.downloadLanguageModelWithSourceString(
+                        (receiver as CartProductItem).name, pair.second as String,
+                        TranslationCallback(
+                            captured as CartItemHolder,
+                            1
+                        )
+                    )
+                }
+                UnitResult.INSTANCE
+            }
+            // p1 becomes the grey label and the coupon code follows it in green. For example,
+            // "Coupon" and code "SAVE10" show as "Coupon: SAVE10".
+            9 -> { (receiver as CouponHolder).textView.text = Html.fromHtml(
+                "<font color=#e4e4e4>" + (p1 as String) +
+                        ":</font> <font color=#58d16c>" + (captured as CouponsAppliedProduct.CouponProperties).code + "</font>"
+                        , Html.FROM_HTML_MODE_COMPACT); UnitResult.INSTANCE }
+
+            10 -> { (receiver as ValueClickHandler).invoke((captured as Value)); UnitResult.INSTANCE }
+            11 -> { (receiver as IdNameCountClickHandler).invoke((captured as Value).id.toString(), captured.name ?: "", captured.count.toString()); UnitResult.INSTANCE }
+            12 -> { (receiver as ValueClickHandler).invoke((captured as Value)); UnitResult.INSTANCE }
+            13 -> {
+                val binding = receiver as LayoutCustomFieldTextareaBinding
+                binding.tvLabel.text = p1 as String
+                // The follow-up is posted to the view, so it runs after the new label text has
+                // been set.
+                binding.tvLabel.post(io.sentry.cache.f(11, captured as TitleBarHost, binding))
+                UnitResult.INSTANCE
+            }
+            14 -> {
+                val checkBox = (receiver as CheckBox)
+                checkBox.text = p1 as String
+                checkBox.post(io.sentry.cache.f(13, captured as TitleBarHost, checkBox))
+                UnitResult.INSTANCE
+            }
+            15 -> {
+                val autoCompleteTextView = (receiver as AutoCompleteTextView)
+                autoCompleteTextView.hint = p1 as String
+                autoCompleteTextView.post(io.sentry.cache.f(12, captured as TitleBarHost, autoCompleteTextView))
+                UnitResult.INSTANCE
+            }
+            // The text is set first, and then the callback gets the same string.
+            16 -> { ((receiver as EditText).setText(p1 as String)); ((captured as StringCallback).invoke((p1))); UnitResult.INSTANCE }
+            17 -> {
+                val dc = p1 as Float
+                val fragment = receiver as CartFragment2
+                val it = fragment.getCartViewModel().appliedCoupons
+                // The coupon list is refreshed only when coupons are enabled. The discount amount
+                // below is shown or hidden either way.
+                if (fragment.couponsEnabled) {
+                    // A null or empty coupon list shows the apply card and hides the applied list.
+                    if (it != null && it.isNotEmpty()) {
+                        (fragment.getBinding() as FragmentCartBinding).cvApplyCoupon.visibility = View.GONE
+                        (fragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.visibility = View.VISIBLE
+                    } else {
+                        (fragment.getBinding() as FragmentCartBinding).cvApplyCoupon.visibility = View.VISIBLE
+                        (fragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.visibility = View.GONE
+                    }
+                    val context = fragment.requireContext()
+                    // A new adapter and layout manager are built on every call, replacing the
+                    // previous ones.
+                    fragment.appliedAdapter = AppliedCouponAdapter(context, it, CartCouponCallback(fragment, 1))
+
+                    (fragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.apply {
+                        layoutManager = LinearLayoutManager(fragment.requireContext(),
+                            LinearLayoutManager.VERTICAL, false)
+                        isNestedScrollingEnabled = true
+                        adapter = fragment.appliedAdapter
+                    }
+                }
+                // Only a positive discount is shown. Zero or a negative value hides the discount
+                // rows.
+                if (dc > 0.0f) {
+                    (fragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.visibility = View.VISIBLE
+                    (fragment.getBinding() as FragmentCartBinding).tvCouponHeading.visibility = View.VISIBLE
+                    // Float.toString gives the raw amount, for example 12.5f becomes "12.5".
+                    // captured may be null here.
+                    val total: String = dc.toString()
+                    val symbol = AMSViewUtils.asHtmlString2(fragment.defaultData.currency_symbol)
+
+                    val convertedTotal: String = AppSettings2.formatPrice(total, captured as SettingsData?, symbol)
+                    (fragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.text =
+                        Html.fromHtml("-$convertedTotal", Html.FROM_HTML_MODE_COMPACT)
+
+                    // The flag is set before updateCartTotals so that the totals see the discount.
+                    fragment.couponDiscountApplied = true
+                    fragment.updateCartTotals()
+                } else {
+                    (fragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.visibility = View.GONE
+                    (fragment.getBinding() as FragmentCartBinding).ivCouponDiscount.visibility = View.GONE
+                    (fragment.getBinding() as FragmentCartBinding).tvCouponHeading.visibility = View.GONE
+                }
+                UnitResult.INSTANCE
+            }
+            18 -> {
+                (receiver as EditText).setText(p1 as String)
+                (captured as (String) -> Unit).invoke((p1))
+                UnitResult.INSTANCE
+            }
+            19 -> {
+                val resource = p1 as Resource<*>
+                // Only Success stores the settings and calls captured. Any other state just stops
+                // the refresh spinner.
+                if (resource is Resource.Success) {
+                    ApiData.getInstance().setSettingsData(
+                        (receiver as DefaultDataError).requireContext(),
+                        Gson().toJson(resource.value)
+                    )
+                    (captured as DefaultErrorViewModel).invoke()
+                } else {
+                    ((receiver as DefaultDataError).getBinding() as FragmentDefaultErrorBinding).swipeRefresh.isRefreshing = false
+                }
+                UnitResult.INSTANCE
+
+            }
+            20 -> {
+                (receiver as CartProductItem).apply {
+                    // Nothing happens when the item has no original product.
+                    if (originalProduct != null) {
+                        val product = originalProduct!!
+                        val homeFragment = captured as HomeFragment
+                        homeFragment.openProduct(product.id, NavigationTask(6, attributes, homeFragment, product), null)
+                    }
+                }
+
+                UnitResult.INSTANCE
+            }
+            21 -> {
+                // A null resource leaves the progress bar visible.
+                val resource = p1 as Resource<*>?
+                resource?.let {
+                    val fragment = receiver as MainMenuFragment
+                    (fragment.getBinding() as FragmentMenuBinding).progressBar.visibility = View.GONE
+                    when (resource) {
+
+                        is Resource.Success -> {
+                            val sideMenuList = captured as ArrayList<AMSSideMenuItem>
+                            (resource.value as CustomMenu).forEachIndexed { index, customMenuItem ->
+                                val sideMenuItem = AMSSideMenuItem().apply {
+                                    itemName = customMenuItem.title
+                                    // The position is the index as text: "0", "1", and so on.
+                                    itemPosition = "$index"
+                                    itemStatus = 1
+                                    itemType = customMenuItem.type
+                                    itemUrl = customMenuItem.url
+                                    postType = customMenuItem.post_type
+                                    // Null children become an empty sub-list.
+                                    sideMenuSubItemList = MainMenuFragment.toSideMenuSubItems(customMenuItem.children ?: emptyList())
+                                    itemObject = customMenuItem.`object`
+                                    itemObjectId = customMenuItem.object_id
+                                    customPro = false
+                                }
+                                // Items are appended to the captured list, which is not cleared
+                                // here.
+                                sideMenuList.add(sideMenuItem)
+                            }
+                            // sideMenu must already be set when Success arrives, or this throws.
+                            fragment.sideMenu!!.createMenuItems(sideMenuList)
+                            fragment.finishLoading()
+                        }
+                        else -> {
+                            // Loading is finished on every non-null outcome.
+                            fragment.finishLoading()
+                        }
+                    }
+                }
+                UnitResult.INSTANCE
+            }
+            22 -> {
+                val translation = p1 as String
+                ((receiver as ProductDetailFragment).getBinding() as FragmentProductDetailsBinding).tvCustomerReviews.text =
+                    "$translation (${(captured as Value).rating_count})"
+                UnitResult.INSTANCE
+            }
+            23 -> {
+                val scope = p1 as LazyListScope
+                val list = captured as List<*>
+                val fragment = receiver as ReviewsFragment
+                // The row count comes from the list size when the scope is built. Each row gets
+                // its index.
+                scope.items(
+                    list.size,
+                    itemContent = composableLambdaInstance(
+                        1341858815,
+                        true,
+                        ReviewItemContent(list, fragment)
+                    ) as @Composable LazyItemScope.(Int) -> Unit
+                )
+                UnitResult.INSTANCE
+            }
+            24 -> {
+                val scope = p1 as LazyListScope
+                val items = receiver as LazyPagingItems<*>
+                val fragment = captured as ReviewsFragment
+                // The row count is itemCount at build time. Paging loads trigger recomposition,
+                // which rebuilds it.
+                scope.items(
+                    items.itemCount,
+                    itemContent = composableLambdaInstance(
+                        543701384,
+                        true,
+                        PagedReviewItemContent(fragment, items)
+                    ) as @Composable LazyItemScope.(Int) -> Unit
+                )
+                UnitResult.INSTANCE
+            }
+            25 -> {
+                val resource = p1 as Resource<*>
+                val frag = (receiver as ShippingMethodFragment)
+                if (resource is Resource.Success) {
+                    (frag.getBinding() as FragmentShippingMethodBinding).shimmerView.visibility = View.GONE
+                    val methods = resource.value as List<*>?
+                    if (methods == null || methods.isEmpty()) {
+                        val message = frag.resources.getString(2131951812)
+                        if (frag.isAdded) {
+                            Toast.makeText(frag.requireContext(), message, Toast.LENGTH_SHORT).show()
+                        }
+                        frag.requireActivity().onBackPressedDispatcher.onBackPressed()
+                    } else {
+                        // Methods are appended to the fragment's list, not replacing it.
+                        frag.shippingMethods.addAll(resource.value as List<ShippingMethodResponse>)
+                        val shippingMethodList = (resource.value as List<ShippingMethodResponse>).mapTo(ArrayList()) {
+                            AMSShippingListComposeValue().apply {
+                                id = it.id
+                                title = it.title
+                                method_id = it.method_id
+                                // With "incl", cost and tax are added as decimals, for example
+                                // "10.00" + "1.50" = "11.50". Both must parse as numbers, or
+                                // BigDecimal throws. Any other value shows the cost as given.
+                                price = if ((captured as String) == "incl")
+                                    BigDecimal(it.cost).add(BigDecimal(it.tax)).toString()
+                                else
+                                    it.cost
+                                currencySymbol = AMSViewUtils.asHtmlString2(ColorHelper.defaultData?.currency_symbol)
+                            }
+                        }
+                        val buttonValue = AMSShippingComposeValue().apply {
+                            buttonColor = AMSThemeColorUtils.getButtonBackColor(
+                                AMSColorUtils.getButtonBackgroundColor()
+                            )
+                            // Only the first colour is used. A null or empty list leaves textColor
+                            // unset.
+                            AMSColorUtils.getButtonCustomTextColor()?.let {
+                                if (it.colorList != null && it.colorList!!.isNotEmpty()) {
+                                    textColor = it.colorList!!.firstOrNull()
+                                }
+                            }
+                        }
+                        AMSLanguageUtils.downloadLanguageStaticModel(
+                            frag.resources.getString(2131951873),
+                            ButtonTextCallback(buttonValue, 12)
+                        )
+                        (frag.getBinding() as FragmentShippingMethodBinding).shippingMethodsComposeView
+                            .createShippingList(shippingMethodList, buttonValue)
+                    }
+                } else if (resource is Resource.Failure) {
+                    // Failure and any other non-success state show the same message, but through
+                    // different callback tags.
+                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingLanguageCallback(frag, 3))
+                } else {
+                    AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingLanguageCallback(frag, 4))
+                }
+
+                UnitResult.INSTANCE }
+            26 -> {
+                (p1 as Boolean)
+                (receiver as DefaultDataFragment).applyDefaultData(captured as DefaultData)
+                UnitResult.INSTANCE
+            }
+            27 -> {
+                val resource = (p1 as Resource<*>)
+                val callback = (captured as DefaultDataCallback)
+                // The callback runs on both outcomes. Only Success stores the settings first.
+                if (resource is Resource.Success) {
+                    ApiData.getInstance().setSettingsData(
+                        (receiver as DefaultDataFragment).requireContext(),
+                        Gson().toJson(resource.value)
+                    )
+                    callback.invoke()
+                }
+                else {
+                    callback.invoke()
+                }
+                UnitResult.INSTANCE
+            }
+            else -> {
+                // False does nothing. On true, an empty list hides the cart text and any other
+                // list shows it, and the badge is updated either way. The host activity must be a
+                // HomeActivity.
+                if (p1 as Boolean) {
+                    val list = receiver as ArrayList<*>
+                    val fragment = captured as WishlistFragment
+                    if (list.isEmpty()) {
+                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.toString(), View.GONE)
+                        (fragment.activity as HomeActivity).updateCartBadge()
+                    } else {
+                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.toString(), View.VISIBLE)
+                        (fragment.activity as HomeActivity).updateCartBadge()
+                    }
+                }
+                UnitResult.INSTANCE
+            }
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package app.network.requests
+
+/**
+ * The body map is forwarded unchanged, and the headers carry the auth token.
+ */
+class ChangePasswordCall(
+    private val repository: SupportRepository,
+    private val userId: String,
+    private val authToken: String,
+    private val body: HashMap<String, Any>
+) {
+    suspend operator fun invoke(): Any {
+        val headers = repository.buildHeaders(authToken)
+        return repository.api.changePassword(
+            userId = userId,
+            map = headers,
+            body = body
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package app.network.requests
+
+import base.CoroutineUtils
+
+/**
+ * Passes algolio and 2 to buildHeaders, unlike the null-and-3 form most requests here use.
+ */
+suspend fun getAuthCookiesContinuation(repository: AuthRepository, userId: String, algolio: String) = repository.api.getAuthCookies(userId, CoroutineUtils.buildHeaders(repository, algolio, 2))

@@ -1,0 +1,17 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.requests.HotelRepository
+
+class CartViewModel(val repository: HotelRepository) : ViewModel() {
+
+    /**
+     * Holders are typed Any, so every observer must cast what it receives.
+     */
+    val cartLiveData = MutableLiveData<Any>()
+
+    val verifyResult = MutableLiveData<Any>()
+
+    val itemsLiveData = MutableLiveData<Any>()
+}

@@ -1,0 +1,13 @@
+package app.viewmodel
+
+suspend fun fetchOtherListCoroutine(
+    viewModel: PagingViewModel,
+    authToken: String,
+    params: HashMap<String, Any?>
+) {
+    // Publishes into results; needs the main thread because it calls setValue, not postValue.
+    viewModel.results.value = viewModel.repository.getReviewRating(
+        authToken,
+        params
+    )
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+suspend fun fetchThirdListCoroutine(
+    viewModel: PagingViewModel,
+    authToken: String,
+    params: HashMap<String, Any?>
+) {
+    // Publishes the submitReview result through setValue, so the caller must be on the main
+    // thread.
+    viewModel.loading.value = viewModel.repository.submitReview(
+        authToken,
+        params
+    )
+}

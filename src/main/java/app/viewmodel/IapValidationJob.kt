@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import app.jaldetia.android.network.models.iap.IAPModel
+
+class IapValidationJob(
+    private val viewModel: ListViewModel,
+    private val key: String,
+    private val model: IAPModel
+) {
+    suspend fun run() {
+        // Stores the validation Resource in iapLive as is, success or failure.
+        viewModel.iapLive.value = viewModel.repository.validateIap(key, model)
+    }
+}

@@ -1,0 +1,15 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.network.requests.ApiServiceContainer
+
+/**
+ * Exposes the repository so top-level suspend helpers can call it and publish into items.
+ */
+class ItemsViewModel(
+    val repository: ApiServiceContainer,
+) : ViewModel() {
+
+    val items = MutableLiveData<Any?>()
+}

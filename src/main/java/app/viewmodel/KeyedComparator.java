@@ -1,0 +1,54 @@
+package app.viewmodel;
+
+import app.jaldetia.android.network.models.postsData.PostsDataItem;
+
+import com.android.billingclient.api.K_2;
+
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Kind 0 orders maps by their "position" entry. Every other kind orders posts by their index in
+ * source.
+ */
+public final class KeyedComparator implements Comparator {
+    public final int kind;
+    public final Object source;
+
+    public KeyedComparator(Object obj, int kind) {
+        this.kind = kind;
+        this.source = obj;
+    }
+
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                Map map = (Map) obj;
+                Object obj3 = map.get("position");
+                Integer parsedPosition = Converter.parseInt(obj3);
+                // A null parse result becomes Integer.MAX_VALUE.
+                Integer leftPosition = parsedPosition != null ? parsedPosition.intValue() : Integer.MAX_VALUE;
+                Integer parsedPosition2 = Converter.parseInt(((Map) obj2).get("position"));
+                return K_2.f(leftPosition, parsedPosition2 != null ? parsedPosition2.intValue() : Integer.MAX_VALUE);
+            default:
+                // Posts missing from the order map sort last.
+                Long id = ((PostsDataItem) obj).getId();
+                // source must be a LinkedHashMap with Integer values or this cast fails. Lookups
+                // use the Long id as the key.
+                LinkedHashMap linkedHashMap = (LinkedHashMap) this.source;
+                Object obj5 = linkedHashMap.get(id);
+                if (obj5 == null) {
+                    obj5 = Integer.MAX_VALUE;
+                }
+                Integer firstIndex = (Integer) obj5;
+                Object obj6 = linkedHashMap.get(((PostsDataItem) obj2).getId());
+                if (obj6 == null) {
+                    obj6 = Integer.MAX_VALUE;
+                }
+                // Two posts missing from the map get equal keys.
+                return K_2.f(firstIndex, (Integer) obj6);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.viewmodel;
+
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import kotlin.jvm.functions.Function0;
+
+public final class PendingActionViewModel extends ViewModel {
+    /**
+     * Volatile, so a write from one thread is seen by reads on other threads.
+     */
+    public volatile Function0 pendingAction;
+    public final MutableLiveData fieldsState = new MutableLiveData();
+    public final MutableLiveData dismissed = new MutableLiveData();
+    public final MutableLiveData loading = new MutableLiveData();
+    public final MutableLiveData errorState = new MutableLiveData();
+    public final MutableLiveData successState = new MutableLiveData();
+    /**
+     * Starts at FALSE, so observers get a value at once. The other LiveData stay empty until set.
+     */
+    public final MutableLiveData busy = new MutableLiveData(Boolean.FALSE);
+
+    public final MutableLiveData getFieldsState() {
+        return this.fieldsState;
+    }
+
+    public final MutableLiveData getErrorState() {
+        return this.errorState;
+    }
+
+    /**
+     * Call this on the main thread, as setValue requires.
+     */
+    public final void clearPending() {
+        this.pendingAction = null;
+        this.dismissed.setValue(Boolean.FALSE);
+    }
+}

@@ -1,0 +1,26 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.network.requests.ReviewRepository
+
+class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
+    /**
+     * Pages load 20 at a time and are cached in viewModelScope, so new collectors reuse loaded
+     * pages until the ViewModel is cleared.
+     */
+    val pagedData = Pager(
+        config = PagingConfig(pageSize = 20),
+        pagingSourceFactory = { ReviewHistoryDataSource(repository) }
+    ).flow.cachedIn(viewModelScope)
+
+    val _results = MutableLiveData<ReviewSearchModel?>()
+    val _selected = MutableLiveData<ReviewSearchItem?>()
+    var query = ""
+    var cache = hashMapOf<String, ReviewSearchModel>()
+    val _loading = MutableLiveData<ReviewHistoryModel?>()
+}
