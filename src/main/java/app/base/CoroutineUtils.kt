@@ -1,0 +1,48 @@
+package app.base
+
+import android.content.Context
+import app.jaldetia.android.network.API
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.response.ErrorBody
+import com.google.gson.Gson
+import retrofit2.HttpException
+import java.io.IOException
+
+/**
+ * Base of the repositories: the request headers, and requests run into a [Resource]. Its companion
+ * also keeps the session values in CMS_SHARED_PREFERENCES.
+ */
+open class CoroutineUtils {
+
+    fun buildHeaders(token: String? = null): HashMap<String, String> {
+        val headers = hashMapOf(
+            "client_id" to API.AMS_CLIENT_ID,
+            "client_secret" to API.AMS_CLIENT_SECRET,
+            "device_id" to API.UDID
+        )
+        if (!token.isNullOrBlank()) {
+            headers["Authorization"] = token
+        }
+        return headers
+    }
+
+    companion object {
+        private const val PREFERENCES = "CMS_SHARED_PREFERENCES"
+
+        /** A refused request gives its status and error body; no answer at all is a network error. */
+        suspend fun <T> runSuspending(call: suspend () -> T): Resource<T> = try {
+            Resource.Success(call())
+        } catch (e: HttpException) {
+            val errorBody = runCatching {
+                Gson().fromJson(e.response()?.errorBody()?.string(), ErrorBody::class.java)
+            }.getOrNull()
+            Resource.Failure(false, e.code(), errorBody)
+        } catch (e: IOException) {
+            Resource.Failure(true, null, null)
+        }
+
+        fun removeKey(context: Context, key: String) {
+            context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().remove(key).apply()
+        }
+    }
+}

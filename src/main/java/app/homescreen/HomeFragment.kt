@@ -1,0 +1,27 @@
+package app.homescreen
+
+import android.app.Application
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.jaldetia.android.databinding.FragmentHomeBinding
+import app.jaldetia.android.network.ApiData
+import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.network.models.defaultData.DefaultData
+import app.network.requests.SettingsRepository
+import app.viewmodel.PlaceholderViewModel
+import app.viewmodel2.BaseBindingFragment
+
+class HomeFragment : BaseBindingFragment<PlaceholderViewModel, FragmentHomeBinding, SettingsRepository>() {
+    override fun getViewModelClass() = PlaceholderViewModel::class.java
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentHomeBinding.inflate(inflater, container, false)
+
+    override fun createRepository() = SettingsRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+
+    override fun getApplication(): Application = requireActivity().application
+
+    /** The stored default data, read when asked for. */
+    val defaultData: DefaultData
+        get() = ApiData.getInstance().getDefaultData(requireContext())
+}

@@ -1,0 +1,32 @@
+package app.jaldetia.android.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import app.jaldetia.android.R
+
+/** View binding of layout/fragment_splash.xml, as the Android build generates it. */
+class FragmentSplashBinding private constructor(
+    private val rootView: FrameLayout
+) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): FragmentSplashBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentSplashBinding {
+            val root = inflater.inflate(R.layout.fragment_splash, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(rootView: View): FragmentSplashBinding = FragmentSplashBinding(
+            rootView as FrameLayout
+        )
+    }
+}

@@ -1,0 +1,36 @@
+package app.jaldetia.android.databinding
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.ViewCompat
+import androidx.viewbinding.ViewBinding
+import app.jaldetia.android.R
+
+/** View binding of layout/item_recent_blog.xml, as the Android build generates it. */
+class ItemRecentBlogBinding private constructor(
+    private val rootView: FrameLayout,
+    @JvmField val tvRecentBlogTitle: TextView
+) : ViewBinding {
+    override fun getRoot(): FrameLayout = rootView
+
+    companion object {
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater): ItemRecentBlogBinding = inflate(inflater, null, false)
+
+        @JvmStatic
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ItemRecentBlogBinding {
+            val root = inflater.inflate(R.layout.item_recent_blog, parent, false)
+            if (attachToParent) parent?.addView(root)
+            return bind(root)
+        }
+
+        @JvmStatic
+        fun bind(rootView: View): ItemRecentBlogBinding = ItemRecentBlogBinding(
+            rootView as FrameLayout,
+            ViewCompat.requireViewById(rootView, R.id.tvRecentBlogTitle)
+        )
+    }
+}

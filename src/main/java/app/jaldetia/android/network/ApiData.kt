@@ -1,0 +1,158 @@
+package app.jaldetia.android.network
+
+import android.content.Context
+import app.jaldetia.android.network.models.checkoutFields.CheckoutFieldData
+import app.jaldetia.android.network.models.asyncDashboard.Value
+import app.jaldetia.android.network.models.cart.CartProductItem
+import app.jaldetia.android.network.models.defaultData.AppMonetizationDataItem
+import app.jaldetia.android.network.models.defaultData.DefaultData
+import app.jaldetia.android.network.models.defaultData.getIconURLForHomeScreen
+import app.jaldetia.android.network.models.login.LoginData
+import app.jaldetia.android.network.models.pagesData.PagesDataItem
+import app.jaldetia.android.network.models.settings.SettingsData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+
+/** The app's stored server data, kept as JSON in CMS_SHARED_PREFERENCES. */
+class ApiData private constructor() {
+
+    var defaultData: DefaultData? = null
+        private set
+    private var imageResources: DefaultData? = null
+    private var languageEnabled: Boolean? = null
+
+    private fun preferences(context: Context) =
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+
+    /** An empty DefaultData while nothing is stored; a stored copy that does not parse throws. */
+    fun getDefaultData(context: Context): DefaultData {
+        val json = preferences(context).getString("default_data", "").orEmpty()
+        return (Gson().fromJson(json, DefaultData::class.java) ?: DefaultData()).also { defaultData = it }
+    }
+
+    fun setDefaultData(context: Context, json: String) {
+        preferences(context).edit().putString("default_data", json).apply()
+        defaultData = Gson().fromJson(json, DefaultData::class.java)
+    }
+
+    fun getSettingsData(context: Context): SettingsData? =
+        Gson().fromJson(preferences(context).getString("settings_data", ""), SettingsData::class.java)
+
+    fun setSettingsData(context: Context, json: String) {
+        preferences(context).edit().putString("settings_data", json).apply()
+    }
+
+    /** The signed-in user's login data; an empty LoginData while nobody is signed in. */
+    fun getLoginData(context: Context): LoginData =
+        Gson().fromJson(preferences(context).getString("login_data", ""), LoginData::class.java) ?: LoginData()
+
+    fun setUserProfileData(context: Context, json: String) {
+        preferences(context).edit().putString("user_profile_data", json).apply()
+    }
+
+    fun setCheckoutFields(context: Context, fields: CheckoutFieldData?) {
+        preferences(context).edit().putString("checkout_fields", Gson().toJson(fields)).apply()
+    }
+
+    fun setLanguageEnabled(enabled: Boolean?) {
+        languageEnabled = enabled
+    }
+
+    fun setImageResources(data: DefaultData) {
+        imageResources = data
+    }
+
+    fun getHomeScreenMediaUrl(name: String): String = imageResources?.getIconURLForHomeScreen(name) ?: name
+
+    fun setAdvertisementsData(context: Context, ads: List<AppMonetizationDataItem>) {
+        preferences(context).edit().putString("advertisements_data", Gson().toJson(ads)).apply()
+    }
+
+    fun removeAdvertisementsData(context: Context) {
+        preferences(context).edit().remove("advertisements_data").apply()
+    }
+
+    /** The ids of the products on the wishlist; a new list each call. */
+    fun getWishListData(context: Context): ArrayList<String> =
+        readList(context, "wishlist_data", object : TypeToken<ArrayList<String>>() {})
+
+    fun setWishListData(context: Context, list: List<String>) = writeList(context, "wishlist_data", list)
+
+    /** The ids of the bookmarked posts; a new list each call. */
+    fun getBookmarkData(context: Context): ArrayList<Long> =
+        readList(context, "bookmark_data", object : TypeToken<ArrayList<Long>>() {})
+
+    fun setBookmarkData(context: Context, list: List<Number>) = writeList(context, "bookmark_data", list.map { it.toLong() })
+
+    /** The local cart; a new list each call. */
+    fun getCartProducts(context: Context): ArrayList<CartProductItem> =
+        readList(context, "cart_products", object : TypeToken<ArrayList<CartProductItem>>() {})
+
+    fun addCartProduct(context: Context, item: CartProductItem) =
+        writeList(context, "cart_products", getCartProducts(context).apply { add(item) })
+
+    fun removeCartProduct(context: Context, index: Int) =
+        writeList(context, "cart_products", getCartProducts(context).apply { removeAt(index) })
+
+    /** Sets the quantity of every cart line of product [id]. */
+    fun setCartQuantityWithId(context: Context, id: Long, quantity: String) =
+        writeList(context, "cart_products", getCartProducts(context).onEach { if (it.id == id) it.quantity = quantity })
+
+    /** The quantity of product [productId] in the cart, 0 when it is not there. */
+    fun getQuantityOfProductAddedInCart(context: Context, productId: Long): Int =
+        getCartProducts(context).filter { it.id == productId }.sumOf { it.quantity.toIntOrNull() ?: 0 }
+
+    /** Keeps the product that a detail screen is opened for, with the image it was shown with. */
+    fun setSelectedProduct(context: Context, product: Value, imageUrl: String? = null) {
+        preferences(context).edit()
+            .putString("selected_product", Gson().toJson(product))
+            .putString("selected_product_image", imageUrl)
+            .apply()
+    }
+
+    /** Bookmark changes made offline and not yet sent: post id to true (add) or false (removal). */
+    fun getBookmarkList(context: Context): HashMap<Long, Boolean> =
+        Gson().fromJson<HashMap<Long, Boolean>>(
+            preferences(context).getString("bookmark_pending", ""),
+            object : TypeToken<HashMap<Long, Boolean>>() {}.type
+        ) ?: hashMapOf()
+
+    fun saveBookmarkList(list: HashMap<Long, Boolean>, context: Context) {
+        preferences(context).edit().putString("bookmark_pending", Gson().toJson(list)).apply()
+    }
+
+    /** The ids of the posts bookmarked while offline; a new list each call. */
+    fun getBookmarkOfflineData(context: Context): ArrayList<Long> =
+        readList(context, "bookmark_offline_data", object : TypeToken<ArrayList<Long>>() {})
+
+    fun setBookmarkOfflineData(context: Context, list: List<Long>) = writeList(context, "bookmark_offline_data", list)
+
+    /** 1 when post lists show each post's publish date; set from the post settings. */
+    var showPublishDateListing: Int = 1
+        private set
+
+    fun setShowPublishDateListing(show: Int) {
+        showPublishDateListing = show
+    }
+
+    /** The pages of the "more" menu, as stored with the menus; null while none are stored. */
+    fun getMorePagesData(context: Context): ArrayList<PagesDataItem>? =
+        Gson().fromJson(
+            preferences(context).getString("more_pages_data", ""),
+            object : TypeToken<ArrayList<PagesDataItem>>() {}.type
+        )
+
+    private fun <T> readList(context: Context, key: String, type: TypeToken<ArrayList<T>>): ArrayList<T> =
+        Gson().fromJson(preferences(context).getString(key, ""), type.type) ?: arrayListOf()
+
+    private fun writeList(context: Context, key: String, list: List<*>) {
+        preferences(context).edit().putString(key, Gson().toJson(list)).apply()
+    }
+
+    companion object {
+        @JvmField
+        val instance = ApiData()
+
+        fun getInstance() = instance
+    }
+}

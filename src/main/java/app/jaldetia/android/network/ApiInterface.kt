@@ -1,0 +1,164 @@
+package app.jaldetia.android.network
+
+import app.jaldetia.android.network.models.asyncDashboard.Value
+import app.jaldetia.android.network.models.customMenu.CustomMenu
+import app.jaldetia.android.network.models.defaultData.DefaultData
+import app.jaldetia.android.network.models.filterSort.FilterResponse
+import app.jaldetia.android.network.models.iap.IAPModel
+import app.jaldetia.android.network.models.pagesData.PagesData
+import app.jaldetia.android.network.models.settings.SettingsData
+import app.jaldetia.android.network.models.wishlist.AddWishList
+import app.jaldetia.android.network.models.shipping.ShippingMethodModel
+import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
+import app.viewmodel.PostRecord
+import com.google.gson.JsonObject
+import okhttp3.ResponseBody
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.HeaderMap
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.QueryMap
+import retrofit2.http.Url
+
+/** The server's endpoints. Their URLs come from the default data, so each call takes its own. */
+interface ApiInterface {
+
+    @GET
+    suspend fun getDefaultData(@Url url: String, @HeaderMap map: Map<String, String>): DefaultData
+
+    @GET
+    suspend fun getInitData(@Url language: String, @HeaderMap map: Map<String, String>): DefaultData
+
+    @GET
+    suspend fun getAllSettings(@Url url: String, @HeaderMap map: Map<String, String>): SettingsData
+
+    @GET
+    suspend fun getHomeScreenSectionItems(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Query("timestamp") timestamp: String,
+        @QueryMap query: Map<String, String>
+    ): ResponseBody
+
+    @GET
+    suspend fun getHomeScreen(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Query("timestamp") timestamp: String,
+        @QueryMap query: Map<String, String>
+    ): ResponseBody
+
+    @POST
+    suspend fun addToWishList(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Body model: AddWishList
+    ): ResponseBody
+
+    @POST
+    suspend fun removeFromWishList(
+        @Url userId: String,
+        @HeaderMap map: Map<String, String>,
+        @Body model: AddWishList
+    ): ResponseBody
+
+    @GET
+    suspend fun getMenuData(
+        @Url languageCode: String,
+        @HeaderMap map: Map<String, String>,
+        @Query("menu_slug") menuSlug: String
+    ): CustomMenu
+
+    @POST
+    suspend fun changePassword(
+        @Url userId: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: HashMap<String, Any>
+    ): ResponseBody
+
+    @POST
+    suspend fun editUserProfile(
+        @Url userId: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: HashMap<String, Any>
+    ): ResponseBody
+
+    @POST
+    suspend fun getShippingMethods(
+        @Url cartId: String,
+        @HeaderMap map: Map<String, String>,
+        @Body model: ShippingMethodModel
+    ): List<ShippingMethodResponse>
+
+    @POST
+    suspend fun submitReview(
+        @Url url: String,
+        @Body body: Map<String, @JvmSuppressWildcards Any?>,
+        @HeaderMap map: Map<String, String>
+    ): ResponseBody
+
+    /** A page of posts; the query holds the list's filters, per_page and page. */
+    @GET
+    suspend fun getPosts(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @QueryMap query: Map<String, String>
+    ): List<PostRecord>
+
+    /** Adds the body's post_ids to the user's bookmarks; the answer is the user's bookmark ids. */
+    @POST
+    suspend fun addBookmark(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): ArrayList<Int>
+
+    /** Removes the body's post_ids from the user's bookmarks; the answer is the user's bookmark ids. */
+    @POST
+    suspend fun removeBookmark(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): ArrayList<Int>
+
+    @GET
+    suspend fun getPages(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @QueryMap query: Map<String, String>
+    ): PagesData
+
+    @GET
+    suspend fun getOrders(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @QueryMap query: Map<String, String>
+    ): List<JsonObject>
+
+    /** A page of reviews; the query holds the filters, per_page and page. */
+    @GET
+    suspend fun getReviews(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @QueryMap query: Map<String, String>
+    ): List<JsonObject>
+
+    @GET
+    suspend fun getProducts(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @QueryMap query: Map<String, String>
+    ): List<Value>
+
+    /** The filters offered for a product list. */
+    @GET
+    suspend fun getFilters(@Url url: String, @HeaderMap map: Map<String, String>): List<FilterResponse>
+
+    @POST
+    suspend fun verifyIAPPurchase(
+        @Url userId: String,
+        @HeaderMap map: Map<String, String>,
+        @Body model: IAPModel
+    ): ResponseBody
+}

@@ -1,0 +1,3 @@
+package app.jaldetia.android.network
+
+enum class Status { SUCCESS, ERROR, LOADING }

@@ -1,0 +1,22 @@
+package app.jaldetia.android.network.models.asyncDashboard
+
+import java.io.Serializable
+
+/**
+ * A product. id must parse as a Long; a missing permalink stays null.
+ */
+data class Value(
+    val id: Long = 0,
+    val permalink: String? = null,
+    val name: String? = null,
+    val type: String? = null,
+    val on_sale: Boolean = false,
+    val price: String? = null,
+    val regular_price: String? = null,
+    val sale_price: String? = null,
+    val stock_status: String? = null,
+    val stock_quantity: Int? = null,
+    val manage_stock: Boolean = false,
+    val backorders_allowed: Boolean = false,
+    val images: List<Image>? = null
+) : Serializable

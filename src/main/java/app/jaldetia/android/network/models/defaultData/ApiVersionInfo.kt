@@ -1,0 +1,18 @@
+package app.jaldetia.android.network.models.defaultData
+
+import java.io.Serializable
+
+/**
+ * Server endpoints by name; each entry carries its full URL in apiUrl.
+ */
+data class ApiVersionInfo(
+    val api_ams_wc_get_all_settings: ApiEndpoint? = null,
+    val api_ams_wc_get_blogs: ApiEndpoint? = null,
+    val api_ams_wc_get_custom_posts: ApiEndpoint? = null,
+    val api_ams_wc_get_pages: ApiEndpoint? = null,
+    val api_ams_wc_post_bookmarks_add: ApiEndpoint? = null,
+    val api_ams_wc_post_bookmarks_remove: ApiEndpoint? = null,
+    val api_ams_wc_post_verify_purchase: ApiEndpoint? = null,
+    val api_ams_wc_post_wishlist_add: ApiEndpoint? = null,
+    val api_ams_wc_post_wishlist_remove: ApiEndpoint? = null
+) : Serializable

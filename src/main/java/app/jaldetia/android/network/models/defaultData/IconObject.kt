@@ -1,0 +1,11 @@
+package app.jaldetia.android.network.models.defaultData
+
+import java.io.Serializable
+
+/**
+ * An image setting; is_default 1 selects the default image directory.
+ */
+data class IconObject(
+    val name: String? = null,
+    val is_default: Int? = null
+) : Serializable

@@ -1,0 +1,8 @@
+package app.jaldetia.android.network.models.defaultData
+
+import java.io.Serializable
+
+/**
+ * Has no properties; only its type carries meaning.
+ */
+class SocialIcon : Serializable

@@ -1,0 +1,6 @@
+package app.jaldetia.android.network.models.login
+
+data class LoginData(
+    val access_token: String? = null,
+    val token_type: String? = null
+)

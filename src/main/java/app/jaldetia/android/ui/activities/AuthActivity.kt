@@ -1,0 +1,32 @@
+package app.jaldetia.android.ui.activities
+
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import app.jaldetia.android.R
+import app.jaldetia.android.base.BaseActivity
+import app.jaldetia.android.databinding.ActivityAuthBinding
+import app.jaldetia.android.utililty.NetworkMonitor
+
+/** The sign-in side of the app, where launchApp leads a signed-in user. */
+class AuthActivity : BaseActivity() {
+    private lateinit var binding: ActivityAuthBinding
+
+    val currentFragment: Fragment?
+        get() = supportFragmentManager.findFragmentById(R.id.container)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityAuthBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        initViews()
+        setupListeners()
+    }
+
+    override fun initViews() = Unit
+
+    override fun setupListeners() = Unit
+
+    fun reload() = recreate()
+
+    override fun onNetworkStatusChanged(isConnected: Boolean) = NetworkMonitor.status.postValue(isConnected)
+}

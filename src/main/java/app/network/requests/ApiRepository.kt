@@ -1,0 +1,26 @@
+package app.network.requests
+
+import app.base.CoroutineUtils
+import app.jaldetia.android.base.AppDatabase
+import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.network.NetworkManager
+import app.jaldetia.android.network.models.wishlist.AddWishList
+
+/**
+ * The database and network manager are nullable, so users must handle their absence.
+ */
+class ApiRepository(
+    apiInterface: ApiInterface,
+    val database: AppDatabase?,
+    val networkManager: NetworkManager?
+) : CoroutineUtils() {
+    val api: ApiInterface = apiInterface
+
+    /** Puts a product on the signed-in user's wishlist; [token] is the whole Authorization value. */
+    suspend fun addWishList(token: String, url: String, body: AddWishList) =
+        api.addToWishList(url = url, map = buildHeaders(token), model = body)
+
+    /** Takes a product off the signed-in user's wishlist. */
+    suspend fun removeWishList(token: String, url: String, body: AddWishList) =
+        api.removeFromWishList(userId = url, map = buildHeaders(token), model = body)
+}

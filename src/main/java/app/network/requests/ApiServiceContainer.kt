@@ -1,0 +1,11 @@
+package app.network.requests
+
+import app.jaldetia.android.network.ApiInterface
+import app.base.CoroutineUtils
+
+/**
+ * Only exposes apiService; everything else comes from CoroutineUtils.
+ */
+class ApiServiceContainer(
+    val apiService: ApiInterface
+) : CoroutineUtils()

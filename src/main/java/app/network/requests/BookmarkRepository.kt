@@ -1,0 +1,72 @@
+package app.network.requests
+
+import android.content.Context
+import app.base.CoroutineUtils
+import app.jaldetia.android.base.AppDatabase
+import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.network.NetworkManager
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.customerLanguage.CustomerLanguageModel
+import app.viewmodel.PostRecord
+
+/**
+ * Bookmarks of the signed-in user; its companion keeps the session state. The database and network
+ * manager may be absent (the home screen's bookmark sync passes neither).
+ */
+class BookmarkRepository(
+    val apiService: ApiInterface,
+    val database: AppDatabase?,
+    val networkManager: NetworkManager?
+) : CoroutineUtils() {
+
+    /**
+     * One page of posts from [apiUrl]; [queryMap] holds the list's filters, per_page and page.
+     * The bookmarked ids (synced and offline) are not sent: the screens mark posts from them.
+     */
+    suspend fun fetchPosts(
+        apiUrl: String,
+        token: String,
+        queryMap: HashMap<String, Any>,
+        bookmarkList: ArrayList<String>,
+        bookmarkOfflineList: ArrayList<String>
+    ): Resource<List<PostRecord>> =
+        runSuspending { apiService.getPosts(apiUrl, buildHeaders(token), queryMap.toQueryMap()) }
+
+    /** The posts whose ids are in params' post_ids, with any other params as the query. */
+    suspend fun getPosts(url: String, token: String, params: HashMap<String, Any>): Resource<ArrayList<PostRecord>?> =
+        runSuspending { ArrayList(apiService.getPosts(url, buildHeaders(token), params.toQueryMap())) }
+
+    /** Adds data's post_ids to the user's bookmarks on the server. */
+    suspend fun addBookmark(url: String, token: String, data: Map<String, Any?>): Resource<ArrayList<Int>> =
+        runSuspending { apiService.addBookmark(url, buildHeaders(token), data.filterNotNullValues()) }
+
+    /** Removes data's post_ids from the user's bookmarks on the server. */
+    suspend fun removeBookmark(url: String, token: String, data: Map<String, Any?>): Resource<ArrayList<Int>> =
+        runSuspending { apiService.removeBookmark(url, buildHeaders(token), data.filterNotNullValues()) }
+
+    private fun Map<String, Any?>.filterNotNullValues(): Map<String, Any> =
+        entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()
+
+    companion object {
+        var sessionFlag = false
+
+        /** The outcome last reported by a bookmark call's callback; null when it reported none. */
+        var lastCallbackResult: Boolean? = null
+
+        private val languageModels = listOf(
+            CustomerLanguageModel("English (UK)", "en", "en_GB"),
+            CustomerLanguageModel("English (US)", "en", "en_US"),
+            CustomerLanguageModel("Français", "fr", "fr_FR"),
+            CustomerLanguageModel("Deutsch", "de", "de_DE"),
+            CustomerLanguageModel("Español", "es", "es_ES"),
+            CustomerLanguageModel("Português (Brasil)", "pt", "pt-BR"),
+            CustomerLanguageModel("العربية", "ar", "ar_SA")
+        )
+
+        fun isLoggedIn(context: Context) =
+            context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
+
+        /** The languages that the app's texts can be shown in. */
+        fun getLanguageModels(): List<CustomerLanguageModel> = languageModels
+    }
+}

@@ -1,0 +1,53 @@
+package app.utils
+
+import app.homescreen.ProductListComposeFragment
+import app.jaldetia.android.network.ApiData
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.asyncDashboard.Value
+import app.jaldetia.android.network.models.cart.CartDetails
+import app.jaldetia.android.network.models.cart.CartDetailsItem
+import app.jaldetia.android.network.models.cart.CartProductItem
+import com.appmysite.baselibrary.utils.AMSViewUtils
+
+/**
+ * Adds one of [product] (in variation [variationId], 0 for none) to the local cart, then hands the
+ * cart to the product list, whose badge shows the new total.
+ */
+class AddToCartCallback(
+    private val variationId: Int,
+    private val fragment: ProductListComposeFragment,
+    private val product: Value
+) : () -> Unit {
+    override fun invoke() {
+        val context = fragment.requireContext()
+        val data = ApiData.getInstance()
+        val variation = if (variationId > 0) variationId.toString() else ""
+        val cart = data.getCartProducts(context)
+        val index = cart.indexOfFirst { it.id == product.id && it.variationId == variation }
+        if (index >= 0) {
+            val quantity = (cart[index].quantity.toIntOrNull() ?: 0) + 1
+            data.removeCartProduct(context, index)
+            data.addCartProduct(context, cart[index].copy(quantity = quantity.toString()))
+        } else {
+            val defaultData = data.getDefaultData(context)
+            val settings = data.getSettingsData(context)
+            val currencySymbol = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
+            val (oldPrice, price) = AppSettings2.getPrices(product, defaultData)
+            data.addCartProduct(context, CartProductItem(
+                id = product.id,
+                quantity = "1",
+                name = product.name.orEmpty(),
+                oldPrice = AppSettings2.getFormattedPrice(oldPrice, settings, currencySymbol),
+                price = AppSettings2.getFormattedPrice(price, settings, currencySymbol),
+                imageUrl = product.images?.firstOrNull()?.src.orEmpty(),
+                variationId = variation,
+                stockStatus = product.stock_status,
+                onSale = product.on_sale,
+                value = product,
+                originalProduct = product
+            ))
+        }
+        val items = data.getCartProducts(context).map { CartDetailsItem(it.quantity.toIntOrNull() ?: 0) }
+        fragment.viewModel.cartLive.value = Resource.Success(CartDetails(items))
+    }
+}

@@ -1,0 +1,8 @@
+package app.viewmodel
+
+/**
+ * Sets LiveData.value directly, so call this on the main thread.
+ */
+fun RewardsViewModel2.cartTotal(total: Int) {
+        rewardsCode.value = total
+    }

@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** The server's answer to an effective rewards discount request (RewardsViewModel.loadDiscount). */
+class MenuDetailResponse

@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** The server's answer to the admin logout of the "my apps" screen (OrdersViewModel). */
+class OrdersHistoryModel

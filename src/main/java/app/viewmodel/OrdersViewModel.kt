@@ -1,0 +1,24 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.homescreen.ReviewListFragment
+import app.network.requests.MyAppsRepository as MyOrdersRepository
+
+class OrdersViewModel(val repository: MyOrdersRepository) : ViewModel() {
+    val _ordersLiveData = MutableLiveData<OrdersHistoryModel?>()
+    var query = ""
+    var orderFilter: ReviewListFragment? = null
+
+    /**
+     * Pages of 20 orders are cached in viewModelScope and reused by later collectors.
+     */
+    val pagedData = Pager(
+        config = PagingConfig(pageSize = 20),
+        pagingSourceFactory = { OrdersDataSource(repository) }
+    ).flow.cachedIn(viewModelScope)
+}

@@ -1,0 +1,4 @@
+package app.viewmodel
+
+/** The server's answer to a submitted review, as ReviewsViewModel keeps it. */
+class ReviewHistoryModel

@@ -1,0 +1,31 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.cachedIn
+import app.network.requests.ReviewRepository
+
+class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
+    /**
+     * Pages load 20 at a time and are cached in viewModelScope, so new collectors reuse loaded
+     * pages until the ViewModel is cleared.
+     */
+    val pagedData = Pager(
+        config = PagingConfig(pageSize = 20),
+        pagingSourceFactory = { ReviewHistoryDataSource(repository) }
+    ).flow.cachedIn(viewModelScope)
+
+    val _results = MutableLiveData<ReviewSearchModel?>()
+    val _selected = MutableLiveData<ReviewSearchItem?>()
+    var query = ""
+
+    /** The review list's URL and query, as the review paging source factory (ThunkDispatcher) reads them. */
+    val url: String
+        get() = query
+    var params = HashMap<String, Any>()
+    var cache = hashMapOf<String, ReviewSearchModel>()
+    val _loading = MutableLiveData<ReviewHistoryModel?>()
+}

@@ -1,0 +1,14 @@
+package app.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.jaldetia.android.network.models.rewards.RewardPointsDetails as MenuModel
+import app.network.requests.ApiServiceBase
+
+/**
+ * _rewardsLiveData is filled by loadRewards and _discountLiveData by loadDiscount.
+ */
+class RewardsViewModel(val repository: ApiServiceBase) : ViewModel() {
+    val _rewardsLiveData = MutableLiveData<MenuModel?>()
+    val _discountLiveData = MutableLiveData<MenuDetailResponse?>()
+}

@@ -1,0 +1,134 @@
+package fragments
+
+import android.app.Application
+import android.app.DatePickerDialog
+import android.graphics.Typeface
+import android.text.InputType
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
+import app.jaldetia.android.databinding.FragmentCheckoutFieldEditorBinding
+import app.jaldetia.android.databinding.LayoutCustomFieldTextareaBinding
+import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.network.models.checkoutFields.CheckoutField
+import app.jaldetia.android.network.models.checkoutFields.CheckoutFieldData
+import app.network.requests.FieldEditorRepository
+import app.viewmodel.FieldEditorViewModel
+import app.viewmodel2.BaseBindingFragment
+import com.appmysite.baselibrary.utils.AMSFontUtils
+import java.util.Calendar
+import java.util.Locale
+
+/**
+ * The checkout form: one input per enabled checkout field, billing fields above shipping fields
+ * (see androidx.room.d kind 25). Each input reports what the user enters to its field's callback.
+ * The fields carry no list of choices, so choice fields (select, radio, state, country,
+ * multiselect) take their value as text.
+ */
+class CheckoutFieldEditorFragment :
+    BaseBindingFragment<FieldEditorViewModel, FragmentCheckoutFieldEditorBinding, FieldEditorRepository>() {
+
+    lateinit var checkoutFields: CheckoutFieldData
+
+    override fun getViewModelClass() = FieldEditorViewModel::class.java
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentCheckoutFieldEditorBinding.inflate(inflater, container, false)
+
+    override fun createRepository() = FieldEditorRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+
+    override fun getApplication(): Application = requireActivity().application
+
+    fun addTextField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
+        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+
+    fun addTextAreaField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
+        val row = LayoutCustomFieldTextareaBinding.inflate(layoutInflater, container(isBilling), true)
+        row.tvLabel.text = field.label
+        row.etValue.setText(field.value)
+        row.etValue.doAfterTextChanged { callback(it?.toString().orEmpty()) }
+    }
+
+    fun addSelectField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
+        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+
+    fun addRadioField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
+        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+
+    fun addStateField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
+        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+
+    fun addCountryField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
+        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+
+    /** Several choices are entered comma-separated. */
+    fun addMultiSelectField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
+        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+
+    /** The date is picked in a calendar and reported as yyyy-MM-dd. */
+    fun addDateField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
+        val input = addEditText(field, isBilling, callback, InputType.TYPE_NULL)
+        input.isFocusable = false
+        input.setOnClickListener {
+            val today = Calendar.getInstance()
+            DatePickerDialog(requireContext(), { _, year, month, day ->
+                input.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day))
+            }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
+        }
+    }
+
+    /** A ticked box is reported as "1", an unticked one as "0". */
+    fun addCheckboxField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
+        val checkBox = CheckBox(requireContext())
+        checkBox.text = field.label
+        checkBox.isChecked = field.value == "1"
+        checkBox.setOnCheckedChangeListener { _, checked -> callback(if (checked) "1" else "0") }
+        container(isBilling).addView(checkBox)
+    }
+
+    fun addHeadingField(field: CheckoutField, isBilling: Boolean) {
+        val heading = TextView(requireContext())
+        heading.setTypeface(heading.typeface, Typeface.BOLD)
+        heading.text = field.label
+        container(isBilling).addView(heading)
+    }
+
+    private fun container(isBilling: Boolean): LinearLayout =
+        if (isBilling) binding.llContainerBilling else binding.llContainerShipping
+
+    private fun addEditText(
+        field: CheckoutField,
+        isBilling: Boolean,
+        callback: CheckoutFieldCallback,
+        inputType: Int
+    ): EditText {
+        val input = EditText(requireContext())
+        input.inputType = inputType
+        input.hint = field.label
+        input.setText(field.value)
+        input.doAfterTextChanged { callback(it?.toString().orEmpty()) }
+        container(isBilling).addView(input)
+        return input
+    }
+
+    companion object {
+        /** Gives every text in the container the downloaded paragraph font, when there is one. */
+        @JvmStatic
+        fun applyDynamicFonts(container: LinearLayout) {
+            val typeface = AMSFontUtils.currentParagraphTypeface ?: return
+            applyTypeface(container, typeface)
+        }
+
+        private fun applyTypeface(view: View, typeface: Typeface) {
+            when (view) {
+                is TextView -> view.typeface = typeface
+                is ViewGroup -> for (i in 0 until view.childCount) applyTypeface(view.getChildAt(i), typeface)
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package monitoring
+
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.room.d
+import app.jaldetia.android.utililty.NetworkMonitor
+
+/**
+ * A screen told when the device goes online or offline while its view exists: it observes
+ * [NetworkMonitor.status] through androidx.room.d kind 7. With [networkMonitorEnabled] off it is
+ * told nothing.
+ */
+abstract class NetworkAwareFragment : Fragment() {
+    var networkMonitorEnabled = true
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val observer = d(this, 7)
+        NetworkMonitor.status.observe(viewLifecycleOwner) { observer(it) }
+    }
+
+    abstract fun onNetworkAvailable()
+
+    abstract fun onNetworkUnavailable()
+}

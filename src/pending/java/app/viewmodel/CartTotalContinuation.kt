@@ -1,8 +1,0 @@
-package app.viewmodel
-
-/**
- * Sets LiveData.value directly, so call this on the main thread.
- */
-fun RewardsViewModel2.cartTotal(total: Int) {
-        _rewardsCode.value = total
-    }

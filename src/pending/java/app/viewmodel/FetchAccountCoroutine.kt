@@ -1,8 +1,0 @@
-package app.viewmodel
-
-import app.network.requests.GetInitDataRequest
-
-/**
- * Publishes the result via setValue, so this must run on the main thread.
- */
-suspend fun fetchAccountCoroutine(viewModel: SplashViewModel, id: String) = viewModel.accountLiveData.setValue(GetInitDataRequest(viewModel.repository, id))

@@ -1,8 +1,0 @@
-package app.viewmodel
-
-import app.network.requests.FetchOrderListCoroutine
-
-/**
- * setValue needs the main thread; a null id is passed through unchanged.
- */
-suspend fun fetchDashboardCoroutine(viewModel: SplashViewModel, id: String?) = viewModel.dashboardLiveData.setValue(FetchOrderListCoroutine(viewModel.repository, id))

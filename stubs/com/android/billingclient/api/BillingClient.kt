@@ -1,0 +1,145 @@
+// Stand-in for Google Play Billing (com.android.billingclient, not runnable here). It keeps the
+// obfuscated names that the app calls and answers as a store where nothing was bought: only a test's
+// own call to setOwnedPurchases makes a purchase appear.
+package com.android.billingclient.api
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import purchases.PendingPurchasesConfig
+
+/** BillingResult: [a] is the response code (0 = OK), [c] the debug message. */
+class f(@JvmField val a: Int, @JvmField val c: String = "")
+
+/** A purchase; a() products, b() state (1 purchased, 2 pending), c() token, d() acknowledged. */
+class Purchase(
+    private val products: List<String>,
+    val purchaseState: Int,
+    val purchaseToken: String,
+    var isAcknowledged: Boolean = false
+) {
+    fun a(): List<String> = products
+    fun b(): Int = purchaseState
+    fun c(): String? = purchaseToken
+    fun d(): Boolean = isAcknowledged
+
+    object PurchaseState {
+        const val UNSPECIFIED_STATE = 0
+        const val PURCHASED = 1
+        const val PENDING = 2
+    }
+}
+
+typealias l_2 = Purchase
+
+/** Product details; [c] is the product id. */
+class k_2(@JvmField val c: String)
+
+/** Params of a purchases query (kind 2, [b] = product type) or an acknowledgement (kind 1, [b] = token). */
+class a_2(kind: Int) {
+    @JvmField
+    var b: String? = null
+
+    fun a(): a_2 = this
+}
+
+/** BillingClient.Builder: [c] the purchases listener, [a] the pending-purchases setting. */
+class b_2(context: Context) {
+    @JvmField
+    var c: PurchasesUpdatedListener? = null
+
+    @JvmField
+    var a: PendingPurchasesConfig? = null
+
+    /** Whether the manifest asks for the testing client; this store has none. */
+    fun a(): Boolean = false
+}
+
+/** The billing client. Callbacks arrive on the main thread, as from Play. */
+open class c(
+    config: PendingPurchasesConfig?,
+    context: Context,
+    listener: PurchasesUpdatedListener?,
+    builder: b_2
+) {
+    constructor(config: PendingPurchasesConfig?, context: Context, builder: b_2) : this(config, context, null, builder)
+
+    private val main = Handler(Looper.getMainLooper())
+    private var ready = false
+
+    /** startConnection */
+    fun f(stateListener: BillingClientStateListener) {
+        main.post {
+            ready = true
+            stateListener.onBillingSetupFinished(f(0))
+        }
+    }
+
+    /** isReady */
+    fun y(): Boolean = ready
+
+    /** queryPurchasesAsync: the owned purchases of that product type. */
+    fun e(params: a_2, responseListener: PurchasesResponseListener) {
+        main.post { responseListener.onQueryPurchasesResponse(f(0), ownedPurchases.toMutableList()) }
+    }
+
+    /** acknowledgePurchase */
+    fun a(params: a_2, responseListener: AcknowledgePurchaseResponseListener) {
+        val purchase = ownedPurchases.firstOrNull { it.purchaseToken == params.b }
+        purchase?.isAcknowledged = true
+        main.post { responseListener.onAcknowledgePurchaseResponse(f(if (purchase != null) 0 else 8)) }
+    }
+
+    /** queryProductDetailsAsync: the details of those of [productIds] that the store sells. */
+    fun queryProductDetailsAsync(productIds: List<String>, listener: ProductDetailsResponseListener) {
+        main.post { listener.onProductDetailsResponse(f(0), catalog.filter { it.c in productIds }.toMutableList()) }
+    }
+
+    companion object {
+        private val ownedPurchases = mutableListOf<Purchase>()
+        private val catalog = mutableListOf<k_2>()
+
+        /** For tests only: the in-app products that the store sells. */
+        @JvmStatic
+        fun setProducts(products: List<k_2>) {
+            catalog.clear()
+            catalog.addAll(products)
+        }
+
+        /** For tests only: the purchases that the store reports as owned. */
+        @JvmStatic
+        fun setOwnedPurchases(purchases: List<Purchase>) {
+            ownedPurchases.clear()
+            ownedPurchases.addAll(purchases)
+        }
+    }
+}
+
+/** The testing-override client; chosen only when b_2.a() is true. */
+class D_2 : c {
+    constructor(config: PendingPurchasesConfig?, context: Context, listener: PurchasesUpdatedListener?, builder: b_2) :
+        super(config, context, listener, builder)
+
+    constructor(config: PendingPurchasesConfig?, context: Context, builder: b_2) : super(config, context, builder)
+}
+
+interface BillingClientStateListener {
+    fun onBillingSetupFinished(billingResult: f)
+    fun onBillingServiceDisconnected()
+}
+
+interface PurchasesUpdatedListener {
+    fun onPurchasesUpdated(billingResult: f, purchases: MutableList<l_2>?)
+}
+
+interface PurchasesResponseListener {
+    fun onQueryPurchasesResponse(billingResult: f, purchases: MutableList<l_2>)
+}
+
+fun interface ProductDetailsResponseListener {
+    fun onProductDetailsResponse(billingResult: f, productDetailsList: MutableList<k_2>)
+}
+
+interface AcknowledgePurchaseResponseListener {
+    fun onAcknowledgePurchaseResponse(billingResult: f)
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's base UI library (com.appmysite.baselibrary, not published), written from the app's calls.
+package com.appmysite.baselibrary.homeScreen
+
+data class AMSHomeScreenMediaCarouselData(
+    val aspectRatio: String,
+    val shape: String,
+    val centerCrop: Int,
+    val items: List<AMSHomeScreenMediaCarouselItemData>,
+) {
+    val data get() = items
+}

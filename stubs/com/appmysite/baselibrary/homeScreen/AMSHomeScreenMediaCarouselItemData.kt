@@ -1,0 +1,10 @@
+// Stand-in for the maker's base UI library (com.appmysite.baselibrary, not published), written from the app's calls.
+package com.appmysite.baselibrary.homeScreen
+
+data class AMSHomeScreenMediaCarouselItemData(
+    val identifier: String?,
+    val imageUrl: String,
+    val navigation: AMSHomeScreenNavigationTarget?,
+) {
+    val id get() = identifier
+}

@@ -1,0 +1,11 @@
+// Stand-in for the maker's base UI library (com.appmysite.baselibrary, not published), written from the app's calls.
+package com.appmysite.baselibrary.homeScreen
+
+import com.appmysite.baselibrary.model.AMSColorModel
+
+data class AMSHomeScreenParagraphData(
+    val text: String,
+    val fontUrl: String?,
+    val textColorObject: AMSColorModel?,
+    val textAlign: String?,
+)

@@ -1,0 +1,6 @@
+// Stand-in for the maker's base UI library (com.appmysite.baselibrary, not published), written from the app's calls.
+package com.appmysite.baselibrary.homeScreen
+
+import com.appmysite.baselibrary.model.AMSColorModel
+
+data class AMSHomeScreenSeparatorData(val height: Double, val color: AMSColorModel?)

@@ -1,0 +1,22 @@
+// Stand-in for the maker's base UI library (com.appmysite.baselibrary, not published), written from the app's calls.
+package com.appmysite.baselibrary.utils
+
+object AMSColorUtils {
+    /** Whether the app may work from stored data while offline; off until the app turns it on. */
+    @JvmField
+    var isOfflineModeEnabled = false
+
+    /** Remembered layout direction; library views lay themselves out right to left when set. */
+    internal var rtl = false
+
+    fun isOfflineModeEnabled(): Boolean = isOfflineModeEnabled
+
+    fun setRTL(isRTL: Boolean) {
+        rtl = isRTL
+    }
+
+    /** The free plan would mark the app's screens; the stand-in serves a paid plan. */
+    fun isFreePlan(): Boolean = false
+
+    enum class ColorMode(val statusString: String) { LIGHT("light"), DARK("dark"), DEFAULT("default") }
+}
