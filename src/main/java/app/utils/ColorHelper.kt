@@ -3,10 +3,10 @@ package app.utils
 import android.content.Context
 import android.content.res.Configuration
 import app.jaldetia.android.network.models.defaultData.AppData
+import app.jaldetia.android.network.models.defaultData.DefaultData
 import com.appmysite.baselibrary.model.AMSColorItem
 import com.appmysite.baselibrary.model.AMSColorModel
 import com.appmysite.baselibrary.utils.AMSColorUtils
-import app.jaldetia.android.network.models.defaultData.DefaultData
 
 /** The theme of the default data that the screens draw with. */
 object ColorHelper {
@@ -19,8 +19,10 @@ object ColorHelper {
 
     fun getDefaultData() = defaultData
 
+    /** Makes [data] the theme that the screens and the UI library draw with. */
     fun applyColors(data: DefaultData, context: Context) {
         defaultData = data
+        AMSColorUtils.isOfflineModeEnabled = offlineCacheEnabled
     }
 
     /** A colour setting's app_data as the library's colour model: its colours in order, opaque. */

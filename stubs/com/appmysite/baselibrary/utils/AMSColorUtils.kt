@@ -2,7 +2,7 @@
 package com.appmysite.baselibrary.utils
 
 object AMSColorUtils {
-    /** Whether the app may work from stored data while offline; off until the app turns it on. */
+    /** Whether the app may work from stored data while offline; the app sets it from its default data. */
     @JvmField
     var isOfflineModeEnabled = false
 

@@ -1,3 +1,5 @@
+// Stand-in for the app's ad service (an ad SDK cannot be had here): it loads no ads and hides the
+// screen's ad slots, so the content takes their space.
 package helpers
 
 import android.app.Activity
@@ -5,10 +7,6 @@ import android.view.View
 import android.widget.LinearLayout
 import app.jaldetia.android.network.models.defaultData.DefaultData
 
-/**
- * Fills a screen's ad slots. No ad network is built into this app, so there is nothing to load:
- * the slots are hidden, and the screen's content takes their space.
- */
 class AdHelper(activity: Activity) {
     fun loadAds(activity: Activity, defaultData: DefaultData, screen: String, topView: LinearLayout, bottomView: LinearLayout) {
         topView.visibility = View.GONE
