@@ -79,11 +79,11 @@ class StartTest {
         awaitUntil { activity.screen() !is SplashFragment }
 
         assertEquals(listOf("/v2/init", "/v2/settings"), server.requests.filter { !it.startsWith("/fonts/") })
-        assertEquals(server.url + "/v2", ApiInventory.BASE_URL_V2)
-        val stored = ApiData.getInstance().getDefaultData(app)
-        assertEquals(server.url + "/v1", stored.api_v1_baseurl)
+        assertEquals(server.url + "/v1", ApiInventory.BASE_URL_V1)
+        assertEquals(server.url + "/v1", ApiData.getInstance().getDefaultData(app).api_v1_baseurl)
         assertEquals("woocommerce_currency", ApiData.getInstance().getSettingsData(app)!![0].id)
-        assertTrue(AMSFontUtils.hasDynamicFonts)
+        assertTrue(server.requests.contains("/fonts/DejaVuSans-ExtraLight.ttf"))
+        assertTrue(AMSFontUtils.currentHeadingTypeface != null)
     }
 
     @Test
