@@ -28,14 +28,4 @@ class LoginFragment : BaseBindingFragment<PlaceholderViewModel, FragmentLoginBin
     fun setLoginSuccessCallback(loginSuccessCallback: (itemId: String, bookmarkAction: Boolean) -> Unit) {
         this.loginSuccessCallback = loginSuccessCallback
     }
-
-    /**
-     * After a successful sign-in: replays the bookmark or wishlist action that the arguments carry
-     * ("bookmark_item_id"/"bookmark_action", "wishlist_product_id"/"wishlist_action").
-     */
-    fun onLoginSucceeded() {
-        val args = arguments ?: return
-        args.getString("bookmark_item_id")?.let { loginSuccessCallback?.invoke(it, args.getBoolean("bookmark_action")) }
-        args.getString("wishlist_product_id")?.let { onLoginResult?.invoke(it, args.getBoolean("wishlist_action")) }
-    }
 }

@@ -90,21 +90,13 @@ open class c(
         main.post { responseListener.onAcknowledgePurchaseResponse(f(if (purchase != null) 0 else 8)) }
     }
 
-    /** queryProductDetailsAsync: the details of those of [productIds] that the store sells. */
+    /** queryProductDetailsAsync: this store sells nothing, so no details are found. */
     fun queryProductDetailsAsync(productIds: List<String>, listener: ProductDetailsResponseListener) {
-        main.post { listener.onProductDetailsResponse(f(0), catalog.filter { it.c in productIds }.toMutableList()) }
+        main.post { listener.onProductDetailsResponse(f(0), mutableListOf()) }
     }
 
     companion object {
         private val ownedPurchases = mutableListOf<Purchase>()
-        private val catalog = mutableListOf<k_2>()
-
-        /** For tests only: the in-app products that the store sells. */
-        @JvmStatic
-        fun setProducts(products: List<k_2>) {
-            catalog.clear()
-            catalog.addAll(products)
-        }
 
         /** For tests only: the purchases that the store reports as owned. */
         @JvmStatic
