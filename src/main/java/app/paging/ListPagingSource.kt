@@ -28,30 +28,7 @@ class ListPagingSource(
         queryMap["per_page"] = 20
         queryMap["page"] = currentPage
         return try {
-            when (val response = repository.getProducts(apiUrl, queryMap)) {
-                is Resource.Success -> {
-                    val products = response.value
-                    listener?.addProducts(products)
-                    if (currentPage == 1) {
-                        listener?.onProductsLoaded(true)
-                        if (products.isEmpty()) listener?.showEmptyState()
-                    }
-                    // A page shorter than 20 ends paging.
-                    LoadResult.Page(
-                        data = products,
-                        prevKey = if (currentPage == 1) null else currentPage - 1,
-                        nextKey = if (products.size < 20) null else currentPage + 1
-                    )
-                }
-                is Resource.Failure -> {
-                    // Only the first page changes the screen: no internet, or the empty state.
-                    if (currentPage == 1) {
-                        if (response.isNetworkError) listener?.showNoInternet() else listener?.showEmptyState()
-                        listener?.onProductsLoaded(false)
-                    }
-                    LoadResult.Error(Exception("Please try again later"))
-                }
-            }
+            productPage(currentPage, repository.getProducts(apiUrl, queryMap), listener)
         } catch (e: Exception) {
             LoadResult.Error(e)
         }
@@ -59,4 +36,34 @@ class ListPagingSource(
 
     override fun getRefreshKey(state: PagingState<Int, Value>): Int? =
         if (isRefresh) 1 else state.anchorPosition?.let { state.closestPageToPosition(it)?.prevKey?.plus(1) ?: 1 }
+}
+
+/** One numbered page of products; the first page also tells [listener] how the load went. */
+internal fun productPage(
+    currentPage: Int,
+    response: Resource<List<Value>>,
+    listener: ProductPagingInterface?
+): PagingSource.LoadResult<Int, Value> = when (response) {
+    is Resource.Success -> {
+        val products = response.value
+        listener?.addProducts(products)
+        if (currentPage == 1) {
+            listener?.onProductsLoaded(true)
+            if (products.isEmpty()) listener?.showEmptyState()
+        }
+        // A page shorter than 20 ends paging.
+        PagingSource.LoadResult.Page(
+            data = products,
+            prevKey = if (currentPage == 1) null else currentPage - 1,
+            nextKey = if (products.size < 20) null else currentPage + 1
+        )
+    }
+    is Resource.Failure -> {
+        // Only the first page changes the screen: no internet, or the empty state.
+        if (currentPage == 1) {
+            if (response.isNetworkError) listener?.showNoInternet() else listener?.showEmptyState()
+            listener?.onProductsLoaded(false)
+        }
+        PagingSource.LoadResult.Error(Exception("Please try again later"))
+    }
 }

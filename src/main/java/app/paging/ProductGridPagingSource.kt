@@ -4,7 +4,6 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.base.CoroutineUtils
 import app.jaldetia.android.interfaces.ProductPagingInterface
-import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.network.requests.SimpleApiRepository
@@ -31,28 +30,7 @@ class ProductGridPagingSource(
         val response = CoroutineUtils.runSuspending {
             repository.api.getProducts(apiUrl, repository.buildHeaders(token), queryMap.toQueryMap())
         }
-        return when (response) {
-            is Resource.Success -> {
-                val products = response.value
-                listener?.addProducts(products)
-                if (currentPage == 1) {
-                    listener?.onProductsLoaded(true)
-                    if (products.isEmpty()) listener?.showEmptyState()
-                }
-                LoadResult.Page(
-                    data = products,
-                    prevKey = if (currentPage == 1) null else currentPage - 1,
-                    nextKey = if (products.size < 20) null else currentPage + 1
-                )
-            }
-            is Resource.Failure -> {
-                if (currentPage == 1) {
-                    if (response.isNetworkError) listener?.showNoInternet() else listener?.showEmptyState()
-                    listener?.onProductsLoaded(false)
-                }
-                LoadResult.Error(Exception("Please try again later"))
-            }
-        }
+        return productPage(currentPage, response, listener)
     }
 
     override fun getRefreshKey(state: PagingState<Int, Value>): Int? =
