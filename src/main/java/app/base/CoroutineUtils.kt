@@ -5,6 +5,8 @@ import app.jaldetia.android.network.API
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.response.ErrorBody
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
+import org.json.JSONException
 import retrofit2.HttpException
 import java.io.IOException
 
@@ -29,7 +31,10 @@ open class CoroutineUtils {
     companion object {
         private const val PREFERENCES = "CMS_SHARED_PREFERENCES"
 
-        /** A refused request gives its status and error body; no answer at all is a network error. */
+        /**
+         * A refused request gives its status and error body; no answer at all is a network error,
+         * and an answer that is not the JSON expected is a failure too.
+         */
         suspend fun <T> runSuspending(call: suspend () -> T): Resource<T> = try {
             Resource.Success(call())
         } catch (e: HttpException) {
@@ -39,6 +44,10 @@ open class CoroutineUtils {
             Resource.Failure(false, e.code(), errorBody)
         } catch (e: IOException) {
             Resource.Failure(true, null, null)
+        } catch (e: JSONException) {
+            Resource.Failure(false, null, null)
+        } catch (e: JsonParseException) {
+            Resource.Failure(false, null, null)
         }
 
         fun removeKey(context: Context, key: String) {

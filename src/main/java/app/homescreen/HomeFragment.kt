@@ -1,12 +1,16 @@
 package app.homescreen
 
 import android.app.Application
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.jaldetia.android.databinding.FragmentHomeBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.models.defaultData.DefaultData
+import app.jaldetia.android.ui.activities.HomeActivity
 import app.network.requests.SettingsRepository
 import app.viewmodel.PlaceholderViewModel
 import app.viewmodel2.BaseBindingFragment
@@ -20,6 +24,12 @@ class HomeFragment : BaseBindingFragment<PlaceholderViewModel, FragmentHomeBindi
     override fun createRepository() = SettingsRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun getApplication(): Application = requireActivity().application
+
+    /** The splash's way home: the home screen lives in [HomeActivity], which takes over from here. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        startActivity(Intent(requireContext(), HomeActivity::class.java))
+        requireActivity().finish()
+    }
 
     /** The stored default data, read when asked for. */
     val defaultData: DefaultData

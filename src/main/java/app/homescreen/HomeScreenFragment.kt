@@ -163,8 +163,8 @@ class HomeScreenFragment : Fragment(), AMSHomeScreenListener {
     }
 
     override fun onHomeHeaderMenuClick() {
-        // Open menu fragment
-        (activity as? HomeActivity)?.openFragment(MenuFragment(), false)
+        // Open menu fragment over the home; back returns to it
+        (activity as? HomeActivity)?.openFragment(MenuFragment(), true)
     }
 
     override fun onHomeHeaderBackClick() {
@@ -189,6 +189,7 @@ class HomeScreenFragment : Fragment(), AMSHomeScreenListener {
         // Clear existing data
         viewModel.homeResponse = null
         viewModel.rawSections = emptyList()
+        viewModel.screenData = null
         viewModel.cachedData = null
         viewModel.lastLoadedAt = 0L
         viewModel.lastRefreshedAt = 0L

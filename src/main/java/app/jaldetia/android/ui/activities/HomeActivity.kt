@@ -17,11 +17,13 @@ import app.homescreen.MainMenuFragment
 import app.homescreen.PageDetailFragment
 import app.homescreen.PostComposeListFragment
 import app.homescreen.ProductDetailFragment
+import app.homescreen.ProductListComposeFragment
 import app.homescreen.WebViewFragment
 import app.jaldetia.android.R
 import app.jaldetia.android.base.BaseActivity
 import app.jaldetia.android.databinding.ActivityHomeBinding
 import app.jaldetia.android.network.ApiData
+import app.jaldetia.android.network.ApiInventory
 import app.jaldetia.android.network.NetworkManager
 import app.jaldetia.android.network.models.defaultData.BottomMenuItems
 import app.jaldetia.android.network.models.defaultData.CustomProMenus
@@ -113,12 +115,18 @@ class HomeActivity : BaseActivity() {
             "post_type" -> when {
                 id == null -> null
                 postType == "page" -> PageDetailFragment().withArguments("pageId" to id, "pageTitle" to title)
+                postType == "post" || postType == "posts" -> PageDetailFragment().withArguments("postId" to id, "pageTitle" to title)
                 postType == "product" -> id.toLongOrNull()?.let { ProductDetailFragment().withArguments("product_id" to it) }
                 else -> null
             }
             "taxonomy" -> when {
                 id != null && postType != "product" ->
                     PostComposeListFragment().withArguments("categories" to id, "category_title" to title)
+                // A product category or tag opens the products it holds.
+                id != null -> ProductListComposeFragment().withArguments(
+                    "product_url" to "${ApiInventory.BASE_URL_V1}/products?${if (item.rest_base == "product_tag") "tag" else "category"}=$id",
+                    "productListTitle" to title
+                )
                 id == null -> CategoryListFragment2().withArguments(
                     "slug" to item.slug,
                     "post_type" to item.post_type,

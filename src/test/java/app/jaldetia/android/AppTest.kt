@@ -1,0 +1,115 @@
+package app.jaldetia.android
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.jaldetia.android.network.ApiInventory
+import app.jaldetia.android.ui.activities.HomeActivity
+import app.jaldetia.android.ui.activities.MainActivity
+import com.android.billingclient.api.c
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * What the tests share: the stand-in server, the app launched from MainActivity as the host starts
+ * it (each activity the app starts is started in turn), the main looper run until a screen shows,
+ * and taps on what the screen shows.
+ */
+abstract class AppTest {
+    lateinit var server: StubServer
+    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val app get() = RuntimeEnvironment.getApplication() as BaseApplication
+
+    /** The activity on top: the last one started. */
+    val activity: FragmentActivity get() = controllers.last().get() as FragmentActivity
+
+    @Before
+    fun startServer() {
+        server = StubServer()
+        ApiInventory.DEFAULT_BASE_URL_V2 = server.url
+        ApiInventory.BASE_URL_V2 = server.url + "/v2"
+    }
+
+    @After
+    fun stopServer() {
+        controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+        server.close()
+        c.setOwnedPurchases(emptyList())
+    }
+
+    fun launch(): MainActivity = start(Robolectric.buildActivity(MainActivity::class.java)) as MainActivity
+
+    private fun start(controller: ActivityController<out Activity>): Activity {
+        controllers += controller
+        return controller.setup().get()
+    }
+
+    /** Launches the app and waits for the home screen's first sections. */
+    fun openHome(): HomeActivity {
+        launch()
+        awaitUntil { activity is HomeActivity && texts().any { it.endsWith("›") } }
+        return activity as HomeActivity
+    }
+
+    /** Runs the main looper, a little at a time, until [done] holds. */
+    fun awaitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out; the screen shows ${screen()?.javaClass?.simpleName}: ${texts()}" }
+            idle()
+            Thread.sleep(20)
+        }
+    }
+
+    /** Runs the main looper for a moment, and starts the app's own activity if it asked for one. */
+    fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        val started = shadowOf(app).peekNextStartedActivity() ?: return
+        if (started.component?.packageName == app.packageName) {
+            shadowOf(app).nextStartedActivity
+            @Suppress("UNCHECKED_CAST")
+            val type = Class.forName(started.component!!.className) as Class<Activity>
+            start(Robolectric.buildActivity(type, Intent(started)))
+        }
+    }
+
+    fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
+
+    /** The texts shown, top to bottom. */
+    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    /** Taps the view showing [text] and lets the app answer. */
+    fun tap(text: String) {
+        awaitUntil { views().any { it is TextView && it.text.toString() == text } }
+        views().last { it is TextView && it.text.toString() == text }.performClick()
+        idle()
+    }
+
+    /** Goes back, as the system back button does. */
+    fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+    }
+
+    private fun views(): List<View> {
+        val found = mutableListOf<View>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            found += view
+            if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
+        }
+        if (controllers.isNotEmpty()) walk(activity.window.decorView)
+        return found
+    }
+}
