@@ -37,6 +37,12 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
     /** Paths that answer with the given status instead, for tests of the app's error paths. */
     val failures = ConcurrentHashMap<String, Int>()
 
+    /** The users (users.json), each with its own lists (wishlist, bookmarks); tests may read and change them. */
+    val users: MutableList<JsonObject> = CopyOnWriteArrayList(json("users.json").asJsonArray.map { it.asJsonObject })
+
+    /** The tokens that sign-in and registration issued, each to its user. */
+    val tokens = ConcurrentHashMap<String, JsonObject>()
+
     init {
         route("GET", "/api/default") { ok(defaultData) }
         route("GET", "/v2/init") { ok(defaultData) }
@@ -45,6 +51,8 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
             File(dataDir, "fonts/" + call.params["name"]).takeIf { it.isFile }?.let { Reply(200, it.readBytes()) } ?: refuse(404, "Not found")
         }
         homeRoutes()
+        accountRoutes()
+        userListRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }
@@ -63,6 +71,12 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
     fun items(kind: String): List<JsonObject> = catalog.getAsJsonArray(kind)?.map { it.asJsonObject }.orEmpty()
 
     fun item(kind: String, id: String?): JsonObject? = items(kind).firstOrNull { it["id"].asString == id }
+
+    /** The user whose user name or email is [name]. */
+    fun user(name: String): JsonObject? = users.firstOrNull { it["username"].asString == name || it["email"].asString == name }
+
+    /** The user whose token the request's Authorization header carries ("Bearer <token>"), or null. */
+    fun userOf(call: Call): JsonObject? = call.header("Authorization")?.substringAfter(' ')?.let(tokens::get)
 
     private fun handle(exchange: HttpExchange) {
         val uri = exchange.requestURI

@@ -50,6 +50,10 @@ open class CoroutineUtils {
             Resource.Failure(false, null, null)
         }
 
+        /** [repository]'s headers, as the request files call them: [token] unless [mask]'s first bit asks for the default. */
+        fun buildHeaders(repository: CoroutineUtils, token: String?, mask: Int) =
+            repository.buildHeaders(token.takeIf { mask and 1 == 0 })
+
         fun removeKey(context: Context, key: String) {
             context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().remove(key).apply()
         }

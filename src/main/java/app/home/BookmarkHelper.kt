@@ -82,13 +82,13 @@ object BookmarkHelper {
             .theme?.app_settings?.post_settings?.enable_bookmarking?.toInt() == 1
         if (bookmarkEnabled) {
             val prefs = context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-            // A logged-out user gets the login screen, which carries the id. On success it runs
-            // the same update, refresh and sync as below.
+            // A logged-out user gets the login screen, which carries the id and the action. On
+            // success it runs the same update, refresh and sync as below.
             if (!prefs.getBoolean("isLoggedIn", false)) {
                 val loginFragment = LoginFragment().apply {
                     arguments = Bundle().apply {
                         putString("bookmark_item_id", postId)
-                        putBoolean("bookmark_action", true)
+                        putBoolean("bookmark_action", isAdd)
                     }
                 }
                 loginFragment.setLoginSuccessCallback(
@@ -153,11 +153,9 @@ object BookmarkHelper {
                         ApiData.getInstance().setBookmarkData(context, value)
                     }
                     bookmarkSharedViewModel.fireRefreshEvent()
-                    // Both events fire on success. A failure is ignored and leaves the local
-                    // change in place.
-                    bookmarkSharedViewModel.fireErrorEvent()
                 }
-                is Resource.Failure -> {}
+                // A failure leaves the local change in place.
+                is Resource.Failure -> bookmarkSharedViewModel.fireErrorEvent()
             }
         }
     }

@@ -150,9 +150,12 @@ class ThunkDispatcher(val receiver: Any?, val id: Int) : () -> Any?
                     // Bumping the key makes the copied state unequal even when filters are
                     // unchanged, so a refresh always differs. Example: key 4 becomes 5.
                     viewModel.refreshKey += 1L
+                    // The sections are mapped again, so each post shows its stored bookmark state.
+                    viewModel.applyLoadedSections()
                     // A null state starts from the default HomeScreenState before applying filters
                     // and key.
                     viewModel.state.value = (viewModel.state.value ?: HomeScreenState()).copy(
+                        homeScreenData = viewModel.screenData,
                         filters = viewModel.currentFilters(),
                         refreshKey = viewModel.refreshKey
                     )

@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import app.homescreen.LoginFragment
 import app.jaldetia.android.network.ApiInventory
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.jaldetia.android.ui.activities.MainActivity
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
 
@@ -95,6 +98,26 @@ abstract class AppTest {
         views().last { it is TextView && it.text.toString() == text }.performClick()
         idle()
     }
+
+    /** Types [text] into the field whose hint is [hint], in place of what it held. */
+    fun type(hint: String, text: String) {
+        awaitUntil { views().any { it is EditText && it.hint?.toString() == hint } }
+        (views().last { it is EditText && it.hint?.toString() == hint } as EditText).setText(text)
+    }
+
+    /**
+     * Signs in on the sign-in screen, as a user does, once a login gate or the splash has opened
+     * it; users are in stubs/data/users.json (ana / linen-42, ben / canvas-7).
+     */
+    fun signIn(user: String, password: String) {
+        awaitUntil { screen() is LoginFragment }
+        type("User name or email", user)
+        type("Password", password)
+        tap("Sign in")
+    }
+
+    /** The text of the last toast shown. */
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
     /** Goes back, as the system back button does. */
     fun back() {

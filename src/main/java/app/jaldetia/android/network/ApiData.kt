@@ -46,6 +46,11 @@ class ApiData private constructor() {
     fun getLoginData(context: Context): LoginData =
         Gson().fromJson(preferences(context).getString("login_data", ""), LoginData::class.java) ?: LoginData()
 
+    /** Keeps the server's sign-in answer (token, token type, user id) as the session's login data. */
+    fun setLoginData(context: Context, json: String) {
+        preferences(context).edit().putString("login_data", json).apply()
+    }
+
     fun setUserProfileData(context: Context, json: String) {
         preferences(context).edit().putString("user_profile_data", json).apply()
     }

@@ -49,6 +49,34 @@ interface ApiInterface {
         @QueryMap query: Map<String, String>
     ): ResponseBody
 
+    /** Signs in with the body's username (or email) and password; the answer is the session (token, token type, user id). */
+    @POST
+    suspend fun login(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): JsonObject
+
+    /** Registers the body's email and password; the answer is the new user's session, as [login]'s. */
+    @POST
+    suspend fun registerUser(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: Map<String, @JvmSuppressWildcards Any>
+    ): JsonObject
+
+    /** Answers when the body's username is free; a taken one is refused. */
+    @POST
+    suspend fun verifyUser(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: Map<String, String>
+    ): ResponseBody
+
+    /** The signed-in user's session cookies (Set-Cookie values) for the store's web pages. */
+    @GET
+    suspend fun getAuthCookies(@Url url: String, @HeaderMap map: Map<String, String>): List<String>
+
     @POST
     suspend fun addToWishList(
         @Url url: String,

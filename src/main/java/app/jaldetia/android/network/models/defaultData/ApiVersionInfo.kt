@@ -7,11 +7,15 @@ import java.io.Serializable
  */
 data class ApiVersionInfo(
     val api_ams_wc_get_all_settings: ApiEndpoint? = null,
+    val api_ams_wc_get_auth_cookies: ApiEndpoint? = null,
     val api_ams_wc_get_blogs: ApiEndpoint? = null,
     val api_ams_wc_get_custom_posts: ApiEndpoint? = null,
     val api_ams_wc_get_pages: ApiEndpoint? = null,
     val api_ams_wc_post_bookmarks_add: ApiEndpoint? = null,
     val api_ams_wc_post_bookmarks_remove: ApiEndpoint? = null,
+    val api_ams_wc_post_login: ApiEndpoint? = null,
+    val api_ams_wc_post_register: ApiEndpoint? = null,
+    val api_ams_wc_post_verify_user: ApiEndpoint? = null,
     val api_ams_wc_post_verify_purchase: ApiEndpoint? = null,
     val api_ams_wc_post_wishlist_add: ApiEndpoint? = null,
     val api_ams_wc_post_wishlist_remove: ApiEndpoint? = null

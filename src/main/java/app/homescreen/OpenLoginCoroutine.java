@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.SuspendLambdaBase;
-import intrinsics.CoroutineSingletons;
-import runtime.UnitResult;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that opens the login screen through the fragment. Nothing in it suspends, so one
  * invokeSuspend call runs it to the end.
  */
-public final class OpenLoginCoroutine extends SuspendLambdaBase implements Function2 {
+public final class OpenLoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment viewModel;
 
     public OpenLoginCoroutine(HomeFragment homeFragment, Continuation continuation) {
@@ -31,15 +31,15 @@ public final class OpenLoginCoroutine extends SuspendLambdaBase implements Funct
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((OpenLoginCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitResult.INSTANCE);
+        return ((OpenLoginCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // A new login fragment is built on every run.
         this.viewModel.openFragment(new LoginFragment());
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

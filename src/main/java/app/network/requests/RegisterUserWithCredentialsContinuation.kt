@@ -1,6 +1,6 @@
 package app.network.requests
 
-import base.CoroutineUtils
+import app.base.CoroutineUtils
 
 /**
  * Sends every registration key, with profile and social fields as empty strings and register_type

@@ -1,6 +1,6 @@
 package app.network.requests
 
-import base.CoroutineUtils
+import app.base.CoroutineUtils
 
 /**
  * The body is a single-entry map keyed "username", built fresh for each call.

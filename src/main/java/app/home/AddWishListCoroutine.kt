@@ -2,13 +2,12 @@ package app.home
 
 import android.content.Context
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.wishlist.AddWishList
 
-import app.network.requests.AddWishListCall
 import app.network.requests.ApiRepository
 
 class AddWishListCoroutine(
@@ -22,7 +21,7 @@ class AddWishListCoroutine(
 ) {
     suspend fun execute() {
         // The key is sent as a Bearer token.
-        when (val response = CoroutineUtils.runInScope(AddWishListCall(apiRepository, productId, "Bearer $stringKey", addWishList, null))) {
+        when (val response = CoroutineUtils.runSuspending { apiRepository.addWishList("Bearer $stringKey", productId, addWishList) }) {
             is Resource.Success -> {
                 val wishListData = ApiData.getInstance().getWishListData(context)
                 // The product is saved locally only once, so a repeated success leaves no

@@ -1,6 +1,6 @@
 package app.network.requests
 
-import base.CoroutineUtils
+import app.base.CoroutineUtils
 import app.jaldetia.android.network.ApiInterface
 
 /**

@@ -1,7 +1,8 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.network.requests.UserAuthCookiesContinuation
+import app.viewmodel.ListViewModel2 as LoginViewModel
 
 // Runs UserAuthCookiesContinuation and posts the result to errorResult
 class FetchPairJob(
@@ -13,8 +14,8 @@ class FetchPairJob(
      * The whole call result goes to errorResult; call on the main thread.
      */
     suspend fun run() {
-        viewModel.errorResult.value = CoroutineUtils.runSuspending(
-            UserAuthCookiesContinuation(viewModel.repository, path, body)
-        )
+        viewModel.errorResult.value = CoroutineUtils.runSuspending {
+            UserAuthCookiesContinuation(viewModel.repository, path, body)()
+        }
     }
 }

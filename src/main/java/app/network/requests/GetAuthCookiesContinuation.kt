@@ -1,6 +1,6 @@
 package app.network.requests
 
-import base.CoroutineUtils
+import app.base.CoroutineUtils
 
 /**
  * Passes algolio and 2 to buildHeaders, unlike the null-and-3 form most requests here use.

@@ -1,6 +1,6 @@
 package app.network.requests
 
-import base.CoroutineUtils
+import app.base.CoroutineUtils
 
 /**
  * The caller supplies the whole registration map, and the headers are built with null and 3.

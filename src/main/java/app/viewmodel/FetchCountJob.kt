@@ -1,7 +1,8 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.network.requests.LoginContinuation
+import app.viewmodel.ListViewModel2 as LoginViewModel
 
 // Runs LoginContinuation with a parameter map and posts the result to listResult
 class FetchCountJob(
@@ -13,8 +14,8 @@ class FetchCountJob(
      * Call on the main thread, because setting a LiveData value from another thread throws.
      */
     suspend fun run() {
-        viewModel.listResult.value = CoroutineUtils.runSuspending(
-            LoginContinuation(viewModel.repository, path, params)
-        )
+        viewModel.listResult.value = CoroutineUtils.runSuspending {
+            LoginContinuation(viewModel.repository, path, params)()
+        }
     }
 }
