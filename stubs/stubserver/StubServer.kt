@@ -53,6 +53,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         homeRoutes()
         accountRoutes()
         userListRoutes()
+        purchaseRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

@@ -327,19 +327,20 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                 mUserId
             )
 
-            // Verification is requested only for a non-empty user id, and the !! throws if the
-            // verify-purchase URL is absent. The result observer is attached either way.
+            // Verification is requested only for a non-empty user id (the signed-in user's), and
+            // the !! throws if the verify-purchase URL is absent. The result observer is attached
+            // once, for the screen's life, so each result is shown once.
             mUserId = userId
             if (!mUserId.isNullOrEmpty()) {
                 val apiUrl = ColorHelper.defaultData?.api_version_info?.api_ams_wc_post_verify_purchase?.apiUrl
                 viewModel.verifyPurchase(apiUrl!!, model)
             }
-            viewModel.iapLive.observe(viewLifecycleOwner, Observer(this::showPurchaseResult))
+            if (!viewModel.iapLive.hasObservers()) viewModel.iapLive.observe(this, Observer(this::showPurchaseResult))
         }
     }
 
     private fun showPurchaseResult(success: Boolean) {
-        val fragment = OrderResultFragment()
+        val fragment = TransactionStatusFragment()
         val bundle = Bundle()
         // show_order is put only on failure; on success the key is absent.
         if (!success) bundle.putBoolean("show_order", false)
@@ -362,6 +363,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
         viewModel.defaultData = ApiData.instance.getDefaultData(requireContext())
 
         viewModel.productListener = this
+        userId = ApiData.instance.getLoginData(requireContext()).user_id
         AppSettings2.currentScreen = "ProductListFragment"
         binding.titleBarPosts.setTitleBarListener(this)
         binding.root.setBackgroundColor(backgroundColor.toArgb())

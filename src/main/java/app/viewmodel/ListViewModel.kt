@@ -91,11 +91,7 @@ class ListViewModel(val repository: SimpleApiRepository) : ViewModel() {
 
     /** Sends a purchase to [url] for verification; iapLive gets whether the server accepted it. */
     fun verifyPurchase(url: String, model: IAPModel) {
-        viewModelScope.launch {
-            iapLive.value = CoroutineUtils.runSuspending {
-                repository.api.verifyIAPPurchase(url, repository.buildHeaders(), model)
-            } is Resource.Success
-        }
+        viewModelScope.launch { IapValidationJob(this@ListViewModel, url, model).run() }
     }
 
     /**

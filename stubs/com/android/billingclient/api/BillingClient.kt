@@ -1,8 +1,10 @@
 // Stand-in for Google Play Billing (com.android.billingclient, not runnable here). It keeps the
 // obfuscated names that the app calls and answers as a store where nothing was bought: only a test's
-// own call to setOwnedPurchases makes a purchase appear.
+// own call to setOwnedPurchases makes a purchase appear. It is also the store's record that the
+// server stand-in checks a purchase token against.
 package com.android.billingclient.api
 
+import android.app.Activity
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -59,13 +61,17 @@ class b_2(context: Context) {
 open class c(
     config: PendingPurchasesConfig?,
     context: Context,
-    listener: PurchasesUpdatedListener?,
+    private val listener: PurchasesUpdatedListener?,
     builder: b_2
 ) {
     constructor(config: PendingPurchasesConfig?, context: Context, builder: b_2) : this(config, context, null, builder)
 
     private val main = Handler(Looper.getMainLooper())
     private var ready = false
+
+    init {
+        packageName = context.packageName
+    }
 
     /** startConnection */
     fun f(stateListener: BillingClientStateListener) {
@@ -95,8 +101,28 @@ open class c(
         main.post { listener.onProductDetailsResponse(f(0), mutableListOf()) }
     }
 
+    /**
+     * launchBillingFlow, the store's purchase sheet for [productId]: a purchase of it that a test
+     * made is completed and reported to the purchases listener; without one nothing can be paid
+     * here, and the product is unavailable.
+     */
+    fun launchBillingFlow(activity: Activity, productId: String): f {
+        val bought = ownedPurchases.filter { productId in it.a() }
+        if (bought.isEmpty()) return f(4, "$productId cannot be bought in this store.")
+        main.post { listener?.onPurchasesUpdated(f(0), bought.toMutableList()) }
+        return f(0)
+    }
+
     companion object {
         private val ownedPurchases = mutableListOf<Purchase>()
+
+        /** The package of the app that this store serves. */
+        private var packageName: String? = null
+
+        /** The store's record: whether [token] is a completed purchase made in app [packageName]. */
+        @JvmStatic
+        fun isPurchased(packageName: String, token: String): Boolean =
+            packageName == this.packageName && ownedPurchases.any { it.purchaseToken == token && it.purchaseState == 1 }
 
         /** For tests only: the purchases that the store reports as owned. */
         @JvmStatic

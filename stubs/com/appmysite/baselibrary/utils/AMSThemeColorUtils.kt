@@ -9,4 +9,9 @@ object AMSThemeColorUtils {
     fun getNoInternet(): Int = android.R.drawable.ic_dialog_alert
 
     fun getProductDetailBackColor(): Color = Color.White
+
+    val defaultBackgroundColor = Color.White
+    val transPrimaryColor = Color.Black
+    val transSecondaryColor = Color.DarkGray
+    val transSecondary2Color = Color.Gray
 }

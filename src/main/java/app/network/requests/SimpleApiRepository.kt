@@ -4,6 +4,7 @@ import app.base.CoroutineUtils
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.asyncDashboard.Value
+import app.jaldetia.android.network.models.iap.IAPModel
 
 /**
  * Holds only the API interface; it has no database or network manager.
@@ -16,4 +17,8 @@ class SimpleApiRepository(
     /** One page of the products at [url]; [query] holds the sort, filters and page. */
     suspend fun getProducts(url: String, query: HashMap<String, Any>): Resource<List<Value>> =
         runSuspending { api.getProducts(url, buildHeaders(), query.toQueryMap()) }
+
+    /** Asks the server at [url] to verify the purchase in [model]: whether it accepted it. */
+    suspend fun validateIap(url: String, model: IAPModel): Boolean =
+        runSuspending { api.verifyIAPPurchase(url, buildHeaders(), model) } is Resource.Success
 }

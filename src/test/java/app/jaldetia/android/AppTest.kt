@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.time.Duration
@@ -92,10 +93,11 @@ abstract class AppTest {
     /** The texts shown, top to bottom. */
     fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
-    /** Taps the view showing [text] and lets the app answer. */
+    /** Taps the view showing [text] (as a touch does: the first of it and its parents that takes clicks) and lets the app answer. */
     fun tap(text: String) {
         awaitUntil { views().any { it is TextView && it.text.toString() == text } }
-        views().last { it is TextView && it.text.toString() == text }.performClick()
+        val view = views().last { it is TextView && it.text.toString() == text }
+        (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
         idle()
     }
 
@@ -133,6 +135,7 @@ abstract class AppTest {
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
         if (controllers.isNotEmpty()) walk(activity.window.decorView)
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { walk(it.window!!.decorView) }
         return found
     }
 }

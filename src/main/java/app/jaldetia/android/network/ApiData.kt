@@ -99,6 +99,8 @@ class ApiData private constructor() {
     fun removeCartProduct(context: Context, index: Int) =
         writeList(context, "cart_products", getCartProducts(context).apply { removeAt(index) })
 
+    fun emptyCartData(context: Context) = writeList(context, "cart_products", emptyList<CartProductItem>())
+
     /** Sets the quantity of every cart line of product [id]. */
     fun setCartQuantityWithId(context: Context, id: Long, quantity: String) =
         writeList(context, "cart_products", getCartProducts(context).onEach { if (it.id == id) it.quantity = quantity })

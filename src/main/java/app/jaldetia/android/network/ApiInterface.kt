@@ -5,6 +5,7 @@ import app.jaldetia.android.network.models.customMenu.CustomMenu
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.network.models.filterSort.FilterResponse
 import app.jaldetia.android.network.models.iap.IAPModel
+import app.jaldetia.android.network.models.iap.IAPTransactionModel
 import app.jaldetia.android.network.models.pagesData.PagesData
 import app.jaldetia.android.network.models.settings.SettingsData
 import app.jaldetia.android.network.models.wishlist.AddWishList
@@ -188,5 +189,13 @@ interface ApiInterface {
         @Url userId: String,
         @HeaderMap map: Map<String, String>,
         @Body model: IAPModel
+    ): ResponseBody
+
+    /** Records a verified purchase as a transaction of the user whose token the headers carry. */
+    @POST
+    suspend fun iapTransaction(
+        @Url userId: String,
+        @HeaderMap map: Map<String, String>,
+        @Body model: IAPTransactionModel
     ): ResponseBody
 }

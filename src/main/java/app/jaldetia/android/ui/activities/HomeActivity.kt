@@ -186,6 +186,16 @@ class HomeActivity : BaseActivity() {
         binding.bottomMenu.visibility = View.VISIBLE
     }
 
+    /** Hides the bottom tabs while a screen covers the window. */
+    fun hideBottomBar() {
+        binding.bottomMenu.visibility = View.GONE
+    }
+
+    /** The home shows no chat button, so there is none to hide or show again. */
+    fun hideChatFloatButton() = Unit
+
+    fun updateChatFloatVisibility() = Unit
+
     /** Checks the connection again and tells the screens that follow [NetworkMonitor.status]. */
     fun checkOfflineMode() {
         NetworkMonitor.status.value = NetworkManager(this).isConnectedToInternet()

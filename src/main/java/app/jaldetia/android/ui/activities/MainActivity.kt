@@ -41,5 +41,10 @@ class MainActivity : BaseActivity() {
 
     fun openAllApps() = launchApp()
 
+    /** The premium purchase screen covers the window: the progress overlay goes. */
+    fun onPremiumScreenShown() {
+        progressOverlay.visibility = View.GONE
+    }
+
     override fun onNetworkStatusChanged(isConnected: Boolean) = NetworkMonitor.status.postValue(isConnected)
 }

@@ -13,6 +13,7 @@ data class ApiVersionInfo(
     val api_ams_wc_get_pages: ApiEndpoint? = null,
     val api_ams_wc_post_bookmarks_add: ApiEndpoint? = null,
     val api_ams_wc_post_bookmarks_remove: ApiEndpoint? = null,
+    val api_ams_wc_post_iap_transaction: ApiEndpoint? = null,
     val api_ams_wc_post_login: ApiEndpoint? = null,
     val api_ams_wc_post_register: ApiEndpoint? = null,
     val api_ams_wc_post_verify_user: ApiEndpoint? = null,

@@ -2,5 +2,6 @@ package app.jaldetia.android.network.models.login
 
 data class LoginData(
     val access_token: String? = null,
-    val token_type: String? = null
+    val token_type: String? = null,
+    val user_id: String? = null
 )

@@ -5,7 +5,7 @@ import com.android.billingclient.api.k_2
 class ProductMatchCheck(
     private val productId: String,
     private val purchase: k_2,
-    private val callback: PurchaseCallback2
+    private val callback: (Pair<Boolean, k_2?>) -> Unit
 ) {
     operator fun invoke() {
 

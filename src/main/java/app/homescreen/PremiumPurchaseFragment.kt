@@ -16,7 +16,7 @@ import app.jaldetia.android.network.models.defaultData.resolveIapImageUrl
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.jaldetia.android.ui.activities.MainActivity
 import app.network.requests.InitRepository
-import app.viewmodel.DashboardViewModel
+import app.viewmodel.SplashViewModel as DashboardViewModel
 import app.viewmodel.ThunkDispatcher
 import app.viewmodel2.BackPressCallback
 import app.viewmodel2.BaseBindingFragment
@@ -44,14 +44,14 @@ class PremiumPurchaseFragment : BaseBindingFragment<DashboardViewModel, Fragment
         return DashboardViewModel::class.java
     }
 
-    override fun getApplication8(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
         return FragmentPremiumPurchaseBinding.inflate(inflater, container, false)
     }
 
-    override fun createViewModel(): CoroutineUtils {
+    override fun createRepository(): CoroutineUtils {
        return InitRepository(
            remoteDataSource.buildApi(
                ApiInterface::class.java
@@ -135,7 +135,7 @@ class PremiumPurchaseFragment : BaseBindingFragment<DashboardViewModel, Fragment
         }
     }
 
-    private fun closeScreen() {
+    fun closeScreen() {
         try {
             // Checking isAdded first avoids requireActivity throwing on a detached fragment.
             if (!isAdded || requireActivity() !is HomeActivity) {
@@ -190,16 +190,14 @@ class PremiumPurchaseFragment : BaseBindingFragment<DashboardViewModel, Fragment
         val premiumPurchaseData = AMSPremiumPurchaseViewValue()
         val iapSettings = defaultData.theme?.subscription_add_ons?.iap?.iap_settings
 
-        resolveIapImageUrl(
-            defaultData,
+        defaultData.resolveIapImageUrl(
             iapSettings?.backgroundImageObject,
             iapSettings?.background_image,
             false
         )?.takeUnless { it.isBlank() }?.let {
             premiumPurchaseData.setBackground(it)
         }
-        resolveIapImageUrl(
-            defaultData,
+        defaultData.resolveIapImageUrl(
             iapSettings?.iconObject,
             iapSettings?.icon,
             true

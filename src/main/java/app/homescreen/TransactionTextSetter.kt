@@ -4,7 +4,7 @@ package app.homescreen
  * index picks the target view: 0 sets tvHome, 1 and 3 set tvMessage, 2 and any other value set
  * tvTransactionLabel.
  */
-class TransactionTextSetter(val fragment: TransactionFragment, val index: Int) :
+class TransactionTextSetter(val fragment: TransactionStatusFragment, val index: Int) :
     Function1<Any?, Any> {
     override fun invoke(p1: Any?): Any {
         // p1 must be a String; null or another type throws before any view changes.

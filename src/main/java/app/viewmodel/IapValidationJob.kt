@@ -8,7 +8,7 @@ class IapValidationJob(
     private val model: IAPModel
 ) {
     suspend fun run() {
-        // Stores the validation Resource in iapLive as is, success or failure.
+        // Stores in iapLive whether the server accepted the purchase.
         viewModel.iapLive.value = viewModel.repository.validateIap(key, model)
     }
 }

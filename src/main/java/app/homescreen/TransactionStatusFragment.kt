@@ -10,17 +10,17 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.compose.ui.graphics.toArgb
 import androidx.fragment.app.activityViewModels
-import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 
 import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentTransactionBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.ui.activities.HomeActivity
 
 import app.network.requests.InitRepository
-import app.utils.CoroutineUtils
-import app.viewmodel.DashboardViewModel
+import app.base.CoroutineUtils
+import app.viewmodel.SplashViewModel as DashboardViewModel
 import app.viewmodel.FormViewModel
 import app.viewmodel.RewardsViewModel2
 import app.viewmodel2.BaseBindingFragment
@@ -28,7 +28,6 @@ import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.utils.AMSFontUtils
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
-import com.appmysite.baselibrary.utils.LanguageStaticCallbacks
 
 /**
  * Shows the outcome of an order: success or failure artwork and text, with links back to the home
@@ -49,7 +48,7 @@ class TransactionStatusFragment : BaseBindingFragment<DashboardViewModel, Fragme
     /**
      * Nothing to do here; all view setup happens in onViewCreated.
      */
-    override fun onFragmentReady() {
+    override fun onFragmentResumed() {
 
     }
 
@@ -60,7 +59,7 @@ class TransactionStatusFragment : BaseBindingFragment<DashboardViewModel, Fragme
         // destroyed.
         activity?.onBackPressedDispatcher?.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                findNavController().navigate(R.id.action_transactionStatusFragment_to_homeScreenFragment)
+                (requireActivity() as HomeActivity).selectBottomItem(0)
             }
         })
     }
@@ -85,19 +84,9 @@ class TransactionStatusFragment : BaseBindingFragment<DashboardViewModel, Fragme
             binding.tvMessage.text = resources.getString(R.string.order_successful_msg)
             // The resource text is shown at once and replaced only if the localized version
             // arrives.
-            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.order_successful_msg), object :
-                LanguageStaticCallbacks {
-                override fun onSuccess(localizedText: String) {
-                    binding.tvMessage.text = localizedText
-                }
-            })
+            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.order_successful_msg), TransactionTextSetter(this, 1))
             binding.tvTransactionLabel.text = resources.getString(R.string.order_successful_label)
-            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.order_successful_label), object :
-                LanguageStaticCallbacks {
-                override fun onSuccess(localizedText: String) {
-                    binding.tvTransactionLabel.text = localizedText
-                }
-            })
+            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.order_successful_label), TransactionTextSetter(this, 2))
 
             // These steps run only on success: the cart is emptied and the shared view models are
             // updated.
@@ -109,19 +98,9 @@ class TransactionStatusFragment : BaseBindingFragment<DashboardViewModel, Fragme
 
             binding.ivTransactionStatus.setImageResource(R.drawable.failure_cross)
             binding.tvMessage.text = resources.getString(R.string.failure_msg)
-            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.failure_msg), object :
-                LanguageStaticCallbacks {
-                override fun onSuccess(localizedText: String) {
-                    binding.tvMessage.text = localizedText
-                }
-            })
+            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.failure_msg), TransactionTextSetter(this, 3))
             binding.tvTransactionLabel.text = resources.getString(R.string.failure_label)
-            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.failure_label), object :
-                LanguageStaticCallbacks {
-                override fun onSuccess(localizedText: String) {
-                    binding.tvTransactionLabel.text = localizedText
-                }
-            })
+            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.failure_label), TransactionTextSetter(this, 4))
         }
         binding.transRoot.setBackgroundColor(backgroundColor.toArgb())
         binding.tvHome.setTextColor(transSecondaryColor.toArgb())
@@ -140,28 +119,20 @@ class TransactionStatusFragment : BaseBindingFragment<DashboardViewModel, Fragme
             }
         }
         binding.btnAction.apply {
-            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.proceed), object :
-                LanguageStaticCallbacks {
-                override fun onSuccess(localizedText: String) {
-                    // An empty translation keeps the button's current label.
-                    if (localizedText!="")
-                        setLabelText(localizedText)
-                }
-            })
+            AMSLanguageUtils.downloadLanguageStaticModel(resources.getString(R.string.proceed)) { localizedText ->
+                // An empty translation keeps the button's current label.
+                if (localizedText!="")
+                    setLabelText(localizedText)
+            }
 
             setOnClickListener {
-                findNavController().navigate(R.id.action_transactionStatusFragment_to_homeScreenFragment)
+                (requireActivity() as HomeActivity).selectBottomItem(0)
             }
         }
         binding.tvHome.text = getString(R.string.title_home)
-        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.title_home), object :
-            LanguageStaticCallbacks {
-            override fun onSuccess(localizedText: String) {
-                binding.tvHome.text = localizedText
-            }
-        })
+        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.title_home), TransactionTextSetter(this, 0))
         binding.tvHome.setOnClickListener {
-            findNavController().navigate(R.id.action_transactionStatusFragment_to_homeScreenFragment)
+            (requireActivity() as HomeActivity).selectBottomItem(0)
         }
 
         // When "show_order" is false the action button is hidden, and the Home text still leads to
@@ -170,7 +141,7 @@ class TransactionStatusFragment : BaseBindingFragment<DashboardViewModel, Fragme
         binding.btnAction.visibility = View.GONE
     }
 
-    override fun provideApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 

@@ -2,7 +2,7 @@ package app.homescreen
 
 import com.android.billingclient.api.k_2
 
-internal fun PurchaseCheckCoroutine(expectedSku: String, purchase: k_2, callback: PurchaseCallback2) {
+internal fun PurchaseCheckCoroutine(expectedSku: String, purchase: k_2, callback: (Pair<Boolean, k_2?>) -> Unit) {
     val itemSKU = expectedSku
     // The callback gets true with the purchase on a SKU match, otherwise false with null.
     if (itemSKU == purchase.c) {
