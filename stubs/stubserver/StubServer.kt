@@ -54,6 +54,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         accountRoutes()
         userListRoutes()
         purchaseRoutes()
+        postRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

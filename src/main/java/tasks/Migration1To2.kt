@@ -12,8 +12,10 @@ class Migration1To2(startVersion: Int, endVersion: Int) : Migration(startVersion
 
     override fun migrate(db: SupportSQLiteDatabase) {
         for (table in CACHE_TABLES) {
+            // The cached posts also keep their bookmark flag.
+            val bookmark = if (table == "post_list") "`bookmark` INTEGER NOT NULL, " else ""
             db.execSQL("DROP TABLE IF EXISTS `$table`")
-            db.execSQL("CREATE TABLE IF NOT EXISTS `$table` (`id` TEXT NOT NULL, `data` TEXT NOT NULL, PRIMARY KEY(`id`))")
+            db.execSQL("CREATE TABLE IF NOT EXISTS `$table` (`id` TEXT NOT NULL, `data` TEXT NOT NULL, ${bookmark}PRIMARY KEY(`id`))")
         }
         for (table in MENU_TABLES) {
             db.execSQL("DROP TABLE IF EXISTS `$table`")

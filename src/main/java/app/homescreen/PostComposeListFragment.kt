@@ -356,9 +356,9 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: User is logged in - proceeding with bookmark API")
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Refreshing auth token and URLs")
         // Token and URLs are re-read on each click, since login may have happened after
-        // onViewCreated. With no login data the string template yields "Bearer null".
+        // onViewCreated. With no login data there is no token.
         val loginData = ApiData.getInstance().getLoginData(requireContext())
-        val newToken = "Bearer ${loginData?.access_token}"
+        val newToken = loginData?.access_token?.let { "Bearer $it" } ?: ""
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Old token: [redacted]")
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: New token: [redacted]")
         viewModel.token = newToken
@@ -418,8 +418,8 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
 
             val updated = ApiData.getInstance().getBookmarkData(requireContext())
             val merged = ApiData.getInstance().getBookmarkOfflineData(requireContext())
-            updated.addAll(added)
-            merged.addAll(added)
+            updated.addAll(added.filterNot(updated::contains))
+            merged.addAll(added.filterNot(merged::contains))
 
             val removeSet = removed.toSet()
             updated.removeAll(removeSet)
@@ -505,7 +505,7 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
         removeBookmarkUrl =
             defaultData.api_version_info?.api_ams_wc_post_bookmarks_remove?.apiUrl ?: ""
         val loginData = ApiData.getInstance().getLoginData(requireContext())
-        viewModel.token = "Bearer ${loginData?.access_token}"
+        viewModel.token = loginData?.access_token?.let { "Bearer $it" } ?: ""
         viewModel.bookmarkIds = ApiData.getInstance().getBookmarkData(requireContext())
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Seeding compose with initial bookmark list size: ${viewModel.bookmarkIds.size}")
         // Seeds the adapter with stored bookmarks before any posts arrive, so the icons start out

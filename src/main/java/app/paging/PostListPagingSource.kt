@@ -133,7 +133,8 @@ class PostListPagingSource(
                             item.setShowAuthorImage(false)
                             item.setWebLink(post.link)
                             item.setShowBookMark(showBookmark)
-                            item.setBookMarkStatus(true)
+                            val postId = post.id.toString()
+                            item.setBookMarkStatus(postId in bookmarkList || postId in bookmarkOfflineList)
                             if ((post._embedded != null
                                         ) && (post._embedded!!.author != null) && (post._embedded!!.author!!.isNotEmpty())
                             ) {

@@ -22,6 +22,7 @@ import app.viewmodel.PagingListViewModel as PageListViewModel
 import app.viewmodel.ReviewsViewModel as PagingViewModel
 import app.viewmodel.PaymentsViewModel
 import app.viewmodel.PlaceholderViewModel
+import app.viewmodel.PostComposeViewModel
 import app.viewmodel.PostListViewModel
 import app.viewmodel.PostsViewModel
 import app.viewmodel.ProductCategoryViewModel
@@ -148,6 +149,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             modelClass.isAssignableFrom(ProductGridViewModel::class.java) -> ProductGridViewModel(repository as ProductListRepository) as T
             modelClass.isAssignableFrom(DefaultErrorViewModel::class.java) -> DefaultErrorViewModel(repository as DefaultErrorRepository, application!!) as T
             modelClass.isAssignableFrom(PostsViewModel::class.java) -> PostsViewModel(repository as BookmarkRepository) as T
+            modelClass.isAssignableFrom(PostComposeViewModel::class.java) -> PostComposeViewModel(repository as BookmarkRepository) as T
             else -> {throw IllegalArgumentException("------ViewModel Class not found!")}
 
         }

@@ -36,9 +36,9 @@ class BookmarkRepository(
     suspend fun getPosts(url: String, token: String, params: HashMap<String, Any>): Resource<ArrayList<PostRecord>?> =
         runSuspending { ArrayList(apiService.getPosts(url, buildHeaders(token), params.toQueryMap())) }
 
-    /** Adds data's post_ids to the user's bookmarks on the server. */
+    /** Adds data's post_ids to the user's bookmarks on the server, and flags the cached posts. */
     suspend fun addBookmark(url: String, token: String, data: Map<String, Any?>): Resource<ArrayList<Int>> =
-        runSuspending { apiService.addBookmark(url, buildHeaders(token), data.filterNotNullValues()) }
+        runSuspending { AddBookmarkContinuation(this, url, token, HashMap(data.filterNotNullValues()))() }
 
     /** Removes data's post_ids from the user's bookmarks on the server. */
     suspend fun removeBookmark(url: String, token: String, data: Map<String, Any?>): Resource<ArrayList<Int>> =

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.homescreen.LoginFragment
+import app.jaldetia.android.base.AppDatabase
 import app.jaldetia.android.network.ApiInventory
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.jaldetia.android.ui.activities.MainActivity
@@ -50,6 +51,8 @@ abstract class AppTest {
         controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
         server.close()
         c.setOwnedPurchases(emptyList())
+        AppDatabase.instance?.close()
+        AppDatabase.instance = null
     }
 
     fun launch(): MainActivity = start(Robolectric.buildActivity(MainActivity::class.java)) as MainActivity

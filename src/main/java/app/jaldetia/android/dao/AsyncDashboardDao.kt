@@ -1,7 +1,13 @@
 package app.jaldetia.android.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import app.jaldetia.android.entity.AsyncDashboardEntity
 
-/** Room DAO of the database's cache tables; the app has no query of its own here yet. */
+/** The cached parts of the dashboard; storing a part with a known key replaces it. */
 @Dao
-interface AsyncDashboardDao
+interface AsyncDashboardDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertDashboard(items: List<AsyncDashboardEntity>)
+}

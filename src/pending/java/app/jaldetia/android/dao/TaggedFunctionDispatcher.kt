@@ -20,7 +20,6 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.compose.LazyPagingItems
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.sqlite.SQLiteConnection
 import app.jaldetia.android.databinding.FragmentCartBinding
 import app.jaldetia.android.databinding.FragmentDefaultErrorBinding
 import app.jaldetia.android.databinding.FragmentMenuBinding
@@ -28,7 +27,6 @@ import app.jaldetia.android.databinding.FragmentProductDetailsBinding
 import app.jaldetia.android.databinding.FragmentShippingMethodBinding
 import app.jaldetia.android.databinding.FragmentWishListBinding
 import app.jaldetia.android.databinding.LayoutCustomFieldTextareaBinding
-import app.jaldetia.android.entity.PageDetailsEntity
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.asyncDashboard.Value
@@ -95,30 +93,11 @@ class TaggedFunctionDispatcher(
 
     /**
      * Each tag fixes the runtime types of receiver, captured and p1, and a mismatch throws
-     * ClassCastException at the cast. Any tag not listed falls to the last branch. Tags 0 to 2
-     * return the DAO result, and every other branch returns UnitResult.INSTANCE.
+     * ClassCastException at the cast. Any tag not listed falls to the last branch. Every branch
+     * returns UnitResult.INSTANCE.
      */
     override fun invoke(p1: Any?): Any? {
         return when (tag) {
-            // p1 must be the open SQLiteConnection that the DAO call runs on.
-            0 -> AsyncDashboardDao_Impl.insertDashboard(
-                receiver as AsyncDashboardDao_Impl,
-                captured as List<Nothing>,
-                p1 as SQLiteConnection
-            )
-
-            1 -> CommonDao_Impl.insertPageDetails(
-                receiver as CommonDao_Impl,
-                captured as PageDetailsEntity,
-                p1 as SQLiteConnection
-            )
-
-            2 -> CommonDao_Impl.findPageDetails(
-                receiver as CommonDao_Impl,
-                captured as String,
-                p1 as SQLiteConnection
-            )
-
             3 -> {
                 val result = p1 as AgeSignalsResult
 

@@ -11,8 +11,8 @@ class AddBookmarkContinuation(
         val result = repository.apiService.addBookmark(type, repository.buildHeaders(token), body)
         // With no post_ids entry only the server is updated; otherwise those posts are flagged
         // with 1.
-        val ids = body["post_ids"] as ArrayList<Int>?
-        if(ids != null) repository.database.commonDao()?.updateBookmark(ids, 1)
+        val ids = (body["post_ids"] as List<*>?)?.map { (it as Number).toInt() }
+        if(ids != null) repository.database?.commonDao()?.updateBookmark(ids, 1)
         return result
     }
 }
