@@ -220,7 +220,7 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
         val bookmarks = arrayListOf<Long>()
         val removals  = arrayListOf<Long>()
 
-        val data = ApiData.getInstance().getBookmarkList(requireContext())
+        val data = HashMap<Long, Any>(ApiData.getInstance().getBookmarkList(requireContext()))
         if (data.isNotEmpty()) {
             for ((key, value) in data) {
                 if (value == true) {
@@ -237,8 +237,7 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
                     viewModel.token,
                     params1,
                     {
-                        bookmarks.forEach { key -> data.remove(key) }
-                        ApiData.getInstance().saveBookmarkList(HashMap(data), requireContext())
+                        BookmarkSyncAction(this, bookmarks, data, 1)(true)
                     },
                     {
                         // keep data intact
@@ -253,8 +252,7 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
                     viewModel.token,
                     params2,
                     {
-                        removals.forEach { key -> data.remove(key) }
-                        ApiData.getInstance().saveBookmarkList(HashMap(data), requireContext())
+                        BookmarkSyncAction(this, removals, data, 0)(true)
                     },
                     {
                         // keep data intact
@@ -385,6 +383,7 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
             if (isAdded) {
                 viewModel.addBookmark(addBookmarkUrl, viewModel.token, params,
                     {
+                        BookmarkObserver(this, 0)(it)
                         isSuccess(true)
                     },
                     {
@@ -393,6 +392,7 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
             } else {
                 viewModel.removeBookmark(removeBookmarkUrl, viewModel.token, params,
                     {
+                        BookmarkObserver(this, 1)(it)
                         isSuccess(true)
                     },
                     {
@@ -713,6 +713,8 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
         loginViewModel.loginCompleted.observe(viewLifecycleOwner) {
             syncBookmarks()
         }
+        // The bookmarks screen changed the stored ids: the icons follow them.
+        listViewModel.loadEvent.observe(viewLifecycleOwner) { BookmarkObserver(this, 2)(it) }
         // Re-renders bookmark icons from the current ids when a pending action changes.
         loginViewModel.pendingAction.observe(viewLifecycleOwner) {
             binding.postView.refreshAdapterData(viewModel.bookmarkIds)

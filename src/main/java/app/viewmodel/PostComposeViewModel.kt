@@ -94,17 +94,23 @@ class PostComposeViewModel(val repository: BookmarkRepository) : ViewModel() {
         collectors.put(kind, job)?.takeIf { it !== job }?.cancel()
     }
 
-    /** Adds params' post_ids to the user's bookmarks on the server. */
-    fun addBookmark(url: String, token: String, params: HashMap<String, Any>, onSuccess: () -> Unit, onFailure: () -> Unit) {
+    /** Adds params' post_ids to the user's bookmarks on the server; onSuccess gets all of the user's ids. */
+    fun addBookmark(url: String, token: String, params: HashMap<String, Any>, onSuccess: (ArrayList<Int>) -> Unit, onFailure: () -> Unit) {
         viewModelScope.launch {
-            if (repository.addBookmark(url, token, params) is Resource.Success) onSuccess() else onFailure()
+            when (val result = repository.addBookmark(url, token, params)) {
+                is Resource.Success -> onSuccess(result.value)
+                is Resource.Failure -> onFailure()
+            }
         }
     }
 
-    /** Removes params' post_ids from the user's bookmarks on the server. */
-    fun removeBookmark(url: String, token: String, params: HashMap<String, Any>, onSuccess: () -> Unit, onFailure: () -> Unit) {
+    /** Removes params' post_ids from the user's bookmarks on the server; onSuccess gets all of the user's ids. */
+    fun removeBookmark(url: String, token: String, params: HashMap<String, Any>, onSuccess: (ArrayList<Int>) -> Unit, onFailure: () -> Unit) {
         viewModelScope.launch {
-            if (repository.removeBookmark(url, token, params) is Resource.Success) onSuccess() else onFailure()
+            when (val result = repository.removeBookmark(url, token, params)) {
+                is Resource.Success -> onSuccess(result.value)
+                is Resource.Failure -> onFailure()
+            }
         }
     }
 

@@ -30,4 +30,10 @@ class SelectionViewModel : ViewModel() {
     fun setSelection(id: String, isSelected: Boolean) {
         selections[id] = isSelected
     }
+
+    /** Forgets the selections made while their changes were on their way to the server. */
+    fun resetPendingChanges() = selections.clear()
+
+    /** Tells the screens that the pending changes went through, so that they show the stored state. */
+    fun clearPendingChanges() = fireRefreshEvent()
 }

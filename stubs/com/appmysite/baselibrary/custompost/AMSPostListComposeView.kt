@@ -21,7 +21,7 @@ import com.appmysite.baselibrary.utils.dp
 
 /**
  * The post list screen body: a bar with the post count and optional filter and sort buttons, then
- * the paged posts, with loading and time-out states. A post shows a grey placeholder for its
+ * the paged posts, with loading, time-out and no-bookmarks states. A post shows a grey placeholder for its
  * image, its title, date, author and excerpt as its flags say, and a bookmark button.
  */
 class AMSPostListComposeView @JvmOverloads constructor(
@@ -35,6 +35,10 @@ class AMSPostListComposeView @JvmOverloads constructor(
         layoutManager = LinearLayoutManager(context)
     }
     private val countText = TextView(context).apply { visibility = GONE }
+    private val emptyText = TextView(context).apply {
+        text = "No bookmarks yet"
+        visibility = GONE
+    }
     private val filterButton = Button(context).apply {
         text = "Filter"
         visibility = GONE
@@ -48,6 +52,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
     private val bar = LinearLayout(context).apply {
         gravity = Gravity.CENTER_VERTICAL
         addView(countText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+        addView(emptyText, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         addView(filterButton)
         addView(sortButton)
     }
@@ -56,6 +61,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
     private var imageRatio = "1:1"
     private var imageShape = "soft_corner"
     private var bookmarkIds: Set<String> = emptySet()
+    private val removedIds = HashSet<String>()
 
     fun setListener(listener: AMSPostListListener) {
         this.listener = listener
@@ -86,6 +92,8 @@ class AMSPostListComposeView @JvmOverloads constructor(
     /** Posts are on their way: clears the time-out state, and goes back to the top when [refresh]. */
     fun updateData(refresh: Boolean) {
         scaffold.hideTimeOut()
+        emptyText.visibility = GONE
+        list.visibility = VISIBLE
         if (refresh) list.scrollToPosition(0)
     }
 
@@ -97,6 +105,24 @@ class AMSPostListComposeView @JvmOverloads constructor(
 
     fun setUpdateListCount(count: String) {
         countText.text = "$count posts"
+    }
+
+    /** Takes the post with [id] off the list. */
+    fun removeItemById(id: Long) {
+        removedIds += id.toString()
+        posts.notifyItemRangeChanged(0, posts.itemCount)
+    }
+
+    /** Shows that there are no bookmarked posts, in place of the list. */
+    fun showEmptyBookmark() {
+        emptyText.visibility = VISIBLE
+        list.visibility = GONE
+    }
+
+    /** Shows the number of posts the list holds. */
+    fun refreshCountFromAdapter() {
+        setShowCount(true)
+        setUpdateListCount(posts.snapshot().count { it != null && it.itemId !in removedIds }.toString())
     }
 
     fun getTopAdView(): LinearLayout = scaffold.topAdView
@@ -115,7 +141,7 @@ class AMSPostListComposeView @JvmOverloads constructor(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val row = holder.itemView as LinearLayout
             row.removeAllViews()
-            val post = getItem(position) ?: return
+            val post = getItem(position)?.takeIf { it.itemId !in removedIds } ?: return
             row.setOnClickListener { listener?.onItemClickedPageDetail(post) }
             if (!post.itemImageUrl.isNullOrEmpty()) {
                 row.addView(View(context).apply { setBackgroundColor(Color.LTGRAY) }, LayoutParams(LayoutParams.MATCH_PARENT, dp(120)))

@@ -93,8 +93,8 @@ abstract class AppTest {
 
     fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
-    /** The texts shown, top to bottom. */
-    fun texts(): List<String> = views().filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+    /** The texts shown, top to bottom (in [root] only, when given). */
+    fun texts(root: View? = null): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
     /** Taps the view showing [text] (as a touch does: the first of it and its parents that takes clicks) and lets the app answer. */
     fun tap(text: String) {
@@ -130,15 +130,15 @@ abstract class AppTest {
         idle()
     }
 
-    private fun views(): List<View> {
+    private fun views(root: View? = null): List<View> {
         val found = mutableListOf<View>()
         fun walk(view: View) {
             if (view.visibility != View.VISIBLE) return
             found += view
             if (view is ViewGroup) (0 until view.childCount).forEach { walk(view.getChildAt(it)) }
         }
-        if (controllers.isNotEmpty()) walk(activity.window.decorView)
-        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { walk(it.window!!.decorView) }
+        if (controllers.isNotEmpty()) walk(root ?: activity.window.decorView)
+        if (root == null) ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { walk(it.window!!.decorView) }
         return found
     }
 }

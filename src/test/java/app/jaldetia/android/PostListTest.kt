@@ -63,6 +63,9 @@ class PostListTest : AppTest() {
         awaitUntil { screen() is LoginFragment }
         assertTrue(server.requests.none { it.startsWith("/v1/bookmarks") })
         back()
+        tap("Bookmarks")
+        awaitUntil { screen() is LoginFragment }
+        back()
         tap("Search")
         awaitUntil { screen() is SearchFragment }
         assertEquals(true, screen()!!.requireArguments().getBoolean("search_post"))

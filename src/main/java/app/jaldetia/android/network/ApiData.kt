@@ -87,7 +87,7 @@ class ApiData private constructor() {
     fun getBookmarkData(context: Context): ArrayList<Long> =
         readList(context, "bookmark_data", object : TypeToken<ArrayList<Long>>() {})
 
-    fun setBookmarkData(context: Context, list: List<Number>) = writeList(context, "bookmark_data", list.map { it.toLong() })
+    fun setBookmarkData(context: Context, list: List<Any?>) = writeList(context, "bookmark_data", list.map { (it as Number).toLong() })
 
     /** The local cart; a new list each call. */
     fun getCartProducts(context: Context): ArrayList<CartProductItem> =
@@ -124,8 +124,8 @@ class ApiData private constructor() {
             object : TypeToken<HashMap<Long, Boolean>>() {}.type
         ) ?: hashMapOf()
 
-    fun saveBookmarkList(list: HashMap<Long, Boolean>, context: Context) {
-        preferences(context).edit().putString("bookmark_pending", Gson().toJson(list)).apply()
+    fun saveBookmarkList(bookmarkMap: Map<Long, Any>, context: Context) {
+        preferences(context).edit().putString("bookmark_pending", Gson().toJson(bookmarkMap)).apply()
     }
 
     /** The ids of the posts bookmarked while offline; a new list each call. */

@@ -18,8 +18,8 @@ class BookmarkSyncAction(
             0 -> {
                 val isOnline = p1 as Boolean
                 if (isOnline) {
-                    fragment.getListViewModel().resetPendingChanges()
-                    fragment.getListViewModel().clearPendingChanges()
+                    fragment.listViewModel.resetPendingChanges()
+                    fragment.listViewModel.clearPendingChanges()
                     // Removing an id that is not in the map has no effect.
                     for (id in bookmarkIds) bookmarkMap.remove(id)
                     // A new HashMap is passed, so later changes to bookmarkMap do not reach the
@@ -42,8 +42,8 @@ class BookmarkSyncAction(
             else -> {
                 val isOnline = p1 as Boolean
                 if (isOnline) {
-                    fragment.getListViewModel().resetPendingChanges()
-                    fragment.getListViewModel().clearPendingChanges()
+                    fragment.listViewModel.resetPendingChanges()
+                    fragment.listViewModel.clearPendingChanges()
                     for (id in bookmarkIds) bookmarkMap.remove(id)
                     ApiData.getInstance().saveBookmarkList(
                         bookmarkMap = HashMap(bookmarkMap),
