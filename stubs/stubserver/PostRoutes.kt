@@ -20,7 +20,6 @@ internal fun StubServer.postRoutes() {
         }
         ok(jsonArray(found.drop((page - 1) * perPage).take(perPage).map { asPostRecord(it) }))
     }
-
 }
 
 /** A catalog post as the posts endpoint sends it: rendered texts and the embedded author and terms. */

@@ -102,7 +102,7 @@ class BookmarksFragment : BaseBindingFragment<PostsViewModel, FragmentBookmarkBi
                 BookmarkRemovalTask(id, result.value)
                 listViewModel.fireLoadEvent()
             } else {
-                onTimeOut()
+                Toast.makeText(requireContext(), R.string.somethingWentWrong, Toast.LENGTH_SHORT).show()
             }
         }
     }

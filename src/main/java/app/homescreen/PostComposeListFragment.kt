@@ -317,7 +317,7 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: User login status: $isLoggedIn")
 
         // Not logged in: open login and carry the post id. The action flag is stored as true
-        // whatever isAdded is. After login the callback runs syncBookmarks.
+        // whatever isAdded is. After login the callback makes the tapped change.
         if (!isLoggedIn) {
             SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Not logged in - triggering bookmark login flow for $id")
 
@@ -331,8 +331,8 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
             loginFragment.arguments = bundle
             SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Created LoginFragment with bookmark intent")
 
-            loginFragment.setLoginSuccessCallback { _, _ ->
-                syncBookmarks()
+            loginFragment.setLoginSuccessCallback { itemId, bookmarkAction ->
+                updateBookmarkState(itemId, bookmarkAction)
             }
 
             // Cleared before opening login, so an earlier pending action is not replayed for this
