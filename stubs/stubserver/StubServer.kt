@@ -55,6 +55,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         userListRoutes()
         purchaseRoutes()
         postRoutes()
+        profileRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

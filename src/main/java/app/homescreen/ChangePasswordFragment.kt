@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.Observer
+import androidx.room.d
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentChangePasswordBinding
@@ -49,6 +50,14 @@ class ChangePasswordFragment : BaseBindingFragment<HomeViewModel, FragmentChange
 
 
         binding.btnSave.setOnClickListener{
+            viewModel.loadWithToken(
+                defaultData.api_version_info?.api_ams_wc_post_change_password?.apiUrl.orEmpty(),
+                "${loginData.token_type} ${loginData.access_token}",
+                hashMapOf<String, Any>(
+                    "current_password" to binding.etCurrentPassword.text.toString(),
+                    "new_password" to binding.etNewPassword.text.toString()
+                )
+            )
         }
 
 
@@ -57,9 +66,8 @@ class ChangePasswordFragment : BaseBindingFragment<HomeViewModel, FragmentChange
         viewModel.bookingsResult.observe(viewLifecycleOwner, Observer { result ->
             when (result) {
                 is Resource.Success<*> -> {
-                    // Success must wrap a second Resource.Success holding an Int; both casts throw
-                    // if the shape differs.
-                    val bookingResult : Int = (result.value as Resource.Success<*>).value as Int
+                    // The server answers with the number of passwords changed.
+                    val bookingResult : Int = result.value as Int
                     // Only 1 counts as success; any other value leaves the screen open without
                     // feedback.
                     if(bookingResult == 1){
@@ -69,9 +77,12 @@ class ChangePasswordFragment : BaseBindingFragment<HomeViewModel, FragmentChange
                 }
 
                 is Resource.Failure -> {
-                    // Only network failures are reported; other failures change nothing on screen.
+                    // Network failures are told as such; the server's refusal (a wrong current
+                    // password) shows its message.
                     if (result.isNetworkError) {
                         toastNoInternet(viewModel)
+                    } else {
+                        d(this, 22)(result)
                     }
                 }
             }

@@ -1,6 +1,8 @@
 package app.utils
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.NetworkManager
 import app.jaldetia.android.network.models.asyncDashboard.Value
@@ -13,6 +15,16 @@ object AppSettings2 {
     var isWishlistEnabled = true
 
     fun isNetworkAvailable(context: Context) = NetworkManager(context).isConnectedToInternet()
+
+    /** Opens [url] in the browser. */
+    fun openUrl(context: Context, url: String) =
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+
+    /** Keeps the app's client credentials, which the splash reads when it starts (the modules are those of this build). */
+    fun configureAms(context: Context, clientId: String, clientSecret: String, modules: String) {
+        context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).edit()
+            .putString("client_id", clientId).putString("client_secret", clientSecret).apply()
+    }
 
     /** The v2 API is used while online, unless the stored default data turns it off. */
     fun isApiV2Enabled(context: Context) =

@@ -30,6 +30,7 @@ import app.viewmodel.ProductGridViewModel
 import app.viewmodel.ProductState
 import app.viewmodel.ProductViewModel
 import app.viewmodel.CheckoutViewModel2 as ProfileViewModel
+import app.viewmodel.ContentViewModel
 import app.viewmodel.RewardsViewModel
 import app.viewmodel.ShippingViewModel
 import app.viewmodel.WebviewViewModel
@@ -44,6 +45,7 @@ import androidx.lifecycle.ViewModelProvider
 
 import app.network.requests.AdditionalFieldRepository
 import app.network.requests.AddressRepository
+import app.network.requests.AuthRepository
 import app.network.requests.CouponRepository as ApplyCouponRepository
 import app.network.requests.ApiServiceContainer as BillingRepository
 import app.network.requests.BookmarkRepository
@@ -150,6 +152,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             modelClass.isAssignableFrom(DefaultErrorViewModel::class.java) -> DefaultErrorViewModel(repository as DefaultErrorRepository, application!!) as T
             modelClass.isAssignableFrom(PostsViewModel::class.java) -> PostsViewModel(repository as BookmarkRepository) as T
             modelClass.isAssignableFrom(PostComposeViewModel::class.java) -> PostComposeViewModel(repository as BookmarkRepository) as T
+            modelClass.isAssignableFrom(ContentViewModel::class.java) -> ContentViewModel(repository as AuthRepository) as T
             else -> {throw IllegalArgumentException("------ViewModel Class not found!")}
 
         }

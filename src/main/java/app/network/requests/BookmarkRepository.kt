@@ -3,6 +3,7 @@ package app.network.requests
 import android.content.Context
 import app.base.CoroutineUtils
 import app.jaldetia.android.base.AppDatabase
+import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.NetworkManager
 import app.jaldetia.android.network.Resource
@@ -53,20 +54,10 @@ class BookmarkRepository(
         /** The outcome last reported by a bookmark call's callback; null when it reported none. */
         var lastCallbackResult: Boolean? = null
 
-        private val languageModels = listOf(
-            CustomerLanguageModel("English (UK)", "en", "en_GB"),
-            CustomerLanguageModel("English (US)", "en", "en_US"),
-            CustomerLanguageModel("Français", "fr", "fr_FR"),
-            CustomerLanguageModel("Deutsch", "de", "de_DE"),
-            CustomerLanguageModel("Español", "es", "es_ES"),
-            CustomerLanguageModel("Português (Brasil)", "pt", "pt-BR"),
-            CustomerLanguageModel("العربية", "ar", "ar_SA")
-        )
-
         fun isLoggedIn(context: Context) =
             context.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getBoolean("isLoggedIn", false)
 
-        /** The languages that the app's texts can be shown in. */
-        fun getLanguageModels(): List<CustomerLanguageModel> = languageModels
+        /** The languages that the app's texts can be shown in, as the server's default data lists them. */
+        fun getLanguageModels(): List<CustomerLanguageModel> = ApiData.getInstance().defaultData?.languages.orEmpty()
     }
 }

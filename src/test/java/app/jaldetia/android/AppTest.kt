@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -96,11 +97,16 @@ abstract class AppTest {
     /** The texts shown, top to bottom (in [root] only, when given). */
     fun texts(root: View? = null): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
 
-    /** Taps the view showing [text] (as a touch does: the first of it and its parents that takes clicks) and lets the app answer. */
+    /**
+     * Taps the view showing [text] (as a touch does: a list's item, or the first of it and its
+     * parents that takes clicks) and lets the app answer.
+     */
     fun tap(text: String) {
         awaitUntil { views().any { it is TextView && it.text.toString() == text } }
         val view = views().last { it is TextView && it.text.toString() == text }
-        (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+        val list = view.parent as? AdapterView<*>
+        if (list != null) list.performItemClick(view, list.getPositionForView(view), 0)
+        else (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
         idle()
     }
 

@@ -144,10 +144,10 @@ abstract class BaseActivity : AppCompatActivity(),
             }
 
 
-            // With no stored name, the first model whose systemCode or code prefix starts with
-            // languageCode wins, ignoring case. For example, "en" matches "en_GB". With a stored
-            // name, first{} throws NoSuchElementException unless some model has exactly that name.
-            if (storedLanguage.isEmpty()) {
+            // With no stored name, or one that no model has, the first model whose systemCode or
+            // code prefix starts with languageCode wins, ignoring case. For example, "en" matches
+            // "en_GB". A stored name takes the model of exactly that name.
+            if (languageModels.none { it.name == storedLanguage }) {
 
                 // Find a matching language model based on language code
                 val matchingModels: MutableList<CustomerLanguageModel> = ArrayList()
@@ -259,10 +259,10 @@ abstract class BaseActivity : AppCompatActivity(),
 
             // Update RTL layout direction
             if ((config.layoutDirection == View.LAYOUT_DIRECTION_RTL)) {
-                // Only the RTL case sets the decor view direction.
                 this.window.decorView.layoutDirection = View.LAYOUT_DIRECTION_RTL
                 AMSColorUtils.setRTL(true)
             } else {
+                this.window.decorView.layoutDirection = View.LAYOUT_DIRECTION_LTR
                 AMSColorUtils.setRTL(false)
             }
         }

@@ -7,11 +7,13 @@ import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
+import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 
 /** View binding of layout/activity_auth.xml, as the Android build generates it. */
 class ActivityAuthBinding private constructor(
     private val rootView: FrameLayout,
-    @JvmField val container: FrameLayout
+    @JvmField val container: FrameLayout,
+    @JvmField val imgAllApps: AMSFloatingView
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -29,7 +31,8 @@ class ActivityAuthBinding private constructor(
         @JvmStatic
         fun bind(rootView: View): ActivityAuthBinding = ActivityAuthBinding(
             rootView as FrameLayout,
-            ViewCompat.requireViewById(rootView, R.id.container)
+            ViewCompat.requireViewById(rootView, R.id.container),
+            ViewCompat.requireViewById(rootView, R.id.imgAllApps)
         )
     }
 }

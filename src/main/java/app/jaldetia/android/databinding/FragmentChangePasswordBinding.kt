@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import androidx.core.view.ViewCompat
@@ -15,6 +16,8 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 class FragmentChangePasswordBinding private constructor(
     private val rootView: FrameLayout,
     @JvmField val amsTitleBar: AMSTitleBar,
+    @JvmField val etCurrentPassword: EditText,
+    @JvmField val etNewPassword: EditText,
     @JvmField val btnSave: Button,
     @JvmField val progressBar: ProgressBar
 ) : ViewBinding {
@@ -35,6 +38,8 @@ class FragmentChangePasswordBinding private constructor(
         fun bind(rootView: View): FragmentChangePasswordBinding = FragmentChangePasswordBinding(
             rootView as FrameLayout,
             ViewCompat.requireViewById(rootView, R.id.amsTitleBar),
+            ViewCompat.requireViewById(rootView, R.id.etCurrentPassword),
+            ViewCompat.requireViewById(rootView, R.id.etNewPassword),
             ViewCompat.requireViewById(rootView, R.id.btnSave),
             ViewCompat.requireViewById(rootView, R.id.progressBar)
         )

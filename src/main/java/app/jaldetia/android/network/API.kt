@@ -7,6 +7,10 @@ object API {
     const val AMS_ENVIRONMENT = "live"
     const val APPETIZE_BUILD = false
     const val IS_DEMO = false
+    const val APP_CODE_VERSION = "1.0"
+
+    /** The maker's client portal, where getting started sends a new user to sign in; it ends with "/". */
+    const val CLIENT_PORTAL_URL = "https://portal.appbuilder.example/"
     var HOME_URL = ""
     var appProductType = ""
     var UDID = ""

@@ -10,6 +10,7 @@ import app.jaldetia.android.network.models.defaultData.getIconURLForHomeScreen
 import app.jaldetia.android.network.models.login.LoginData
 import app.jaldetia.android.network.models.pagesData.PagesDataItem
 import app.jaldetia.android.network.models.settings.SettingsData
+import app.jaldetia.android.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 
@@ -50,6 +51,10 @@ class ApiData private constructor() {
     fun setLoginData(context: Context, json: String) {
         preferences(context).edit().putString("login_data", json).apply()
     }
+
+    /** The signed-in user's profile as last fetched or saved; null while none is stored. */
+    fun getUserProfileData(context: Context): UserProfileData? =
+        Gson().fromJson(preferences(context).getString("user_profile_data", ""), UserProfileData::class.java)
 
     fun setUserProfileData(context: Context, json: String) {
         preferences(context).edit().putString("user_profile_data", json).apply()

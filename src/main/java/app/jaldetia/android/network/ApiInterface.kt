@@ -11,10 +11,12 @@ import app.jaldetia.android.network.models.settings.SettingsData
 import app.jaldetia.android.network.models.wishlist.AddWishList
 import app.jaldetia.android.network.models.shipping.ShippingMethodModel
 import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
+import app.jaldetia.android.network.models.userProfile.UserProfileData
 import app.viewmodel.PostRecord
 import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.HeaderMap
 import retrofit2.http.POST
@@ -99,19 +101,29 @@ interface ApiInterface {
         @Query("menu_slug") menuSlug: String
     ): CustomMenu
 
+    /** Sets the body's new_password once its current_password is the user's; the answer is 1, the passwords changed. */
     @POST
     suspend fun changePassword(
         @Url userId: String,
         @HeaderMap map: Map<String, String>,
         @Body body: HashMap<String, Any>
-    ): ResponseBody
+    ): Int
 
+    /** The profile of the user whose token the headers carry. */
+    @GET
+    suspend fun getUserProfile(@Url userId: String, @HeaderMap map: Map<String, String>): UserProfileData
+
+    /** Changes the body's fields of that user's profile; the answer is the profile kept. */
     @POST
     suspend fun editUserProfile(
         @Url userId: String,
         @HeaderMap map: Map<String, String>,
         @Body body: HashMap<String, Any>
-    ): ResponseBody
+    ): UserProfileData
+
+    /** Deletes that user's account. */
+    @DELETE
+    suspend fun deleteUser(@Url userId: String, @HeaderMap map: Map<String, String>): ResponseBody
 
     @POST
     suspend fun getShippingMethods(

@@ -13,11 +13,14 @@ import app.homescreen.CartFragment2
 import app.homescreen.CategoryListFragment2
 import app.homescreen.HomeScreenFragment
 import app.homescreen.HostFragment
+import app.homescreen.LoginFragment
 import app.homescreen.MainMenuFragment
 import app.homescreen.PageDetailFragment
 import app.homescreen.PostComposeListFragment
 import app.homescreen.ProductDetailFragment
 import app.homescreen.ProductListComposeFragment
+import app.homescreen.ProfileFragment
+import app.homescreen.SettingsFragment
 import app.homescreen.WebViewFragment
 import app.jaldetia.android.R
 import app.jaldetia.android.base.BaseActivity
@@ -28,6 +31,7 @@ import app.jaldetia.android.network.NetworkManager
 import app.jaldetia.android.network.models.defaultData.BottomMenuItems
 import app.jaldetia.android.network.models.defaultData.CustomProMenus
 import app.jaldetia.android.utililty.NetworkMonitor
+import app.network.requests.BookmarkRepository
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import java.util.Locale
 
@@ -112,6 +116,8 @@ class HomeActivity : BaseActivity() {
             "bookmark" -> BookmarksFragment().withArguments("fromBottom" to fromBottom)
             "cart" -> CartFragment2()
             "wishlist" -> HostFragment()
+            "profile" -> if (BookmarkRepository.isLoggedIn(this)) ProfileFragment() else LoginFragment()
+            "settings" -> SettingsFragment()
             "post_type" -> when {
                 id == null -> null
                 postType == "page" -> PageDetailFragment().withArguments("pageId" to id, "pageTitle" to title)

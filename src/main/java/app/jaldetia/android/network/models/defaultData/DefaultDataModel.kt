@@ -1,5 +1,6 @@
 package app.jaldetia.android.network.models.defaultData
 
+import app.jaldetia.android.network.models.customerLanguage.CustomerLanguageModel
 import java.io.Serializable
 
 /**
@@ -15,6 +16,8 @@ data class DefaultData(
     val service: Int? = null,
     val store_authorization: Int? = null,
     val language: String? = null,
+    /** The languages the customer can pick from. */
+    val languages: List<CustomerLanguageModel>? = null,
     val currency_symbol: String? = null,
     val date_format: String? = null,
     val aws_url: String = "",

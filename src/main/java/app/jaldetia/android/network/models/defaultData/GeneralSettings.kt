@@ -9,5 +9,6 @@ data class GeneralSettings(
     val is_login_first_screen: Int? = null,
     val guest_browsing_allowed_bool: Int? = null,
     val disable_login_signup_module: Int? = null,
-    val enable_offline_mode: Int? = null
+    val enable_offline_mode: Int? = null,
+    val terms_and_conditions_url: String? = null
 ) : Serializable

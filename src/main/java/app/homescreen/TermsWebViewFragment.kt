@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.databinding.FragmentSimpleWebViewBinding
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.ui.activities.HomeActivity
-import app.viewmodel.DashboardViewModel
+import app.viewmodel.SplashViewModel as DashboardViewModel
 import app.viewmodel2.BackPressCallback
 import app.viewmodel2.BaseBindingFragment
 import app.network.requests.InitRepository

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.network.requests.FetchProfileFromRepository
 
 // Posts the profile result, then clears it again
@@ -10,9 +10,9 @@ class FetchAndClearJob(
     private val token: String
 ) {
     suspend fun run() {
-        viewModel.profileResult.value = CoroutineUtils.runSuspending(
-            FetchProfileFromRepository(viewModel.repository, path, token)
-        )
+        viewModel.profileResult.value = CoroutineUtils.runSuspending {
+            FetchProfileFromRepository(viewModel.repository, path, token)()
+        }
         // Active observers get the result synchronously; anyone who starts observing later sees
         // only null.
         viewModel.profileResult.value = null

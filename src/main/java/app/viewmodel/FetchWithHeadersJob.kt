@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.network.requests.DeleteUserAccount
 
 // Runs DeleteUserAccount and posts the result to extrasResult
@@ -12,8 +12,8 @@ class FetchWithHeadersJob(
 ) {
     suspend fun run() {
         // body is passed before token here, the reverse of this constructor's order.
-        viewModel.extrasResult.value = CoroutineUtils.runSuspending(
-            DeleteUserAccount(viewModel.repository, path, body, token)
-        )
+        viewModel.extrasResult.value = CoroutineUtils.runSuspending {
+            DeleteUserAccount(viewModel.repository, path, body, token)()
+        }
     }
 }

@@ -1,5 +1,7 @@
 package app.network.requests
 
+import app.network.requests.ApiServiceHolder as ShippingRepository
+
 class EditProfileContinuation(
     private val repository: ShippingRepository,
     private val userId: String,

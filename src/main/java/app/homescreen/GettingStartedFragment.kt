@@ -10,13 +10,13 @@ import app.jaldetia.android.databinding.FragmentGettingStartedBinding
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.ui.activities.AuthActivity
 import app.network.requests.InitRepository
-import app.utils.CoroutineUtils
-import app.viewmodel.DashboardViewModel
+import app.base.CoroutineUtils
+import app.viewmodel.SplashViewModel as DashboardViewModel
 import app.viewmodel2.BaseBindingFragment
 
 class GettingStartedFragment :
     BaseBindingFragment<DashboardViewModel, FragmentGettingStartedBinding, InitRepository>() {
-    override fun createViewBinding(
+    override fun inflateBinding(
         layoutInflater: LayoutInflater,
         viewGroup: ViewGroup?
     ): ViewBinding {
@@ -59,9 +59,9 @@ class GettingStartedFragment :
     }
 
     /**
-     * Returns an InitRepository over the ApiInterface that apiContext builds.
+     * Returns an InitRepository over the ApiInterface that remoteDataSource builds.
      */
-    override fun createViewModelFactory(): CoroutineUtils {
-        return InitRepository(apiContext.buildApi(ApiInterface::class.java))
+    override fun createRepository(): CoroutineUtils {
+        return InitRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     }
 }

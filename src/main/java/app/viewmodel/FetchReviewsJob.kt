@@ -1,7 +1,8 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.network.requests.GetUserProfileContinuation
+import app.viewmodel.ListViewModel2 as LoginViewModel
 
 // Runs GetUserProfileContinuation and posts the result to statusResult
 class FetchReviewsJob(
@@ -13,8 +14,8 @@ class FetchReviewsJob(
      * Call on the main thread, because setting a LiveData value from another thread throws.
      */
     suspend fun run() {
-        viewModel.statusResult.value = CoroutineUtils.runSuspending(
-            GetUserProfileContinuation(viewModel.repository, path, token)
-        )
+        viewModel.statusResult.value = CoroutineUtils.runSuspending {
+            GetUserProfileContinuation(viewModel.repository, path, token)()
+        }
     }
 }

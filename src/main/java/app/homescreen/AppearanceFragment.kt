@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.navigation.fragment.findNavController
 import androidx.viewbinding.ViewBinding
 
 import app.jaldetia.android.R
@@ -16,9 +15,9 @@ import app.jaldetia.android.network.API
 import app.jaldetia.android.network.ApiInterface
 
 import app.network.requests.InitRepository
-import app.theme.ColorHelper
-import app.utils.CoroutineUtils
-import app.viewmodel.DashboardViewModel
+import app.base.CoroutineUtils
+import app.utils.ColorHelper
+import app.viewmodel.SplashViewModel as DashboardViewModel
 import app.viewmodel2.BaseBindingFragment
 
 import com.appmysite.baselibrary.appearance.AMSAppearanceValue
@@ -37,14 +36,16 @@ class AppearanceFragment : BaseBindingFragment<DashboardViewModel, FragmentAppea
             val appearanceData = AMSAppearanceValue().apply {
                 titleBarLeftButton = AMSTitleBar.LeftButtonType.BACK
                 titleHeading = "Appearance"
-                var currentColorMode = with(ColorHelper.colorModel){
+                var currentColorMode = with(ColorHelper){
                     // A missing "api_theme" value reads as an empty string.
                     requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("api_theme", "").toString()
                 }
-                // Besides the library's status strings, a stored "0" means light. Any value that
-                // matches nothing also falls back to light.
+                // Besides the library's status strings, the values saved below ("0" light, "1"
+                // dark, "" default) read back as their modes. Any other value falls back to light.
                 selectedAppearance = when(currentColorMode){
                     "0" -> AMSColorUtils.ColorMode.LIGHT
+                    "1" -> AMSColorUtils.ColorMode.DARK
+                    "" -> AMSColorUtils.ColorMode.DEFAULT
                     AMSColorUtils.ColorMode.LIGHT.statusString -> AMSColorUtils.ColorMode.LIGHT
                     AMSColorUtils.ColorMode.DARK.statusString -> AMSColorUtils.ColorMode.DARK
                     AMSColorUtils.ColorMode.DEFAULT.statusString -> AMSColorUtils.ColorMode.DEFAULT
@@ -72,16 +73,16 @@ class AppearanceFragment : BaseBindingFragment<DashboardViewModel, FragmentAppea
                     }
                     requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
                         .edit().putString("api_theme", selectedApp).apply()
-                    findNavController().popBackStack()
+                    popBackStack()
                 },
                 onBackClickListener = {
-                    findNavController().popBackStack()
+                    popBackStack()
                 }
             )
         }
     }
 
-    override fun provideApplication(): Application {
+    override fun getApplication(): Application {
         return requireActivity().application
     }
 
