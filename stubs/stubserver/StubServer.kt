@@ -56,6 +56,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         purchaseRoutes()
         postRoutes()
         profileRoutes()
+        cartRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

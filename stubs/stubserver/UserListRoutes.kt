@@ -1,11 +1,17 @@
-// Stand-in server routes of the signed-in user's lists (jobs 7 and 8): the wishlist and the
-// bookmarks kept on the user of the request's token, changed by add and remove. Requests without a
-// valid token are refused.
+// Stand-in server routes of the signed-in user's lists (jobs 7, 8 and 28): the wishlist and the
+// bookmarks kept on the user of the request's token, changed by add and remove, and a user's
+// wishlist products. Changes without a valid token are refused.
 package stubserver
 
 import com.google.gson.JsonPrimitive
 
 internal fun StubServer.userListRoutes() {
+    // The products on the wishlist of the user with the path's id.
+    route("GET", "/v1/wishlist/user/{id}") { call ->
+        val user = users.firstOrNull { it["id"].asString == call.params["id"] } ?: return@route refuse(404, "No such user")
+        ok(jsonArray(user.getAsJsonArray("wishlist").mapNotNull { item("products", it.asString) }.map(::appProduct)))
+    }
+
     for ((action, adds) in listOf("add" to true, "remove" to false)) {
         // The body's product_id; adding one already there, or removing one not there, is a conflict.
         route("POST", "/v1/wishlist/$action") { call ->

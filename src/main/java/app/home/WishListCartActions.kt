@@ -9,6 +9,7 @@ import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.RemoteDataSource
 import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.cart.CartProductItem
 import app.jaldetia.android.network.models.wishlist.AddWishList
 import app.network.requests.ApiRepository
@@ -27,6 +28,11 @@ internal object WishListCartActions {
         // Returns null when the map cannot be turned into a product value. The caller then opens
         // the product screen instead of adding.
         val value = ProductValueMapper.buildProductValue(itemData) ?: return null
+        return buildCartItem(context, value, quantity)
+    }
+
+    /** A cart line of [quantity] of the product [value], priced as the store shows it. */
+    fun buildCartItem(context: Context, value: Value, quantity: Int): CartProductItem {
         val defaultData = ApiData.getInstance().getDefaultData(context)
         val settingsData = ApiData.getInstance().getSettingsData(context)
         val currencySymbol = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)

@@ -118,14 +118,6 @@ class LoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBinding, 
         }
     }
 
-    private fun showError(result: Resource.Failure) {
-        if (result.isNetworkError) {
-            toastNoInternet(viewModel)
-        } else {
-            Toast.makeText(requireContext(), result.message ?: getString(R.string.somethingWentWrong), Toast.LENGTH_SHORT).show()
-        }
-    }
-
     /**
      * Tells the screens that wait for a sign-in, then goes back to the screen that asked for it and
      * runs its callback with the arguments' item and action; from the splash, home opens.

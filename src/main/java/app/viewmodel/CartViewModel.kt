@@ -2,6 +2,7 @@ package app.viewmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.jaldetia.android.network.models.shipping.Coupons
 import app.network.requests.HotelRepository
 
 class CartViewModel(val repository: HotelRepository) : ViewModel() {
@@ -14,4 +15,7 @@ class CartViewModel(val repository: HotelRepository) : ViewModel() {
     val verifyResult = MutableLiveData<Any>()
 
     val itemsLiveData = MutableLiveData<Any>()
+
+    /** The coupons applied to the cart, as the server answered them. */
+    val appliedCoupons = ArrayList<Coupons>()
 }

@@ -7,7 +7,7 @@ import app.jaldetia.android.ui.activities.AuthActivity
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.jaldetia.android.ui.activities.MainActivity
 import app.homescreen.HomeScreenFragment
-import app.homescreen.HostFragment
+import app.homescreen.WishlistFragment
 import app.homescreen.ReviewListFragment
 import app.paging.BillingPagingSource
 import app.viewmodel.ItemsViewModel as BillingDetailsScreen
@@ -106,7 +106,7 @@ class ThunkDispatcher(val receiver: Any?, val id: Int) : () -> Any?
                     // and the cast needs a HomeActivity host.
                     val host = receiver as Fragment
                     val activity = (host.requireActivity() as HomeActivity)
-                    activity.openFragment(HostFragment(), true)
+                    activity.openFragment(WishlistFragment(), true)
                     Unit
                 }
                 15 -> {

@@ -21,6 +21,7 @@ import app.jaldetia.android.R;
 import app.jaldetia.android.base.AppDatabase;
 import app.jaldetia.android.network.NetworkManager;
 import app.jaldetia.android.network.RemoteDataSource;
+import app.jaldetia.android.network.Resource;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 /**
@@ -98,6 +99,16 @@ public abstract class BaseBindingFragment<VM extends ViewModel, B extends ViewBi
 
     public void toastNoInternet(ViewModel viewModel) {
         Toast.makeText(requireContext(), R.string.network_error_msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Says why a request failed: no connection, or the server's message. */
+    public void showError(Resource.Failure result) {
+        if (result.isNetworkError()) {
+            toastNoInternet(viewModel);
+        } else {
+            String message = result.getMessage();
+            Toast.makeText(requireContext(), message != null ? message : getString(R.string.somethingWentWrong), Toast.LENGTH_SHORT).show();
+        }
     }
 
     public void handleLeftButton(AMSTitleBar.LeftButtonType leftButton, Fragment fragment) {

@@ -34,6 +34,7 @@ import app.viewmodel.ContentViewModel
 import app.viewmodel.RewardsViewModel
 import app.viewmodel.ShippingViewModel
 import app.viewmodel.WebviewViewModel
+import app.viewmodel.WishListViewModel
 
 import app.base.CoroutineUtils
 
@@ -44,6 +45,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 import app.network.requests.AdditionalFieldRepository
+import app.network.requests.ApiRepository
 import app.network.requests.AddressRepository
 import app.network.requests.AuthRepository
 import app.network.requests.CouponRepository as ApplyCouponRepository
@@ -153,6 +155,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             modelClass.isAssignableFrom(PostsViewModel::class.java) -> PostsViewModel(repository as BookmarkRepository) as T
             modelClass.isAssignableFrom(PostComposeViewModel::class.java) -> PostComposeViewModel(repository as BookmarkRepository) as T
             modelClass.isAssignableFrom(ContentViewModel::class.java) -> ContentViewModel(repository as AuthRepository) as T
+            modelClass.isAssignableFrom(WishListViewModel::class.java) -> WishListViewModel(repository as ApiRepository) as T
             else -> {throw IllegalArgumentException("------ViewModel Class not found!")}
 
         }

@@ -23,4 +23,11 @@ class ApiRepository(
     /** Takes a product off the signed-in user's wishlist. */
     suspend fun removeWishList(token: String, url: String, body: AddWishList) =
         api.removeFromWishList(userId = url, map = buildHeaders(token), model = body)
+
+    /** The products on a user's wishlist, at the user's wishlist [url]. */
+    suspend fun fetchWishList(url: String) = runSuspending { api.getWishList(url, buildHeaders()) }
+
+    /** [RemoveWishListItem] run into a Resource: [token] is the whole Authorization value, [url] the remove URL. */
+    suspend fun removeWishListItem(token: String, url: String, body: AddWishList) =
+        runSuspending { RemoveWishListItem(this, token, url, body)() }
 }

@@ -15,6 +15,7 @@ import app.jaldetia.android.base.AppDatabase
 import app.jaldetia.android.network.ApiInventory
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.jaldetia.android.ui.activities.MainActivity
+import app.utils.AppSettings2
 import com.android.billingclient.api.c
 import org.junit.After
 import org.junit.Before
@@ -54,6 +55,7 @@ abstract class AppTest {
         c.setOwnedPurchases(emptyList())
         AppDatabase.instance?.close()
         AppDatabase.instance = null
+        AppSettings2.appliedRewardCode = ""
     }
 
     fun launch(): MainActivity = start(Robolectric.buildActivity(MainActivity::class.java)) as MainActivity
@@ -107,6 +109,14 @@ abstract class AppTest {
         val list = view.parent as? AdapterView<*>
         if (list != null) list.performItemClick(view, list.getPositionForView(view), 0)
         else (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+        idle()
+    }
+
+    /** Taps the view showing [text] in the row (the group of views) that shows [within]. */
+    fun tap(text: String, within: String) {
+        awaitUntil { views().any { it is TextView && it.text.toString() == within } }
+        val row = views().last { it is TextView && it.text.toString() == within }.parent as ViewGroup
+        (0 until row.childCount).map(row::getChildAt).last { it is TextView && it.text.toString() == text }.performClick()
         idle()
     }
 

@@ -101,6 +101,9 @@ class ApiData private constructor() {
     fun addCartProduct(context: Context, item: CartProductItem) =
         writeList(context, "cart_products", getCartProducts(context).apply { add(item) })
 
+    /** Puts [lines] in place of the cart's lines. */
+    fun setCartProducts(context: Context, lines: List<CartProductItem>) = writeList(context, "cart_products", lines)
+
     fun removeCartProduct(context: Context, index: Int) =
         writeList(context, "cart_products", getCartProducts(context).apply { removeAt(index) })
 

@@ -1,17 +1,22 @@
 package app.jaldetia.android.network
 
 import app.jaldetia.android.network.models.asyncDashboard.Value
+import app.jaldetia.android.network.models.cart.CouponModelElement
+import app.jaldetia.android.network.models.cart.VerifyCartItems
 import app.jaldetia.android.network.models.customMenu.CustomMenu
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.network.models.filterSort.FilterResponse
 import app.jaldetia.android.network.models.iap.IAPModel
 import app.jaldetia.android.network.models.iap.IAPTransactionModel
 import app.jaldetia.android.network.models.pagesData.PagesData
+import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
+import app.jaldetia.android.network.models.rewards.RewardPointsDetails
 import app.jaldetia.android.network.models.settings.SettingsData
 import app.jaldetia.android.network.models.wishlist.AddWishList
 import app.jaldetia.android.network.models.shipping.ShippingMethodModel
 import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
 import app.jaldetia.android.network.models.userProfile.UserProfileData
+import app.viewmodel.MenuDetailResponse
 import app.viewmodel.PostRecord
 import com.google.gson.JsonObject
 import okhttp3.ResponseBody
@@ -93,6 +98,34 @@ interface ApiInterface {
         @HeaderMap map: Map<String, String>,
         @Body model: AddWishList
     ): ResponseBody
+
+    /** The products on a user's wishlist. */
+    @GET
+    suspend fun getWishList(@Url url: String, @HeaderMap map: Map<String, String>): List<Value>
+
+    /** The coupon named by the URL's code, as a list of one; an unknown code is refused with a message. */
+    @GET
+    suspend fun checkCoupon(@Url couponCode: String, @HeaderMap map: Map<String, String>): ArrayList<CouponModelElement>
+
+    /** The cart's products as the store has them now: prices and stock. */
+    @POST
+    suspend fun verifyCartItems(
+        @Body items: VerifyCartItems,
+        @Url language: String,
+        @HeaderMap map: Map<String, String>
+    ): List<Value>
+
+    /** A user's reward points. */
+    @GET
+    suspend fun getRewardsAndPoints(@Url token: String, @HeaderMap map: Map<String, String>): RewardPointsDetails
+
+    /** The discount that redeeming the body's points against its cart total gives. */
+    @POST
+    suspend fun getEffectiveDiscount(
+        @Url token: String,
+        @HeaderMap map: Map<String, String>,
+        @Body model: EffectiveRewardsDiscountModel
+    ): MenuDetailResponse
 
     @GET
     suspend fun getMenuData(

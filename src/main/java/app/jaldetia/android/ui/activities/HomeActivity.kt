@@ -12,7 +12,6 @@ import app.homescreen.BookmarksFragment
 import app.homescreen.CartFragment2
 import app.homescreen.CategoryListFragment2
 import app.homescreen.HomeScreenFragment
-import app.homescreen.HostFragment
 import app.homescreen.LoginFragment
 import app.homescreen.MainMenuFragment
 import app.homescreen.PageDetailFragment
@@ -22,6 +21,7 @@ import app.homescreen.ProductListComposeFragment
 import app.homescreen.ProfileFragment
 import app.homescreen.SettingsFragment
 import app.homescreen.WebViewFragment
+import app.homescreen.WishlistFragment
 import app.jaldetia.android.R
 import app.jaldetia.android.base.BaseActivity
 import app.jaldetia.android.databinding.ActivityHomeBinding
@@ -115,7 +115,7 @@ class HomeActivity : BaseActivity() {
             "web_view" -> WebViewFragment().withArguments("url" to item.web_view_url)
             "bookmark" -> BookmarksFragment().withArguments("fromBottom" to fromBottom)
             "cart" -> CartFragment2()
-            "wishlist" -> HostFragment()
+            "wishlist" -> WishlistFragment()
             "profile" -> if (BookmarkRepository.isLoggedIn(this)) ProfileFragment() else LoginFragment()
             "settings" -> SettingsFragment()
             "post_type" -> when {

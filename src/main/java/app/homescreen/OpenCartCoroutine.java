@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.SuspendLambdaBase;
-import intrinsics.CoroutineSingletons;
-import runtime.UnitResult;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that opens the cart screen through the fragment. It has no suspension point, so
  * one invokeSuspend call finishes it.
  */
-public final class OpenCartCoroutine extends SuspendLambdaBase implements Function2 {
+public final class OpenCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment viewModel;
 
     public OpenCartCoroutine(HomeFragment homeFragment, Continuation continuation) {
@@ -31,15 +31,15 @@ public final class OpenCartCoroutine extends SuspendLambdaBase implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((OpenCartCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitResult.INSTANCE);
+        return ((OpenCartCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // A new cart fragment is created on every run.
         this.viewModel.openFragment(new CartFragment());
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,8 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.wishlist.AddWishList
-import app.network.requests.AddWishListCall
 
 // Adds to the wishlist; a 409 conflict is also reported as success
 class AddWishListJob2(
@@ -14,9 +13,9 @@ class AddWishListJob2(
     private val onResult: (Boolean) -> Unit
 ) {
     suspend fun run() {
-        val result = CoroutineUtils.runSuspending(
-            AddWishListCall(viewModel.repository, path, hotelCode, wishList)
-        )
+        val result = CoroutineUtils.runSuspending {
+            viewModel.repository.addWishList(hotelCode, path, wishList)
+        }
         // onResult runs before removeResult is set, so the callback always sees the outcome first.
         when (result) {
             is Resource.Success -> onResult(true)

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.network.requests.CheckCouponContinuation
 
 // Runs CheckCouponContinuation and posts the result to detailResult
@@ -12,8 +12,8 @@ class SingleFetchJob(
      * Call on the main thread, because the result is set with value, not postValue.
      */
     suspend fun run() {
-        viewModel.detailResult.value = CoroutineUtils.runSuspending(
-            CheckCouponContinuation(viewModel.repository, path)
-        )
+        viewModel.detailResult.value = CoroutineUtils.runSuspending {
+            CheckCouponContinuation(viewModel.repository, path)()
+        }
     }
 }

@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import coroutine.SuspendLambdaBase;
-import intrinsics.CoroutineSingletons;
-import runtime.UnitResult;
-import util.CoroutineUtils;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspend lambda that shows the cart screen through the fragment. It never suspends, so it
  * completes within one invokeSuspend call.
  */
-public final class ShowCartCoroutine extends SuspendLambdaBase implements Function2 {
+public final class ShowCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeFragment viewModel;
 
     public ShowCartCoroutine(HomeFragment homeFragment, Continuation continuation) {
@@ -31,15 +31,15 @@ public final class ShowCartCoroutine extends SuspendLambdaBase implements Functi
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ShowCartCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitResult.INSTANCE);
+        return ((ShowCartCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoroutineUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // Each run opens a newly created cart fragment.
         this.viewModel.openFragment(new CartFragment());
-        return UnitResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,0 +1,6 @@
+package app.jaldetia.android.network.models.cart
+
+/** Body of the cart check: each cart line's product and quantity. */
+data class VerifyCartItems(val items: List<Item>) {
+    data class Item(val product_id: Long, val quantity: Int)
+}

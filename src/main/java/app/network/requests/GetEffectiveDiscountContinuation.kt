@@ -1,0 +1,9 @@
+package app.network.requests
+
+import app.base.CoroutineUtils
+import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
+
+/**
+ * Takes an ApiServiceBase rather than a specific repository, and the model is sent unchanged.
+ */
+suspend fun getEffectiveDiscountContinuation(repository: ApiServiceBase, token: String, effectiveRewardsDiscountModel: EffectiveRewardsDiscountModel) = repository.apiService.getEffectiveDiscount(token, CoroutineUtils.buildHeaders(repository, null, 3), effectiveRewardsDiscountModel)

@@ -1,8 +1,0 @@
-package app.network.requests
-
-import base.CoroutineUtils
-
-/**
- * Apart from the headers, the token is the only input this request takes.
- */
-suspend fun getRewardsAndPointsContinuation(repository: ApiServiceBase, token: String) = repository.api.getRewardsAndPoints(token, CoroutineUtils.buildHeaders(repository, null, 3))
