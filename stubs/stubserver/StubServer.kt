@@ -57,6 +57,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         postRoutes()
         profileRoutes()
         cartRoutes()
+        productRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

@@ -633,6 +633,7 @@ internal object HomeScreenContentMapper {
                 reviews = refData?.get("average_rating").asStringOrNull().orEmpty()
                 isOnSale = onSale
                 itemId = productId.toString()
+                webLink = refData.firstLinkUrl(item)
                 renderAsWebView = productSettings?.enable_web_view_interface_bool == 1
                 showWishList = AppSettings2.isWishlistEnabled && productSettings?.enable_wishlist_on_listing_page == 1
                 // Wish-list state counts only for a logged-in user.

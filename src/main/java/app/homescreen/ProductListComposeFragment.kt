@@ -32,6 +32,7 @@ import app.jaldetia.android.network.models.filterSort.FilterResponse
 import app.jaldetia.android.network.models.iap.IAPModel
 import app.jaldetia.android.network.models.settings.getOptionsMap
 import app.jaldetia.android.ui.activities.HomeActivity
+import app.jaldetia.android.utililty.NetworkMonitor
 import app.viewmodel.ListViewModel
 import app.viewmodel.ListsViewModel
 import app.viewmodel.NavigationTask
@@ -60,6 +61,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBarListener
 import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentProductListComposeBinding, SimpleApiRepository>(),
@@ -89,6 +91,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
     private var billingClient: com.android.billingclient.api.k_2? = null
 
     private var contentLoaded = false
+    private var collectors = emptyList<Job>()
 
     private var fromHomeScreenSection: Boolean = false
     private var homeScreenSectionId: String? = null
@@ -190,19 +193,30 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
             return
         }
 
-        // Each call starts new collectors on lifecycleScope. updateData is also called once
-        // directly, so the view reflects isRefreshing before the first load state arrives.
-        lifecycleScope.launch {
-            viewModel.productFlow.collect { pagingData ->
-                binding.amsProductListComposeView.submitData(pagingData)
-            }
-        }
+        // A refresh loads the list again from the first page.
+        viewModel.clearList()
+        collectProducts()
+    }
 
-        lifecycleScope.launch {
-            viewModel.loadStateFlow.collect { state ->
-                binding.amsProductListComposeView.updateData(isRefreshing)
+    /**
+     * Shows the view model's products. The collectors of an earlier call are cancelled first, so a
+     * refresh does not add more. updateData is also called once directly, so the view reflects
+     * isRefreshing before the first load state arrives.
+     */
+    private fun collectProducts() {
+        collectors.forEach { it.cancel() }
+        collectors = listOf(
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.productFlow.collect { pagingData ->
+                    binding.amsProductListComposeView.submitData(pagingData)
+                }
+            },
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.loadStateFlow.collect { state ->
+                    binding.amsProductListComposeView.updateData(isRefreshing)
+                }
             }
-        }
+        )
         binding.amsProductListComposeView.updateData(isRefreshing)
     }
 
@@ -226,19 +240,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                 ProductPagingSource(repo, sectionId, this, context, data, viewModel.isRefreshing, viewModel.hasNext)
             }
         ).flow.cachedIn(viewModel.viewModelScope)
-
-        lifecycleScope.launch {
-            viewModel.productFlow.collect { pagingData ->
-                binding.amsProductListComposeView.submitData(pagingData)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.loadStateFlow.collect { state ->
-                binding.amsProductListComposeView.updateData(isRefreshing)
-            }
-        }
-        binding.amsProductListComposeView.updateData(isRefreshing)
+        collectProducts()
     }
 
     override fun addToCart(item: AMSPostListValue, variationId : Int) {
@@ -452,12 +454,17 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                 // default order either way.
                 queryData["order"] = args?.getString("order") ?: order
 
-                if (args != null && args.containsKey("order_by")) {
-                    val orderByValue = args.getString("order_by") ?: orderby
-                    queryData["orderby"] = orderByValue
-                    sharedViewModel.sortData.value = Triple(order, orderByValue, true)
-                } else {
-                    sharedViewModel.sortData.value = Triple(order, orderby, true)
+                // Only the list's first view starts from the default sort and no filters; back from
+                // the filter screen it keeps the sort and the filters picked.
+                if (!contentLoaded) {
+                    sharedViewModel.itemIds.clear()
+                    if (args != null && args.containsKey("order_by")) {
+                        val orderByValue = args.getString("order_by") ?: orderby
+                        queryData["orderby"] = orderByValue
+                        sharedViewModel.sortData.value = Triple(order, orderByValue, true)
+                    } else {
+                        sharedViewModel.sortData.value = Triple(order, orderby, true)
+                    }
                 }
             }
         } catch (e: Exception) {
@@ -503,6 +510,10 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
         getProductViewModel().rewardsCode.observe(viewLifecycleOwner, Observer(this::updateLoyalty))
         getProductViewModel().rewardsDetails.observe(viewLifecycleOwner, Observer(this::handleRewardDetails))
         viewModel.cartLive.observe(viewLifecycleOwner, Observer(this::onCartCountLoaded))
+        // Back online, the list shows (and loads) in place of the no-internet image.
+        NetworkMonitor.status.observe(viewLifecycleOwner) { online ->
+            if (online && binding.ivNoInternet.visibility == View.VISIBLE) showProductList()
+        }
     }
 
     override fun onItemClick(index: Int, name: String, twoPane: Boolean) {
@@ -770,6 +781,12 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
         // Every sort change restarts from page 1 and clears the current list before loading, so
         // old pages are not mixed into the new order. With a null sortData only the page is sent.
         map["page"] = "1"
+        // The filter screen's choice (ListsViewModel itemIds): each filter with the terms picked.
+        for (filter in sharedViewModel.itemList) viewModel.filters.remove((filter as AMSFilterModel).itemId)
+        for (filter in sharedViewModel.itemIds) {
+            val picked = filter as AMSFilterModel
+            map[picked.itemId.toString()] = picked.itemList.orEmpty().joinToString(",") { it.itemId.toString() }
+        }
         viewModel.setOrderBy(map)
         viewModel.clearList()
         isRefreshing = true

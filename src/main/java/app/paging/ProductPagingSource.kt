@@ -6,7 +6,6 @@ import androidx.paging.PagingState
 import app.home.HomeScreenContentMapper
 import app.jaldetia.android.interfaces.ProductPagingInterface
 import app.jaldetia.android.network.Resource
-import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.network.requests.SectionRepository
 
@@ -28,12 +27,12 @@ class ProductPagingSource(
                     val nextKeyItemId = if (response.value.hasMore) response.value.getLastItemId() else null
                     val products = HomeScreenContentMapper.toProductListValues(loadedList, defaultData, context, hasFilter, hasSort)
                     // The screen keeps the products of every page, so a tap on a row finds its product.
-                    listener.addProducts(products.mapNotNull { item -> item.itemId?.toLongOrNull()?.let { Value(id = it, permalink = item.webLink) } })
-                    // Total count and empty-view state are set only from the first page, so later
-                    // pages never change them. If the server sends no total count, onCountChanged
-                    // is not called.
+                    listener.addProducts((loadedList?.get("products") as? List<*>).orEmpty().mapNotNull { item ->
+                        (item as? Map<*, *>)?.let(HomeScreenContentMapper::buildProductValue)
+                    })
+                    // The empty-view state is set only from the first page, so later pages never
+                    // change it.
                     if (nextKey == null) {
-                        response.value.totalItemsCount?.let { listener.onCountChanged(it.toInt()) }
                         if (products.isNullOrEmpty()){
                             listener.showEmptyState()
                         } else {

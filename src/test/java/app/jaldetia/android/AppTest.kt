@@ -8,8 +8,16 @@ import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
+import android.view.Choreographer
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.homescreen.LoginFragment
 import app.jaldetia.android.base.AppDatabase
 import app.jaldetia.android.network.ApiInventory
@@ -25,8 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
 import stubserver.StubServer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * What the tests share: the stand-in server, the app launched from MainActivity as the host starts
@@ -43,6 +53,14 @@ abstract class AppTest {
 
     @Before
     fun startServer() {
+        // Compose keeps its main-thread dispatcher for the whole run, with the first test's
+        // Choreographer and the work it had planned when that test's looper was cleared; it is
+        // pointed at this test's Choreographer, with nothing planned.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        ReflectionHelpers.setField(dispatcher, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher.frameClock, "choreographer", Choreographer.getInstance())
+        ReflectionHelpers.setField(dispatcher, "scheduledTrampolineDispatch", false)
+        ReflectionHelpers.setField(dispatcher, "scheduledFrameDispatch", false)
         server = StubServer()
         ApiInventory.DEFAULT_BASE_URL_V2 = server.url
         ApiInventory.BASE_URL_V2 = server.url + "/v2"
@@ -96,19 +114,31 @@ abstract class AppTest {
 
     fun screen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.container)
 
-    /** The texts shown, top to bottom (in [root] only, when given). */
-    fun texts(root: View? = null): List<String> = views(root).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+    /** The texts shown, top to bottom, those of Compose content included (in [root] only, when given). */
+    fun texts(root: View? = null): List<String> = views(root).flatMap { view ->
+        when (view) {
+            is TextView -> listOf(view.text.toString())
+            is ViewRootForTest -> composeNodes(view).mapNotNull { it.text() }
+            else -> emptyList()
+        }
+    }.filter { it.isNotBlank() }
 
     /**
      * Taps the view showing [text] (as a touch does: a list's item, or the first of it and its
-     * parents that takes clicks) and lets the app answer.
+     * parents that takes clicks), or else the Compose element showing it, and lets the app answer.
      */
     fun tap(text: String) {
-        awaitUntil { views().any { it is TextView && it.text.toString() == text } }
-        val view = views().last { it is TextView && it.text.toString() == text }
-        val list = view.parent as? AdapterView<*>
-        if (list != null) list.performItemClick(view, list.getPositionForView(view), 0)
-        else (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+        awaitUntil { text in texts() }
+        val view = views().lastOrNull { it is TextView && it.text.toString() == text }
+        val list = view?.parent as? AdapterView<*>
+        if (list != null) {
+            list.performItemClick(view, list.getPositionForView(view), 0)
+        } else if (view != null) {
+            (generateSequence(view) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: view).performClick()
+        } else {
+            val node = views().filterIsInstance<ViewRootForTest>().flatMap(::composeNodes).last { it.text() == text }
+            generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
+        }
         idle()
     }
 
@@ -120,10 +150,16 @@ abstract class AppTest {
         idle()
     }
 
-    /** Types [text] into the field whose hint is [hint], in place of what it held. */
-    fun type(hint: String, text: String) {
+    /** Scrolls each list shown to its last row (so that a paged list asks for its next page), or to its first. */
+    fun scroll(toEnd: Boolean = true) {
+        views().filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(if (toEnd) (it.adapter?.itemCount ?: 1) - 1 else 0) }
+        idle()
+    }
+
+    /** Types [text] into the field whose hint is [hint], in place of what it held; the field is returned. */
+    fun type(hint: String, text: String): EditText {
         awaitUntil { views().any { it is EditText && it.hint?.toString() == hint } }
-        (views().last { it is EditText && it.hint?.toString() == hint } as EditText).setText(text)
+        return (views().last { it is EditText && it.hint?.toString() == hint } as EditText).apply { setText(text) }
     }
 
     /**
@@ -157,4 +193,12 @@ abstract class AppTest {
         if (root == null) ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { walk(it.window!!.decorView) }
         return found
     }
+
+    /** The Compose elements under [root], top to bottom. */
+    private fun composeNodes(root: ViewRootForTest): List<SemanticsNode> {
+        fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
+        return walk(root.semanticsOwner.unmergedRootSemanticsNode)
+    }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString("")
 }

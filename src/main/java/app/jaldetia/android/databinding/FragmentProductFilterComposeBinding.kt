@@ -4,12 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
+import com.appmysite.baselibrary.posts.AMSFilterComposeView
 
 /** View binding of layout/fragment_product_filter_compose.xml, as the Android build generates it. */
 class FragmentProductFilterComposeBinding private constructor(
-    private val rootView: FrameLayout
+    private val rootView: FrameLayout,
+    @JvmField val filterComposeView: AMSFilterComposeView
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -26,7 +29,8 @@ class FragmentProductFilterComposeBinding private constructor(
 
         @JvmStatic
         fun bind(rootView: View): FragmentProductFilterComposeBinding = FragmentProductFilterComposeBinding(
-            rootView as FrameLayout
+            rootView as FrameLayout,
+            ViewCompat.requireViewById(rootView, R.id.filterComposeView)
         )
     }
 }

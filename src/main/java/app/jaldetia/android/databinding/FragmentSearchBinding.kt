@@ -3,13 +3,16 @@ package app.jaldetia.android.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
 
 /** View binding of layout/fragment_search.xml, as the Android build generates it. */
 class FragmentSearchBinding private constructor(
-    private val rootView: FrameLayout
+    private val rootView: FrameLayout,
+    @JvmField val etSearch: EditText
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -26,7 +29,8 @@ class FragmentSearchBinding private constructor(
 
         @JvmStatic
         fun bind(rootView: View): FragmentSearchBinding = FragmentSearchBinding(
-            rootView as FrameLayout
+            rootView as FrameLayout,
+            ViewCompat.requireViewById(rootView, R.id.etSearch)
         )
     }
 }

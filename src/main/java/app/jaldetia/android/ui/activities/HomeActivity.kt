@@ -128,11 +128,14 @@ class HomeActivity : BaseActivity() {
             "taxonomy" -> when {
                 id != null && postType != "product" ->
                     PostComposeListFragment().withArguments("categories" to id, "category_title" to title)
-                // A product category or tag opens the products it holds.
-                id != null -> ProductListComposeFragment().withArguments(
-                    "product_url" to "${ApiInventory.BASE_URL_V1}/products?${if (item.rest_base == "product_tag") "tag" else "category"}=$id",
-                    "productListTitle" to title
-                )
+                // A product category or tag opens the products it holds, with the filters they offer.
+                id != null -> "${if (item.rest_base == "product_tag") "tag" else "category"}=$id".let { query ->
+                    ProductListComposeFragment().withArguments(
+                        "product_url" to "${ApiInventory.BASE_URL_V1}/products?$query",
+                        "filter_url" to "${ApiInventory.BASE_URL_V1}/products/filters?$query",
+                        "productListTitle" to title
+                    )
+                }
                 id == null -> CategoryListFragment2().withArguments(
                     "slug" to item.slug,
                     "post_type" to item.post_type,
