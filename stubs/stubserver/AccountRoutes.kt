@@ -61,5 +61,6 @@ private fun StubServer.session(user: JsonObject): JsonObject {
         addProperty("token_type", "Bearer")
         add("user_id", user["id"])
         add("user_email", user["email"])
+        add("user_display_name", user["username"])
     }
 }

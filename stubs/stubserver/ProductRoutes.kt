@@ -31,7 +31,7 @@ internal fun StubServer.productRoutes() {
         })
     }
 
-    // A review needs a product, a text, a rating from 1 to 5 and the reviewer's name and e-mail.
+    // A review needs a product, a text, a rating from 1 to 5, and a reviewer's name and a user's e-mail.
     route("POST", "/v1/products/reviews") { call ->
         val body = call.bodyJson()
         val rating = body["rating"]?.asString?.toDoubleOrNull()?.toInt() ?: 0
@@ -39,8 +39,8 @@ internal fun StubServer.productRoutes() {
             item("products", body["product_id"]?.asString) == null -> refuse(404, "No such product")
             body["review"]?.asString.isNullOrBlank() -> refuse(400, "Please write your review.")
             rating !in 1..5 -> refuse(400, "Please rate the product from 1 to 5 stars.")
-            body["reviewer"]?.asString.isNullOrBlank() || body["reviewer_email"]?.asString.isNullOrBlank() ->
-                refuse(400, "Please sign in to write a review.")
+            body["reviewer"]?.asString.isNullOrBlank() || user(body["reviewer_email"]?.asString.orEmpty()) == null ->
+                refuse(403, "Please sign in to write a review.")
             else -> {
                 val review = JsonObject().apply {
                     addProperty("id", items("reviews").maxOf { it["id"].asInt } + 1)

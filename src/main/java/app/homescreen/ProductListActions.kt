@@ -14,6 +14,7 @@ import app.jaldetia.android.network.Status
 import app.jaldetia.android.network.models.wishlist.AddWishList
 import app.base.CoroutineUtils
 import app.network.requests.ApiRepository
+import app.viewmodel2.BaseBindingFragment
 import com.android.billingclient.api.ProductDetailsResponseListener
 import kotlinx.coroutines.launch
 
@@ -42,7 +43,7 @@ private fun BaseApplication.isBillingClientReady() =
  * server) counts as made. Without a login, the login screen opens and nothing changes.
  */
 class WishlistCallback(
-    private val fragment: ProductListComposeFragment,
+    private val fragment: BaseBindingFragment<*, *, *>,
     private val favourite: Boolean,
     private val id: String,
     private val isSuccess: (Boolean) -> Unit
@@ -76,7 +77,7 @@ class WishlistCallback(
                 if (favourite) wishList.add(id)
                 ApiData.getInstance().setWishListData(context, wishList)
             }
-            fragment.viewModel.wishListLive.value = result
+            (fragment as? ProductListComposeFragment)?.viewModel?.wishListLive?.value = result
             isSuccess(changed)
         }
     }

@@ -1,5 +1,6 @@
 package app.utils
 
+import androidx.fragment.app.Fragment
 import app.homescreen.ProductListComposeFragment
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.Resource
@@ -11,11 +12,11 @@ import com.appmysite.baselibrary.utils.AMSViewUtils
 
 /**
  * Adds one of [product] (in variation [variationId], 0 for none) to the local cart, then hands the
- * cart to the product list, whose badge shows the new total.
+ * cart to a product list, whose badge shows the new total.
  */
 class AddToCartCallback(
     private val variationId: Int,
-    private val fragment: ProductListComposeFragment,
+    private val fragment: Fragment,
     private val product: Value
 ) : () -> Unit {
     override fun invoke() {
@@ -48,6 +49,6 @@ class AddToCartCallback(
             ))
         }
         val items = data.getCartProducts(context).map { CartDetailsItem(it.quantity.toIntOrNull() ?: 0) }
-        fragment.viewModel.cartLive.value = Resource.Success(CartDetails(items))
+        (fragment as? ProductListComposeFragment)?.viewModel?.cartLive?.value = Resource.Success(CartDetails(items))
     }
 }

@@ -1,4 +1,7 @@
 package app.viewmodel
 
-/** The selected product's reviews, as ReviewsViewModel keeps them. */
-class ReviewSearchItem
+import app.jaldetia.android.network.Resource
+import com.google.gson.JsonObject
+
+/** The selected product's reviews, as ReviewsViewModel keeps them: the server's answer. */
+typealias ReviewSearchItem = Resource<List<JsonObject>>

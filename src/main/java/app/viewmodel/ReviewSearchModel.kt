@@ -1,4 +1,7 @@
 package app.viewmodel
 
-/** A product's review rating summary, as ReviewsViewModel keeps it. */
-class ReviewSearchModel
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.reviewRating.ReviewRatingData
+
+/** A product's review rating summary, as ReviewsViewModel keeps it: the server's answer. */
+typealias ReviewSearchModel = Resource<ReviewRatingData>

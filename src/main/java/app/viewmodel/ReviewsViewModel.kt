@@ -26,6 +26,11 @@ class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
     val url: String
         get() = query
     var params = HashMap<String, Any>()
-    var cache = hashMapOf<String, ReviewSearchModel>()
+    var cache = hashMapOf<String, Any>()
     val _loading = MutableLiveData<ReviewHistoryModel?>()
+
+    /** The same LiveData under the names the review jobs use: reviews, rating summary, review sent. */
+    val selected get() = _selected
+    val results get() = _results
+    val loading get() = _loading
 }

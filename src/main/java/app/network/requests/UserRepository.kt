@@ -4,7 +4,7 @@ import app.base.CoroutineUtils
 import android.app.Application
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.Resource
-import okhttp3.ResponseBody
+import app.jaldetia.android.network.models.submitReview.SubmitReviewData
 
 /**
  * The only repository here that also takes an Application in its constructor.
@@ -12,7 +12,7 @@ import okhttp3.ResponseBody
 class UserRepository(val api: ApiInterface, application: Application) : CoroutineUtils() {
 
     /** Sends a new review, the fields in params, to url (a full URL). */
-    suspend fun createReview(url: String, params: HashMap<String, Any?>): Resource<ResponseBody> =
+    suspend fun createReview(url: String, params: HashMap<String, Any?>): Resource<SubmitReviewData> =
         runSuspending { api.submitReview(url, params, buildHeaders()) }
 
     /** Registers [email] with [password] at [url]; the answer is the new user's session. */

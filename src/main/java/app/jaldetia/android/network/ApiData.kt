@@ -125,6 +125,10 @@ class ApiData private constructor() {
             .apply()
     }
 
+    /** The product kept by [setSelectedProduct], or null. */
+    fun getSelectedProduct(context: Context): Value? =
+        Gson().fromJson(preferences(context).getString("selected_product", ""), Value::class.java)
+
     /** Bookmark changes made offline and not yet sent: post id to true (add) or false (removal). */
     fun getBookmarkList(context: Context): HashMap<Long, Boolean> =
         Gson().fromJson<HashMap<Long, Boolean>>(

@@ -9,12 +9,14 @@ import app.jaldetia.android.network.models.filterSort.FilterResponse
 import app.jaldetia.android.network.models.iap.IAPModel
 import app.jaldetia.android.network.models.iap.IAPTransactionModel
 import app.jaldetia.android.network.models.pagesData.PagesData
+import app.jaldetia.android.network.models.reviewRating.ReviewRatingData
 import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.jaldetia.android.network.models.rewards.RewardPointsDetails
 import app.jaldetia.android.network.models.settings.SettingsData
 import app.jaldetia.android.network.models.wishlist.AddWishList
 import app.jaldetia.android.network.models.shipping.ShippingMethodModel
 import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
+import app.jaldetia.android.network.models.submitReview.SubmitReviewData
 import app.jaldetia.android.network.models.userProfile.UserProfileData
 import app.viewmodel.MenuDetailResponse
 import app.viewmodel.PostRecord
@@ -170,7 +172,21 @@ interface ApiInterface {
         @Url url: String,
         @Body body: Map<String, @JvmSuppressWildcards Any?>,
         @HeaderMap map: Map<String, String>
-    ): ResponseBody
+    ): SubmitReviewData
+
+    @GET
+    suspend fun getProductReviews(
+        @Url url: String,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
+        @HeaderMap map: Map<String, String>
+    ): List<JsonObject>
+
+    @GET
+    suspend fun getReviewRating(
+        @Url url: String,
+        @QueryMap query: Map<String, @JvmSuppressWildcards Any>,
+        @HeaderMap map: Map<String, String>
+    ): ReviewRatingData
 
     /** A page of posts; the query holds the list's filters, per_page and page. */
     @GET
@@ -224,6 +240,9 @@ interface ApiInterface {
         @HeaderMap map: Map<String, String>,
         @QueryMap query: Map<String, String>
     ): List<Value>
+
+    @GET
+    suspend fun getProduct(@Url url: String, @HeaderMap map: Map<String, String>): Value
 
     /** The filters offered for a product list. */
     @GET

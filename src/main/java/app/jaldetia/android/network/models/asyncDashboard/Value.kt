@@ -18,5 +18,11 @@ data class Value(
     val stock_quantity: Int? = null,
     val manage_stock: Boolean = false,
     val backorders_allowed: Boolean = false,
-    val images: List<Image>? = null
+    val images: ArrayList<Image>? = null,
+    val description: String? = null,
+    val average_rating: String? = null,
+    val rating_count: Int = 0,
+    /** The product's attributes (their options) or, for a variation, the option of each. */
+    val attributes: List<Attribute>? = null,
+    val related_ids: List<Long>? = null
 ) : Serializable

@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.composableLambdaInstance
 import app.jaldetia.android.databinding.FragmentReviewsNewBinding
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.reviewRating.ReviewRatingData
-import app.viewmodel.PagingViewModel
+import app.viewmodel.ReviewsViewModel as PagingViewModel
 
 /**
  * classId 0 handles an id signal, 1 handles the ratings result, and any other value handles the

@@ -2,7 +2,7 @@ package app.home
 
 import androidx.compose.runtime.MutableState
 import app.homescreen.ProductDetailFragment
-import app.homescreen.ProductDetailTask
+import app.homescreen.ProductDetailsScrollTask as ProductDetailTask
 import app.jaldetia.android.network.models.asyncDashboard.Attribute
 import app.jaldetia.android.network.models.productDetail.ProductDetailsImageModel
 import io.sentry.Sentry
@@ -36,7 +36,7 @@ class AttributeSelectionAction(
             try {
                 fragment.adapter.submitImages(fragment.viewModel.productData.images ?: ArrayList())
                 fragment.binding.viewPager.post(ProductDetailTask(fragment, 1))
-                fragment.imagePreviewViewModel.imageState.value =
+                fragment.imagePreviewViewModel.imageModel.value =
                     ProductDetailsImageModel(0, fragment.viewModel.productData.images ?: ArrayList())
             } catch (e: Exception) {
                 Sentry.captureException(e)

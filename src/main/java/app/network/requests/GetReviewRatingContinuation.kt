@@ -1,6 +1,6 @@
 package app.network.requests
 
-import base.CoroutineUtils
+import app.base.CoroutineUtils
 
 /**
  * The map comes before the headers, matching the getProductReviews argument order.

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.viewmodel.ReviewsViewModel as PagingViewModel
+
 suspend fun fetchThirdListCoroutine(
     viewModel: PagingViewModel,
     authToken: String,

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.viewmodel.ReviewsViewModel as PagingViewModel
+
 /**
  * Assigns through LiveData.setValue, so the caller must resume this on the main thread.
  */

@@ -1,5 +1,7 @@
 package app.viewmodel
 
+import app.viewmodel.ReviewsViewModel as PagingViewModel
+
 suspend fun fetchOtherListCoroutine(
     viewModel: PagingViewModel,
     authToken: String,

@@ -1,0 +1,91 @@
+package app.homescreen
+
+import android.app.Application
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
+import app.jaldetia.android.R
+import app.jaldetia.android.databinding.FragmentNewReviewNewBinding
+import app.jaldetia.android.network.ApiData
+import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.network.ApiInventory
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.submitReview.SubmitReviewData
+import app.network.requests.ReviewRepository
+import app.viewmodel.FormViewModel
+import app.viewmodel.ReviewsViewModel
+import app.viewmodel.fetchThirdListCoroutine
+import app.viewmodel2.BaseBindingFragment
+import kotlinx.coroutines.launch
+
+/**
+ * The review form of product "product_id": a rating of one to five stars and the review, sent in
+ * the signed-in user's name. The server's answer is shown in a dialog; a review it shows at once
+ * ("approved") is handed to the reviews screen (FormViewModel.secondState), which loads again.
+ */
+class NewReviewFragment : BaseBindingFragment<ReviewsViewModel, FragmentNewReviewNewBinding, ReviewRepository>() {
+    val formViewModel = activityViewModels<FormViewModel>()
+    private var rating = 0
+
+    override fun getViewModelClass() = ReviewsViewModel::class.java
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
+        FragmentNewReviewNewBinding.inflate(inflater, container, false)
+
+    override fun createRepository() = ReviewRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+
+    override fun getApplication(): Application = requireActivity().application
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        for (stars in 1..5) {
+            binding.llStars.addView(TextView(requireContext()).apply {
+                text = "☆"
+                textSize = 24f
+                setOnClickListener { showRating(stars) }
+            })
+        }
+        binding.btnSubmit.setOnClickListener { submit() }
+        viewModel.loading.observe(viewLifecycleOwner) { result -> onSubmitted(result) }
+    }
+
+    private fun showRating(stars: Int) {
+        rating = stars
+        for (index in 0 until binding.llStars.childCount) {
+            (binding.llStars.getChildAt(index) as TextView).text = if (index < stars) "★" else "☆"
+        }
+    }
+
+    private fun submit() {
+        val login = ApiData.getInstance().getLoginData(requireContext())
+        val params = hashMapOf<String, Any?>(
+            "product_id" to requireArguments().getLong("product_id"),
+            "review" to binding.etReview.text.toString().trim(),
+            "rating" to rating,
+            "reviewer" to login.user_display_name,
+            "reviewer_email" to login.user_email
+        )
+        binding.progressBar.visibility = View.VISIBLE
+        lifecycleScope.launch { fetchThirdListCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews", params) }
+    }
+
+    /** The answer to the review sent, as UiCallbacks 3 handles it. */
+    private fun onSubmitted(result: Resource<SubmitReviewData>?) {
+        binding.progressBar.visibility = View.GONE
+        when (result) {
+            is Resource.Success -> {
+                if (result.value.status == "approved") formViewModel.value.secondState.value = result.value.product_id
+                showResultDialog("Success", "Your review has been submitted successfully", "OK", true)
+            }
+            is Resource.Failure -> showResultDialog(null, result.message ?: getString(R.string.somethingWentWrong), null, false)
+            null -> {}
+        }
+    }
+
+    fun showResultDialog(title: String?, message: String, buttonText: String?, isSuccess: Boolean) =
+        showOutcomeDialog(this, title, message, buttonText, isSuccess)
+}
