@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Toast
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.PagingData
 import app.jaldetia.android.BaseApplication
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
@@ -16,6 +17,8 @@ import app.base.CoroutineUtils
 import app.network.requests.ApiRepository
 import app.viewmodel2.BaseBindingFragment
 import com.android.billingclient.api.ProductDetailsResponseListener
+import com.appmysite.baselibrary.custompost.AMSPostListValue
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 
 /**
@@ -105,5 +108,13 @@ fun ProductListComposeFragment.onItemDetailLoaded(result: Resource<*>?) {
         }
         Status.SUCCESS -> hideProgress()
         null -> {}
+    }
+}
+
+/** Hands each set of pages of the list's products to its list view ([mode] 2, the only one used). */
+class ProductFlowCollector(private val fragment: ProductListComposeFragment, private val mode: Int) : FlowCollector<Any> {
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun emit(value: Any) {
+        fragment.binding.amsProductListComposeView.submitData(value as PagingData<AMSPostListValue>)
     }
 }

@@ -206,11 +206,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
     private fun collectProducts() {
         collectors.forEach { it.cancel() }
         collectors = listOf(
-            viewLifecycleOwner.lifecycleScope.launch {
-                viewModel.productFlow.collect { pagingData ->
-                    binding.amsProductListComposeView.submitData(pagingData)
-                }
-            },
+            viewLifecycleOwner.lifecycleScope.launch { PurchaseFlowCollector(this@ProductListComposeFragment).collectProducts() },
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.loadStateFlow.collect { state ->
                     binding.amsProductListComposeView.updateData(isRefreshing)

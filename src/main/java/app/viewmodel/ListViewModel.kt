@@ -6,7 +6,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import androidx.paging.PagingConfig
 import androidx.paging.Pager
-import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base.CoroutineUtils
 import app.jaldetia.android.network.Resource
@@ -17,7 +16,6 @@ import app.jaldetia.android.network.models.filterSort.FilterResponse
 import app.jaldetia.android.network.models.iap.IAPModel
 import app.network.requests.SimpleApiRepository
 import app.homescreen.ProductListComposeFragment
-import com.appmysite.baselibrary.custompost.AMSPostListValue
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -78,11 +76,6 @@ class ListViewModel(val repository: SimpleApiRepository) : ViewModel() {
     val wishListLive = MutableLiveData<Resource<*>?>()
     val cartLive = MutableLiveData<Resource<CartDetails?>>()
     val iapLive = MutableLiveData<Boolean>()
-
-    /** The loaded pages: the section's ([sourceFlow]) when set, else the product URL's. */
-    @Suppress("UNCHECKED_CAST")
-    val productFlow: Flow<PagingData<AMSPostListValue>>
-        get() = (sourceFlow ?: pagedFlow) as Flow<PagingData<AMSPostListValue>>
 
     internal val loading = MutableStateFlow(false)
 
