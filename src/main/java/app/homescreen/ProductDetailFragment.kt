@@ -16,6 +16,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.neverEqualPolicy
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -63,7 +64,8 @@ class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductD
     val imagePreviewViewModel: GalleryImageViewModel by activityViewModels()
     val defaultData get() = ApiData.getInstance().getDefaultData(requireContext())
 
-    private val shown = mutableStateOf<Value?>(null)
+    /** The product shown; the server's copy shows again even when it equals the selected product. */
+    private val shown = mutableStateOf<Value?>(null, neverEqualPolicy())
     private val wished = mutableStateOf(false)
     private val relatedAdapter = AMSRelatedProductsPagingAdapter()
 
@@ -157,7 +159,10 @@ class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductD
         }
     }
 
-    /** The attribute's name and its values; a tap picks or clears a value (AttributeSelectionAction). */
+    /**
+     * The attribute's name and its values; a tap picks or clears a value (AttributeSelectionAction)
+     * of an attribute that variations differ in, once the server's copy with its variations is in.
+     */
     @Composable
     private fun AttributeRow(attribute: Attribute) {
         val selectedValue = remember(attribute) { mutableStateOf(attribute.defaultSelectedValue.orEmpty()) }
@@ -169,7 +174,8 @@ class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductD
                 Text(
                     value,
                     Modifier.padding(4.dp).border(1.dp, Color(colorRef.element.toULong()))
-                        .clickable(onClick = AttributeSelectionAction(colorRef, this@ProductDetailFragment, attribute, value, selectedValue, attribute.variation))
+                        .clickable(onClick = AttributeSelectionAction(colorRef, this@ProductDetailFragment, attribute, value, selectedValue,
+                            attribute.variation && viewModel.productLive.value is Resource.Success))
                         .padding(8.dp)
                 )
             }

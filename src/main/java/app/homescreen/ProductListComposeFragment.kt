@@ -445,9 +445,9 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                     ApiData.instance.getSettingsData(requireContext())
                 )
 
-                // An order passed in arguments wins over the store default. orderby enters the
-                // query only when order_by was passed, while sortData is seeded with the store
-                // default order either way.
+                // An order passed in arguments wins over the store default, while sortData is
+                // seeded with the store default order either way. The query starts with the orderby
+                // sortData is seeded with, so the first load already comes in that order.
                 queryData["order"] = args?.getString("order") ?: order
 
                 // Only the list's first view starts from the default sort and no filters; back from
@@ -459,6 +459,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                         queryData["orderby"] = orderByValue
                         sharedViewModel.sortData.value = Triple(order, orderByValue, true)
                     } else {
+                        queryData["orderby"] = orderby
                         sharedViewModel.sortData.value = Triple(order, orderby, true)
                     }
                 }

@@ -39,7 +39,7 @@ class ProductDetailTest : AppTest() {
         tap("Search")
         type("Search", "boots").onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         tap("Rain Boots")
-        awaitUntil { "42" in texts() }
+        awaitUntil { "Denim Jacket  $80.00" in texts() }
         tap("Add to cart")
         tap("42")
         awaitUntil { "$59.00" in texts() }
