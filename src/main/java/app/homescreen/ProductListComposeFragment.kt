@@ -838,7 +838,10 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
         }
     }
 
-    private fun updateLoyalty(myResult: Resource<String?>?) {
+    private fun updateLoyalty(value: Any?) {
+        // The cart total (an Int, RewardsViewModel2.cartTotal) comes through the same LiveData;
+        // only a Resource is a loyalty result.
+        val myResult = value as? Resource<*>
         when (myResult?.status) {
             Status.SUCCESS -> {
             }

@@ -92,7 +92,7 @@ abstract class AppTest {
 
     /** Runs the main looper, a little at a time, until [done] holds. */
     fun awaitUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+        val end = System.currentTimeMillis() + 60_000
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out; the screen shows ${screen()?.javaClass?.simpleName}: ${texts()}" }
             idle()

@@ -23,6 +23,8 @@ class ProductListTest : AppTest() {
     @Test
     fun aSectionsListPagesOnAndAddToCartShowsInTheBadgeWithTheProductsNameAndPrice() {
         openHome()
+        tap("+  (0 in cart)")
+        awaitUntil { "+  (1 in cart)" in texts() }
         tap("New in  ›")
         awaitUntil { "Linen Shirt" in texts() }
         scroll()
@@ -31,8 +33,8 @@ class ProductListTest : AppTest() {
         awaitUntil { "Sun Hat" in texts() }
 
         tap("Add to cart")
-        awaitUntil { texts().dropWhile { it != "Cart" }.getOrNull(1) == "1" }
-        val line = ApiData.getInstance().getCartProducts(app).single()
+        awaitUntil { texts().dropWhile { it != "Cart" }.getOrNull(1) == "2" }
+        val line = ApiData.getInstance().getCartProducts(app).last()
         assertEquals(listOf("Sun Hat", "$20.00", "1"), listOf(line.name, line.price, line.quantity))
     }
 
