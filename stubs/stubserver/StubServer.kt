@@ -43,6 +43,9 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
     /** The tokens that sign-in and registration issued, each to its user. */
     val tokens = ConcurrentHashMap<String, JsonObject>()
 
+    /** The devices signed in to a maker's account at the maker's portal (demo builds), each to its user. */
+    val devices = ConcurrentHashMap<String, JsonObject>()
+
     init {
         route("GET", "/api/default") { ok(defaultData) }
         route("GET", "/v2/init") { ok(defaultData) }
@@ -58,6 +61,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         profileRoutes()
         cartRoutes()
         productRoutes()
+        demoRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

@@ -1,16 +1,26 @@
 package app.homescreen
 
 import android.app.Application
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import app.jaldetia.android.databinding.FragmentMyAppsBinding
 import app.jaldetia.android.network.ApiInterface
 import app.network.requests.MyAppsRepository
 import app.viewmodel.OrdersViewModel
+import app.viewmodel.loadCount
 import app.viewmodel2.BaseBindingFragment
+import com.appmysite.baselibrary.myapps.AMSMyAppListener
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 
-/** The "my apps" screen: the list of the user's apps (FragmentMyAppsBinding.amsMyApp). */
-class ReviewListFragment : BaseBindingFragment<OrdersViewModel, FragmentMyAppsBinding, MyAppsRepository>() {
+/**
+ * The "my apps" screen of demo builds: the apps of the maker's account this device is signed in
+ * to (FragmentMyAppsBinding.amsMyApp), and the admin sign-out.
+ */
+class ReviewListFragment : BaseBindingFragment<OrdersViewModel, FragmentMyAppsBinding, MyAppsRepository>(), AMSMyAppListener {
     override fun getViewModelClass() = OrdersViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
@@ -19,4 +29,17 @@ class ReviewListFragment : BaseBindingFragment<OrdersViewModel, FragmentMyAppsBi
     override fun createRepository() = MyAppsRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun getApplication(): Application = requireActivity().application
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.orderFilter = this
+        binding.amsMyApp.setListener(this)
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.pagedData.collectLatest { binding.amsMyApp.submitData(it) } }
+    }
+
+    override fun onLogoutClicked() {
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.loadCount() }
+    }
+
+    fun refreshReviews() = binding.amsMyApp.onRefreshApps()
 }

@@ -1,4 +1,7 @@
 package app.viewmodel
 
+import app.jaldetia.android.network.Resource
+import com.google.gson.JsonObject
+
 /** The server's answer to the admin logout of the "my apps" screen (OrdersViewModel). */
-class OrdersHistoryModel
+typealias OrdersHistoryModel = Resource<JsonObject>

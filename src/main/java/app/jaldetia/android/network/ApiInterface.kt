@@ -43,6 +43,14 @@ interface ApiInterface {
     @GET
     suspend fun getAllSettings(@Url url: String, @HeaderMap map: Map<String, String>): SettingsData
 
+    /** The apps of the maker's account that this device is signed in to (demo builds), a page at a time. */
+    @GET("api/apps")
+    suspend fun fetchApps(@HeaderMap map: Map<String, String>, @QueryMap filters: Map<String, @JvmSuppressWildcards Any>): List<JsonObject>
+
+    /** Signs this device out of the maker's account (demo builds). */
+    @POST("api/logout")
+    suspend fun performAdminLogout(@HeaderMap map: Map<String, String>): JsonObject
+
     @GET
     suspend fun getHomeScreenSectionItems(
         @Url url: String,

@@ -3,12 +3,18 @@ package app.jaldetia.android.ui.activities
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.homescreen.GettingStartedFragment
+import app.homescreen.ReviewListFragment
 import app.jaldetia.android.R
 import app.jaldetia.android.base.BaseActivity
 import app.jaldetia.android.databinding.ActivityAuthBinding
+import app.jaldetia.android.network.API
 import app.jaldetia.android.utililty.NetworkMonitor
+import app.viewmodel.ThunkDispatcher
 
-/** The sign-in side of the app, where launchApp leads a signed-in user; it starts with getting started. */
+/**
+ * The sign-in side of the app, where launchApp leads a signed-in user; it starts with getting
+ * started, or in a demo build whose maker is signed in (admin token), with the maker's apps.
+ */
 class AuthActivity : BaseActivity() {
     lateinit var mBinding: ActivityAuthBinding
 
@@ -22,13 +28,14 @@ class AuthActivity : BaseActivity() {
         initViews()
         setupListeners()
         if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction().replace(R.id.container, GettingStartedFragment()).commit()
+            val start = if (API.IS_DEMO && adminToken.isNotEmpty()) ReviewListFragment() else GettingStartedFragment()
+            supportFragmentManager.beginTransaction().replace(R.id.container, start).commit()
         }
     }
 
-    override fun initViews() = Unit
+    override fun initViews() = updateAllAppsVisibility(mBinding.imgAllApps)
 
-    override fun setupListeners() = Unit
+    override fun setupListeners() = mBinding.imgAllApps.setOnClickListener { ThunkDispatcher(this, 18)() }
 
     fun reload() = recreate()
 
