@@ -62,6 +62,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         cartRoutes()
         productRoutes()
         demoRoutes()
+        splashRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

@@ -57,5 +57,13 @@ open class CoroutineUtils {
         fun removeKey(context: Context, key: String) {
             context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().remove(key).apply()
         }
+
+        /** The text kept under [key], or "" when none is. */
+        fun readString(context: Context, key: String): String =
+            context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).getString(key, "").orEmpty()
+
+        fun saveString(context: Context, key: String, value: String) {
+            context.getSharedPreferences(PREFERENCES, Context.MODE_PRIVATE).edit().putString(key, value).apply()
+        }
     }
 }

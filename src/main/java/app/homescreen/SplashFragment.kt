@@ -35,6 +35,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.google.gson.Gson
 import fonts.DynamicFontManagerV2
+import fragments.DefaultErrorFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.network.requests.InitRepository
@@ -46,12 +47,24 @@ import app.viewmodel.PendingActionViewModel
 
 class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBinding, InitRepository>() {
     var defaultData: DefaultData? = null
-    private var pendingNavigation: (() -> Unit)? = null
+    var pendingNavigation: (() -> Unit)? = null
     private var navigated = false
     private var ageSignalsPending = false
     private var ageSignalsStarted = false
     val notAppetizeBuild = !API.APPETIZE_BUILD
-    private val pendingActionViewModel: PendingActionViewModel by viewModels()
+    val pendingActionViewModel: PendingActionViewModel by viewModels()
+    /** The age gate's state, as StartupCallback's age-gate branch records it. */
+    var isCheckingAgeGate = false
+    var isAgeGateRequired = false
+
+    /** Set when DefaultDataCallback's branch 1 hands the data on. */
+    var isDataProcessed = false
+
+    /** Play's in-app update check is made outside Appetize builds. */
+    val isVersionCheckEnabled = notAppetizeBuild
+
+    /** The data that waits for the update check's answer. */
+    var pendingDefaultData: DefaultData? = null
     /**
      * Activity result launchers must be registered before the fragment is created, which is why
      * this is a field initializer. Any result other than RESULT_OK drops the queued navigation
@@ -102,7 +115,7 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             navigate()
         }
     }
-    private fun fetchDefaultData() {
+    fun fetchDefaultData() {
         var isWishlistEnabled = true
         val context = requireContext()
         // With a network connection, default data is fetched and handled in onDefaultDataLoaded.
@@ -137,7 +150,7 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
         } catch (ex: java.lang.Exception) {
             ex.printStackTrace()
             if (isAdded()) {
-                openFragment(ErrorFragment())
+                openFragment(DefaultErrorFragment())
             }
         }
     }
@@ -190,7 +203,7 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
 
     override fun createRepository() = InitRepository(remoteDataSource.buildApi(ApiInterface::class.java))
     override fun getViewModelClass(): Class<DashboardViewModel> = DashboardViewModel::class.java
-    private fun onDefaultDataLoaded(data: DefaultData?) {
+    fun onDefaultDataLoaded(data: DefaultData?) {
         if (data != null) {
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 CryptoHelperV2.printConfigs(data, requireContext())
@@ -269,10 +282,14 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             showErrorMessage(errorMessage)
         }
     }
+    /** After Play's update check: the language set-up and the saved dashboard, then the launch goes on. */
+    fun onVersionChecked(data: DefaultData?) = DefaultDataCallback(this, data, 0)()
+
     private fun handleDefaultData(data: DefaultData?) {
         if (data != null) {
+            // The update check comes first, then the language and the dashboard (onVersionChecked).
             val navigateToNextScreen: () -> Unit = {
-                onDefaultDataLoaded(data)
+                DefaultDataCallback(this, data, 2)()
             }
 
             ApiInventory.IS_BASE_V2_ENABLED = data.api_v2_status == 1
@@ -468,13 +485,13 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
                 if (offlineMode == 1) {
                     fetchDefaultData()
                 } else if (isAdded) {
-                    openFragment(ErrorFragment())
+                    openFragment(DefaultErrorFragment())
                 }
             } catch (e: Exception) {
                 if (AppSettings2.canUseOfflineData(requireContext())) {
                     fetchDefaultData()
                 } else if (isAdded) {
-                    openFragment(ErrorFragment())
+                    openFragment(DefaultErrorFragment())
                 }
             }
         }
@@ -495,7 +512,7 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentSplashBinding {
         return FragmentSplashBinding.inflate(inflater, container, false)
     }
-    private fun checkAgeSignals() {
+    fun checkAgeSignals() {
         // Runs at most once per fragment instance. Later calls, including the one from onResume,
         // return here.
         if (!isAdded || activity == null || ageSignalsStarted) return

@@ -48,6 +48,9 @@ class SplashViewModel(val repository: InitRepository, application: Application) 
         }
     }
 
+    /** Loads and stores the store's dashboard from the async-dashboard URL. */
+    suspend fun getAsyncDashboard(url: String?) = saveDashboardCoroutine(this, url.orEmpty())
+
     /** Loads and stores the store's settings; dashboardLiveData tells when that is over. */
     fun loadDashboard(url: String) {
         viewModelScope.launch {

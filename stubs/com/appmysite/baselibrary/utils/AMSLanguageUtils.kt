@@ -7,6 +7,14 @@ import android.content.Context
 object AMSLanguageUtils {
     fun init(context: Context) = Unit
 
+    /** The language that texts are written in; the stand-in translates nothing, so it needs none. */
+    fun setSourceLanguage(language: String) = Unit
+
+    /** Tells [callback] whether [language]'s model is on the device: the stand-in has none. */
+    fun isLanguageAlreadyDownloaded(language: String, callback: (Boolean) -> Unit) {
+        callback(false)
+    }
+
     /** Hands [text] back unchanged, synchronously, through [callback]. */
     fun downloadLanguageStaticModel(text: String, callback: (String) -> Any?) {
         callback(text)

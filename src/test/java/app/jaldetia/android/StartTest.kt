@@ -3,7 +3,7 @@ package app.jaldetia.android
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
-import app.homescreen.ErrorFragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.homescreen.LoginFragment
 import app.homescreen.SplashFragment
 import app.jaldetia.android.network.ApiData
@@ -12,12 +12,15 @@ import app.jaldetia.android.ui.activities.HomeActivity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.c
 import com.appmysite.baselibrary.utils.AMSFontUtils
+import com.google.gson.JsonParser
+import fragments.DefaultErrorFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
@@ -37,12 +40,26 @@ class StartTest : AppTest() {
         launch()
         awaitUntil { screen() !is SplashFragment }
 
-        assertEquals(listOf("/v2/init", "/v2/settings"), server.requests.filter { !it.startsWith("/fonts/") && !it.startsWith("/v2/home") })
+        assertEquals(listOf("/v2/init", "/v2/settings", "/v2/dashboard"), server.requests.filter { !it.startsWith("/fonts/") && !it.startsWith("/v2/home") })
         assertEquals(server.url + "/v1", ApiInventory.BASE_URL_V1)
         assertEquals(server.url + "/v1", ApiData.getInstance().getDefaultData(app).api_v1_baseurl)
         assertEquals("woocommerce_currency", ApiData.getInstance().getSettingsData(app)!![0].id)
         assertTrue(server.requests.contains("/fonts/DejaVuSans-ExtraLight.ttf"))
         assertTrue(AMSFontUtils.currentHeadingTypeface != null)
+    }
+
+    @Test
+    fun splashSavesTheStoresDashboardAndSetsUpTheLanguage() {
+        server.item("products", "103")!!.addProperty("date_created", "2026-04-01T10:00:00")
+        launch()
+        val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
+        awaitUntil { activity is HomeActivity && prefs.contains("dashboard_data") }
+
+        val dashboard = JsonParser.parseString(prefs.getString("dashboard_data", null)).asJsonObject
+        assertEquals("103", dashboard.getAsJsonArray("recent_products")[0].asJsonObject["id"].asString)
+        assertEquals(listOf(4, 4), dashboard.getAsJsonArray("categories").map { it.asJsonObject["count"].asInt })
+        assertEquals("English (UK)", prefs.getString("language", null))
+        assertEquals("en", prefs.getString("local", null))
     }
 
     @Test
@@ -67,11 +84,18 @@ class StartTest : AppTest() {
     }
 
     @Test
-    fun offlineStartWithNothingStoredShowsTheErrorScreen() {
+    fun offlineStartWithNothingStoredShowsTheErrorScreenWhosePullStartsTheAppOnceOnline() {
+        val online = (app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo
         goOffline()
         launch()
         awaitUntil { screen() !is SplashFragment }
-        assertTrue(screen() is ErrorFragment)
+        assertTrue(screen() is DefaultErrorFragment)
+
+        shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).setActiveNetworkInfo(online)
+        // What a pull that reaches the refresh distance ends in (Robolectric runs no view animation).
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>((screen() as DefaultErrorFragment).binding.swipeRefresh, "mListener").onRefresh()
+        awaitUntil { activity is HomeActivity }
+        assertTrue(server.requests.contains("/api/default"))
     }
 
     private fun purchasedProducts() = app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)

@@ -2,6 +2,7 @@ package app.jaldetia.android.network
 
 import android.content.Context
 import app.jaldetia.android.network.models.checkoutFields.CheckoutFieldData
+import app.jaldetia.android.network.models.asyncDashboard.DashboardData
 import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.cart.CartProductItem
 import app.jaldetia.android.network.models.defaultData.AppMonetizationDataItem
@@ -60,6 +61,10 @@ class ApiData private constructor() {
         preferences(context).edit().putString("user_profile_data", json).apply()
     }
 
+    fun setDashboardData(context: Context, data: DashboardData) {
+        preferences(context).edit().putString("dashboard_data", Gson().toJson(data)).apply()
+    }
+
     fun setCheckoutFields(context: Context, fields: CheckoutFieldData?) {
         preferences(context).edit().putString("checkout_fields", Gson().toJson(fields)).apply()
     }
@@ -67,6 +72,9 @@ class ApiData private constructor() {
     fun setLanguageEnabled(enabled: Boolean?) {
         languageEnabled = enabled
     }
+
+    /** Whether the app is translated: as set, or while unset, whether the stored data offers languages. */
+    fun isLanguageEnabled(context: Context): Boolean = languageEnabled ?: !getDefaultData(context).languages.isNullOrEmpty()
 
     fun setImageResources(data: DefaultData) {
         imageResources = data

@@ -1,5 +1,6 @@
 package app.jaldetia.android.network
 
+import app.jaldetia.android.network.models.asyncDashboard.DashboardData
 import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.cart.CouponModelElement
 import app.jaldetia.android.network.models.cart.VerifyCartItems
@@ -42,6 +43,9 @@ interface ApiInterface {
 
     @GET
     suspend fun getAllSettings(@Url url: String, @HeaderMap map: Map<String, String>): SettingsData
+
+    @GET
+    suspend fun getAsyncDashboard(@Url url: String, @HeaderMap map: Map<String, String>): DashboardData
 
     /** The apps of the maker's account that this device is signed in to (demo builds), a page at a time. */
     @GET("api/apps")

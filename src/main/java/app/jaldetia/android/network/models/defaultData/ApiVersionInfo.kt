@@ -7,6 +7,7 @@ import java.io.Serializable
  */
 data class ApiVersionInfo(
     val api_ams_wc_get_all_settings: ApiEndpoint? = null,
+    val api_ams_wc_get_async_dashboard: ApiEndpoint? = null,
     val api_ams_wc_get_auth_cookies: ApiEndpoint? = null,
     val api_ams_wc_get_blogs: ApiEndpoint? = null,
     val api_ams_wc_get_coupon: ApiEndpoint? = null,

@@ -8,7 +8,7 @@ import java.io.Serializable
  * its own file. Every field is optional; aws_url stays "" when missing.
  */
 data class DefaultData(
-    val api_v2_status: Int? = null,
+    var api_v2_status: Int? = null,
     val api_v1_baseurl: String? = null,
     val api_v2_baseurl: String? = null,
     val home_url: String? = null,

@@ -10,5 +10,7 @@ data class GeneralSettings(
     val guest_browsing_allowed_bool: Int? = null,
     val disable_login_signup_module: Int? = null,
     val enable_offline_mode: Int? = null,
+    val enable_language_selection: Int? = null,
+    val force_app_to_update_latest_version: Int? = null,
     val terms_and_conditions_url: String? = null
 ) : Serializable

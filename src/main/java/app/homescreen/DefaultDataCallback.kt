@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import app.callbacks.LanguageDownloadCallback
-import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.network.API
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.models.customerLanguage.CustomerLanguageModel
@@ -13,9 +12,13 @@ import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.ui.activities.MainActivity
 import app.listeners.ListenerDispatcher
 import app.utils.AppSettings2
-import app.viewmodel.DashboardViewModel
+import app.network.requests.BookmarkRepository
+import app.viewmodel.SplashViewModel as DashboardViewModel
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 
@@ -56,7 +59,7 @@ class DefaultDataCallback(
                         vm.getAsyncDashboard(apiPath)
                     }
                 }
-                // With language disabled, launch goes straight to continueLaunch.
+                // With language disabled, launch goes straight on with the data (onDefaultDataLoaded).
                 if (ApiData.getInstance()
                         .isLanguageEnabled(fragment.requireContext())
                 ) {
@@ -65,9 +68,9 @@ class DefaultDataCallback(
                     val language = Ref.ObjectRef<String>()
                     language.element =
                         customSharedPreferences.getString("selected_language_code", "").toString()
-                    val onDownloaded = TaggedFunctionDispatcher(26, fragment, data)
+                    val onDownloaded = StartupCallback(fragment, 3)
                     val languageWasNotFound = Ref.BooleanRef()
-                    val customerLanguages = AppSettings2.getCustomerLanguages()
+                    val customerLanguages = BookmarkRepository.getLanguageModels()
                     // Codes are compared by their prefix before the first underscore, so "en_US"
                     // becomes "en". An empty prefix falls back to "en" for the source language.
                     val defaultLanguage = data.language.toString()
@@ -155,22 +158,16 @@ class DefaultDataCallback(
                     val currentActivity = fragment.requireActivity()
                     if (currentActivity is MainActivity && fragment.isAdded) {
                         val handler = Handler(Looper.getMainLooper())
-                        handler.post(
-                            io.sentry.cache.f(
-                                19,
-                                fragment,
-                                language
-                            )
-                        )
+                        handler.post { currentActivity.applyLanguage(language.element) }
                     }
                 } else {
-                    fragment.continueLaunch(data)
+                    fragment.onDefaultDataLoaded(data)
                 }
             }
             1 -> {
-                // isDataProcessed is set before processDefaultData runs.
+                // isDataProcessed is set before the data is processed.
                 fragment.isDataProcessed = true
-                fragment.processDefaultData(data)
+                fragment.onDefaultDataLoaded(data)
             }
             else -> {
                 val splashFragment = fragment
@@ -188,20 +185,16 @@ class DefaultDataCallback(
                                     splashFragment.requireContext()
                                 )
                                 val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-                                val startActivityResult = androidx.room.support.c(
-                                    appUpdateManager,
-                                    splashFragment,
-                                    11,
-                                    data
-                                )
                                 // Both listeners attach to the appUpdateInfo Task and run when it
-                                // completes. Neither runs inline here.
-                                appUpdateInfoTask.addOnSuccessListener(
-                                    io.sentry.android.replay.capture.c(
-                                        startActivityResult,
-                                        18
-                                    )
-                                )
+                                // completes. Neither runs inline here. An update that Play offers
+                                // is forced on the user; without one the launch goes on.
+                                appUpdateInfoTask.addOnSuccessListener { info ->
+                                    if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
+                                        appUpdateManager.startUpdateFlow(info, splashFragment.requireActivity(), AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
+                                    } else {
+                                        splashFragment.onVersionChecked(data)
+                                    }
+                                }
                                 val onFailure = ListenerDispatcher(
                                     13,
                                     splashFragment,

@@ -12,9 +12,10 @@ import app.jaldetia.android.network.models.initData.InitData
 import app.viewmodel.PendingActionViewModel
 import com.appmysite.baselibrary.bottomsheet.BottomSheetCommonFragment
 import com.appmysite.baselibrary.bottomsheet.BottomSheetModel
-import config.AppSettings2
+import app.utils.AppSettings2
+import fragments.DefaultErrorFragment as DefaultDataError
 import listeners.ConsentSheetListener
-import utils.CoroutineUtils
+import app.base.CoroutineUtils
 
 /**
  * One callback type whose behaviour is chosen by callbackId: 0 handles the init data result, 1 the
@@ -32,7 +33,7 @@ class StartupCallback(
                     when (r) {
                         is Resource.Success<*> -> {
                             if (r.value == null) {
-                                fragment.loadDefaultData()
+                                fragment.fetchDefaultData()
                             } else {
                                 val cachedInitUpdatedAt = CoroutineUtils.readString(fragment.requireContext(), "init_timestamp")
                                 val newInitUpdatedAt = (r.value as InitData).init_updated_at
@@ -45,7 +46,7 @@ class StartupCallback(
                                     if (newInitUpdatedAt != null) {
                                         CoroutineUtils.saveString(fragment.requireContext(), "init_timestamp", newInitUpdatedAt)
                                     }
-                                    fragment.loadDefaultData()
+                                    fragment.fetchDefaultData()
                                 } else {
                                     val defaultData = ApiData.getInstance().getDefaultData(fragment.requireContext())
                                     // The wishlist counts as enabled if either the detail page or
@@ -56,12 +57,12 @@ class StartupCallback(
                                     }
                                     // The continuation is only parked here. It runs once the age
                                     // gate reports that no gate is required.
-                                    fragment.pendingAction = DefaultDataCallback(fragment, ApiData.getInstance().getDefaultData(fragment.requireContext()), 2)
-                                    fragment.startAgeGateCheck()
+                                    fragment.pendingNavigation = DefaultDataCallback(fragment, ApiData.getInstance().getDefaultData(fragment.requireContext()), 2)
+                                    fragment.checkAgeSignals()
                                 }
                             }
                         }
-                        else -> fragment.loadDefaultData()
+                        else -> fragment.fetchDefaultData()
                     }
                     kotlin.Unit
             }
@@ -78,11 +79,11 @@ class StartupCallback(
                             }
                             val defaultData = r.value as DefaultData
                             val defaultDataCallback = DefaultDataCallback(fragment, defaultData, 2)
-                            fragment.pendingAction = defaultDataCallback
-                            fragment.startAgeGateCheck()
+                            fragment.pendingNavigation = defaultDataCallback
+                            fragment.checkAgeSignals()
                         }
                         is Resource.Failure -> {
-                            fragment.showError(DefaultDataError())
+                            fragment.openFragment(DefaultDataError())
                         }
                     }
                     kotlin.Unit
@@ -124,10 +125,10 @@ class StartupCallback(
                             }
                             AgeGateNotRequired -> {
                                 fragment.isAgeGateRequired = false
-                                val callback = fragment.pendingAction
+                                val callback = fragment.pendingNavigation
                                 // The pending action is cleared before it is invoked, so each
                                 // parked action runs at most once.
-                                fragment.pendingAction = null
+                                fragment.pendingNavigation = null
                                 callback?.invoke()
                             }
                         }
@@ -142,7 +143,7 @@ class StartupCallback(
                 // The in-memory default data is preferred, with the stored copy as fallback.
                 val cachedDefaultData = fragment.defaultData ?: ApiData.getInstance().getDefaultData(fragment.requireContext())
                 if (cachedDefaultData != null && fragment.isAdded()) {
-                    fragment.onDefaultDataReady(cachedDefaultData)
+                    fragment.onDefaultDataLoaded(cachedDefaultData)
                 }
                 }
                 kotlin.Unit

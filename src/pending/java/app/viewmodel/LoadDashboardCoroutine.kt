@@ -1,8 +1,0 @@
-package app.viewmodel
-
-import app.network.requests.FetchDashboardCoroutine
-
-/**
- * Publishes the result via setValue, so this must run on the main thread.
- */
-suspend fun loadDashboardCoroutine(viewModel: SplashViewModel, id: String) = viewModel.ordersLiveData.setValue(FetchDashboardCoroutine(viewModel.repository, id))
