@@ -63,6 +63,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         productRoutes()
         demoRoutes()
         splashRoutes()
+        pageRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

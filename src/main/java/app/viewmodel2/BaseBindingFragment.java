@@ -17,11 +17,13 @@ import androidx.room.Room;
 import androidx.viewbinding.ViewBinding;
 
 import app.base.CoroutineUtils;
+import app.homescreen.PageDetailFragment;
 import app.jaldetia.android.R;
 import app.jaldetia.android.base.AppDatabase;
 import app.jaldetia.android.network.NetworkManager;
 import app.jaldetia.android.network.RemoteDataSource;
 import app.jaldetia.android.network.Resource;
+import com.appmysite.baselibrary.custompost.AMSPostListValue;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 /**
@@ -127,6 +129,16 @@ public abstract class BaseBindingFragment<VM extends ViewModel, B extends ViewBi
                 .replace(R.id.container, fragment)
                 .addToBackStack(null)
                 .commit();
+    }
+
+    /** A post tapped in a post list opens on the details screen. */
+    public void onItemClickedPageDetail(AMSPostListValue item) {
+        Bundle arguments = new Bundle();
+        arguments.putString("postId", item.itemId);
+        arguments.putString("pageTitle", item.itemTitle);
+        PageDetailFragment fragment = new PageDetailFragment();
+        fragment.setArguments(arguments);
+        openFragment(fragment);
     }
 
     public void navigateTo(Fragment fragment) {

@@ -11,7 +11,7 @@ import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSListScaffold
 import com.appmysite.baselibrary.utils.dp
 
-/** A titled list of pages: each row reports a tap on its title and, in list layout, on its arrow. */
+/** A titled list of pages with a search button: each row reports a tap on its title and, in list layout, on its arrow. */
 class AMSPageListComposeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
@@ -26,6 +26,10 @@ class AMSPageListComposeView @JvmOverloads constructor(
     private var listener: AMSPageListComposeListener? = null
     private var uiValue = AMSPageUIValue()
     private var pages: List<AMSPageListValue> = emptyList()
+
+    init {
+        titleBar.setRightButton(listOf(AMSTitleBar.RightButtonType.SEARCH))
+    }
 
     fun setPageListener(listener: AMSPageListComposeListener) {
         this.listener = listener

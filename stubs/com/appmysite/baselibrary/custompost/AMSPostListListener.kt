@@ -2,7 +2,7 @@
 package com.appmysite.baselibrary.custompost
 
 interface AMSPostListListener {
-    fun onItemClickedPageDetail(itemId: AMSPostListValue) {}
+    fun onItemClickedPageDetail(itemId: AMSPostListValue)
 
     fun onBookmarkClicked(id: String, isAdded: Boolean, isSuccess: (Boolean) -> Unit)
 

@@ -196,6 +196,8 @@ abstract class AppTest {
 
     /** The Compose elements under [root], top to bottom. */
     private fun composeNodes(root: ViewRootForTest): List<SemanticsNode> {
+        // A lazy list composes its rows as it is laid out, which only a frame's drawing would do here.
+        root.measureAndLayoutForTest()
         fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
         return walk(root.semanticsOwner.unmergedRootSemanticsNode)
     }

@@ -231,6 +231,22 @@ interface ApiInterface {
         @QueryMap query: Map<String, String>
     ): PagesData
 
+    /** The pages the query's include[] names. */
+    @GET
+    suspend fun getPageDetails(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @QueryMap query: LinkedHashMap<String, String>
+    ): PagesData
+
+    /** The posts the query's include names. */
+    @GET
+    suspend fun getPostDetails(
+        @Url url: String,
+        @HeaderMap map: Map<String, String>,
+        @QueryMap query: HashMap<String, String>
+    ): List<PostRecord>
+
     @GET
     suspend fun getOrders(
         @Url url: String,

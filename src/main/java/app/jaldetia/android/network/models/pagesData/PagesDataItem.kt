@@ -8,5 +8,6 @@ data class PagesDataItem(
     val link: String? = null,
     val title: Title = Title(),
     /** Set instead of title for categories. */
-    val name: String? = null
+    val name: String? = null,
+    val content: Title? = null
 )

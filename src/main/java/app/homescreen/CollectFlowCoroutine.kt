@@ -1,6 +1,6 @@
 package app.homescreen
 
-import app.paging.PagingDataSubmitter
+import collectors.PagingDataSubmitter
 import app.viewmodel.DetailsViewModel
 import kotlinx.coroutines.CoroutineScope
 
