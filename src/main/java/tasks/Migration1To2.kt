@@ -26,14 +26,19 @@ class Migration1To2(startVersion: Int, endVersion: Int) : Migration(startVersion
                     "PRIMARY KEY(`menuId`))"
             )
         }
+        db.execSQL("DROP TABLE IF EXISTS `all_blog_categories`")
+        db.execSQL(
+            "CREATE TABLE IF NOT EXISTS `all_blog_categories` (`term_id` TEXT NOT NULL, `name` TEXT NOT NULL, " +
+                "`parent` INTEGER NOT NULL, `description` TEXT NOT NULL, `taxonomy` TEXT NOT NULL, `slug` TEXT NOT NULL, " +
+                "`children` TEXT NOT NULL, PRIMARY KEY(`term_id`))"
+        )
     }
 
     private companion object {
-        /** The tables of the id-and-JSON entities (PagesEntity … CustomPostDetailsEntity). */
+        /** The tables of the id-and-JSON entities (PagesEntity … CustomPostDetailsEntity, except AllBlogCategoryEntity). */
         val CACHE_TABLES = listOf(
             "pages", "page_details", "categories", "blog_categories", "custom_posts",
-            "all_blog_categories", "async_dashboard", "post_details", "post_list", "main_taxonomies",
-            "custom_post_details"
+            "async_dashboard", "post_details", "post_list", "main_taxonomies", "custom_post_details"
         )
 
         /** The tables of PrimaryMenuEntity and SecondaryMenuEntity. */

@@ -1,5 +1,6 @@
 package app.viewmodel2
 
+import app.viewmodel.AccountViewModel
 import app.viewmodel.AdditionalFieldViewModel
 import app.viewmodel.AddressViewModel
 import app.viewmodel.BaseViewModel
@@ -114,6 +115,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             modelClass.isAssignableFrom(DetailsViewModel::class.java) -> DetailsViewModel(repository as DetailsRepository) as T
             modelClass.isAssignableFrom(WebviewViewModel::class.java) -> WebviewViewModel(repository as WebviewRepository) as T
             modelClass.isAssignableFrom(CustomPageViewModel::class.java) -> CustomPageViewModel(repository as CustomPageRepository) as T
+            modelClass.isAssignableFrom(AccountViewModel::class.java) -> AccountViewModel(repository as PageListRepository) as T
             // A request for BaseViewModel, or for any type BaseViewModel extends that earlier
             // branches did not catch, throws here instead of building a model. Every branch below
             // this one is reached only for classes that are not BaseViewModel or one of its

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import com.appmysite.baselibrary.tagsCat.AMSCategoryValue
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.appmysite.baselibrary.utils.AMSListScaffold
 import com.appmysite.baselibrary.utils.dp
@@ -62,6 +63,11 @@ class AMSPageListComposeView @JvmOverloads constructor(
         this.pages = pages
         updateData()
     }
+
+    /** A list of categories; their rows look like the pages' here, whatever the category look asked for. */
+    fun createPageList(pages: List<AMSPageListValue>, isCategory: Boolean) = createPageList(pages)
+
+    fun createPageList(pages: List<AMSPageListValue>, value: AMSCategoryValue) = createPageList(pages)
 
     /** Redraws the rows from the last list given. */
     fun updateData() {

@@ -3,6 +3,8 @@ package app.network.requests
 import app.jaldetia.android.base.AppDatabase
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.NetworkManager
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.customMenu.CustomMenu
 import app.jaldetia.android.network.models.customMenu.CustomMenuItem
 import app.base.CoroutineUtils
 
@@ -21,4 +23,8 @@ class MenuRepository(
         item.ID.takeIf { it != 0 }?.toString()
             ?: item.object_id?.takeIf { it.isNotBlank() }
             ?: "${item.title.orEmpty()}_${item.url.orEmpty()}"
+
+    /** The menu [menuSlug] from [url] (the primary menu's table when [primaryMenu]), as LoadMenuContinuation gives it. */
+    suspend fun getProductById(url: String, menuSlug: String, primaryMenu: Boolean): Resource<CustomMenu> =
+        runSuspending { LoadMenuContinuation(this, url, menuSlug, primaryMenu)() }
 }

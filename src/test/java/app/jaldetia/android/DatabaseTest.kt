@@ -34,8 +34,8 @@ class DatabaseTest : AppTest() {
             val common = db.commonDao()!!
             common.insertPageDetails(PageDetailsEntity("7", "{\"title\":\"About\"}"))
             assertEquals("{\"title\":\"About\"}", common.findPageDetails("7")!!.data)
-            common.insertAllBlogCategories(listOf(AllBlogCategoryEntity("21", "Style"), AllBlogCategoryEntity("22", "News")))
-            assertEquals(listOf("21", "22"), common.getAllBlogCategories().map { it.id })
+            common.insertAllBlogCategories(listOf("21" to "Style", "22" to "News").map { (id, name) -> AllBlogCategoryEntity(id, name, 0, "", "category", name.lowercase(), emptyList()) })
+            assertEquals(listOf("21", "22"), common.getAllBlogCategories().map { it.term_id })
 
             val child = CustomMenuItem(ID = 12, title = "Shirts")
             db.menuDao()!!.insertPrimaryMenuList(listOf(PrimaryMenuEntity("11", "Shop", "custom", "page", "5", "page", "/shop", listOf(child))))

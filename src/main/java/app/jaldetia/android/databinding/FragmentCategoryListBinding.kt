@@ -4,12 +4,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
+import com.appmysite.baselibrary.custompages.AMSPageListComposeView
 
 /** View binding of layout/fragment_category_list.xml, as the Android build generates it. */
 class FragmentCategoryListBinding private constructor(
-    private val rootView: FrameLayout
+    private val rootView: FrameLayout,
+    @JvmField val amsPageListView: AMSPageListComposeView
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -26,7 +29,8 @@ class FragmentCategoryListBinding private constructor(
 
         @JvmStatic
         fun bind(rootView: View): FragmentCategoryListBinding = FragmentCategoryListBinding(
-            rootView as FrameLayout
+            rootView as FrameLayout,
+            ViewCompat.requireViewById(rootView, R.id.amsPageListView)
         )
     }
 }

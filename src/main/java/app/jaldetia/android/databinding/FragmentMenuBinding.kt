@@ -3,15 +3,20 @@ package app.jaldetia.android.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
+import com.appmysite.baselibrary.sidemenu.AMSComposeMenuView
 
 /** View binding of layout/fragment_menu.xml, as the Android build generates it. */
 class FragmentMenuBinding private constructor(
-    private val rootView: FrameLayout
+    private val rootView: LinearLayout,
+    @JvmField val progressBar: ProgressBar,
+    @JvmField val composeMenuView: AMSComposeMenuView
 ) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
+    override fun getRoot(): LinearLayout = rootView
 
     companion object {
         @JvmStatic
@@ -26,7 +31,9 @@ class FragmentMenuBinding private constructor(
 
         @JvmStatic
         fun bind(rootView: View): FragmentMenuBinding = FragmentMenuBinding(
-            rootView as FrameLayout
+            rootView as LinearLayout,
+            ViewCompat.requireViewById(rootView, R.id.progressBar),
+            ViewCompat.requireViewById(rootView, R.id.composeMenuView)
         )
     }
 }

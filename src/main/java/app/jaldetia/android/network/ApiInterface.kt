@@ -2,6 +2,7 @@ package app.jaldetia.android.network
 
 import app.jaldetia.android.network.models.asyncDashboard.DashboardData
 import app.jaldetia.android.network.models.asyncDashboard.Value
+import app.jaldetia.android.network.models.blogCategories.BlogCategories
 import app.jaldetia.android.network.models.cart.CouponModelElement
 import app.jaldetia.android.network.models.cart.VerifyCartItems
 import app.jaldetia.android.network.models.customMenu.CustomMenu
@@ -246,6 +247,18 @@ interface ApiInterface {
         @HeaderMap map: Map<String, String>,
         @QueryMap query: HashMap<String, String>
     ): List<PostRecord>
+
+    /** Every category of the blog. */
+    @GET
+    suspend fun getAllBlogCategories(@Url url: String, @HeaderMap map: Map<String, String>): BlogCategories
+
+    /** The custom page list's data. */
+    @GET
+    suspend fun getCustomPageListData(@Url url: String, @HeaderMap map: Map<String, String>): JsonObject
+
+    /** The data a web view's page asks for at [url]. */
+    @GET
+    suspend fun getCustomDataWebview(@Url url: String, @HeaderMap map: Map<String, String>): JsonObject
 
     @GET
     suspend fun getOrders(

@@ -20,11 +20,11 @@ internal class FetchProductsCoroutine(
         val sectionResult = sectionRepository.loadSectionItems(categoryId, null)
         if (sectionResult is Resource.Success) {
             val data = sectionResult.value
-            val lastId = data.lastItemId
+            val lastId = data.getLastItemId()
             val hasMore = data.hasMore
             // the list type falls back to "product" when the fragment has none
             val listType = viewModel.listType ?: "product"
-            val items = data.sectionValues
+            val items = data.getSectionValues()
             val categoryListValues = HomeScreenContentMapper.toCategoryListValues(listType, items)
             // Items are replaced rather than appended, so a repeat run shows only the latest
             // result.

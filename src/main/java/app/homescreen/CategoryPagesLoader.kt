@@ -25,10 +25,10 @@ internal suspend fun CategoryPagesLoader(
     when (response) {
         is Resource.Success -> {
             // Read but not stored
-            val lastCategoryItemId = response.value.lastItemId
+            val lastCategoryItemId = response.value.getLastItemId()
             val hasCategoryMore = response.value.hasMore
 
-            val sectionValues = response.value.sectionValues
+            val sectionValues = response.value.getSectionValues()
             val categoryItems = HomeScreenContentMapper.toCategoryListValues(categoryFragment.categoryTitle, sectionValues)
 
             // categoryItems is refilled first and pageList is copied from it, so both hold the

@@ -3,19 +3,19 @@ package app.network.requests
 import app.jaldetia.android.entity.AllBlogCategoryEntity
 import app.jaldetia.android.network.models.blogCategories.BlogCategories
 import app.jaldetia.android.network.models.blogCategories.BlogCategoriesItem
-import helper.ColorHelper
+import app.utils.ColorHelper
 
 /**
  * Returns network results when connected, otherwise cached rows; empty BlogCategories when caching
  * is off or nothing is cached.
  */
-class BlogCategoriesLoader(private val repository: AccountRepository, private val language: String) {
+class BlogCategoriesLoader(private val repository: AppRepository, private val language: String) {
     suspend operator fun invoke(): BlogCategories {
         if(repository.networkManager.isConnectedToInternet()) {
             val headers = repository.buildHeaders()
             val responses = repository.api.getAllBlogCategories(language, headers)
             // Store the fetched categories for offline use
-            if(ColorHelper.cacheEnabled){
+            if(ColorHelper.offlineCacheEnabled){
                 // The cache is written only while ColorHelper.cacheEnabled is set.
                 val categoryList = ArrayList<AllBlogCategoryEntity>()
                 // term_id is stored as a string, and the fourth field is stored as an empty
@@ -33,15 +33,15 @@ class BlogCategoriesLoader(private val repository: AccountRepository, private va
                     categoryList.add(category)
                 }
                 // The safe call skips the insert without error when getCommonDao() returns null.
-                repository.database.getCommonDao()?.insertAllBlogCategories(categoryList)
+                repository.database.commonDao()?.insertAllBlogCategories(categoryList)
             }
             return responses
         }else{
             // Offline: fall back to the cached categories
-            if(!ColorHelper.cacheEnabled)
+            if(!ColorHelper.offlineCacheEnabled)
                 return BlogCategories()
             // Offline items always report count 0 because count is never cached.
-            val responses : List<AllBlogCategoryEntity>? = repository.database.getCommonDao()?.getAllBlogCategories()
+            val responses : List<AllBlogCategoryEntity>? = repository.database.commonDao()?.getAllBlogCategories()
             if(responses != null) {
                 val categoryList = BlogCategories()
                 val titleItems = ArrayList<BlogCategoriesItem>()

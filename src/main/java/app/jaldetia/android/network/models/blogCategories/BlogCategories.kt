@@ -1,0 +1,6 @@
+package app.jaldetia.android.network.models.blogCategories
+
+/**
+ * The blog's categories as the server sends them: a JSON array of categories.
+ */
+class BlogCategories : ArrayList<BlogCategoriesItem>()
