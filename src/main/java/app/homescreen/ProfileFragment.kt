@@ -6,7 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentProfileBinding
 import app.jaldetia.android.network.ApiData
@@ -60,6 +62,11 @@ class ProfileFragment : BaseBindingFragment<HomeViewModel, FragmentProfileBindin
         val context = requireContext()
         val login = ApiData.getInstance().getLoginData(context)
         val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
-        viewLifecycleOwner.lifecycleScope.launch { FetchAndClearJob(viewModel, url, "${login.token_type} ${login.access_token}").run() }
+        // FetchAndClearJob clears its result at once, so it runs only while the view observes.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                FetchAndClearJob(viewModel, url, "${login.token_type} ${login.access_token}").run()
+            }
+        }
     }
 }
