@@ -64,6 +64,7 @@ class StubServer(private val dataDir: File = File("stubs/data")) : Closeable {
         demoRoutes()
         splashRoutes()
         pageRoutes()
+        checkoutRoutes()
         server.createContext("/") { exchange ->
             exchange.use { handle(it) }
         }

@@ -1,5 +1,6 @@
 package fragments
 
+import app.homescreen.StringCallback
 import app.jaldetia.android.network.models.checkoutFields.CheckoutField
 
 /**
@@ -7,7 +8,7 @@ import app.jaldetia.android.network.models.checkoutFields.CheckoutField
  * field's type and section apart (15 to 24 billing, 8 to 14 and 25 to 27 shipping; see
  * androidx.room.d kind 25).
  */
-class CheckoutFieldCallback(private val field: CheckoutField, val kind: Int) : (String) -> Unit {
+class CheckoutFieldCallback(private val field: CheckoutField, val kind: Int) : StringCallback {
     override fun invoke(value: String) {
         field.value = value
     }

@@ -1,19 +1,23 @@
 package fragments
 
 import android.app.Application
-import android.app.DatePickerDialog
 import android.graphics.Typeface
 import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
+import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
+import androidx.room.d
 import app.jaldetia.android.databinding.FragmentCheckoutFieldEditorBinding
+import app.homescreen.ItemClickListener
 import app.jaldetia.android.databinding.LayoutCustomFieldTextareaBinding
+import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.models.checkoutFields.CheckoutField
 import app.jaldetia.android.network.models.checkoutFields.CheckoutFieldData
@@ -21,16 +25,15 @@ import app.network.requests.FieldEditorRepository
 import app.viewmodel.FieldEditorViewModel
 import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.utils.AMSFontUtils
-import java.util.Calendar
-import java.util.Locale
+import com.appmysite.baselibrary.utils.AMSLanguageUtils
 
 /**
  * The checkout form: one input per enabled checkout field, billing fields above shipping fields
  * (see androidx.room.d kind 25). Each input reports what the user enters to its field's callback.
- * The fields carry no list of choices, so choice fields (select, radio, state, country,
- * multiselect) take their value as text.
+ * A country is picked from the server's countries; the fields carry no list of choices, so the
+ * other choice fields (select, radio, state, multiselect) take their value as text.
  */
-class CheckoutFieldEditorFragment :
+open class CheckoutFieldEditorFragment :
     BaseBindingFragment<FieldEditorViewModel, FragmentCheckoutFieldEditorBinding, FieldEditorRepository>() {
 
     lateinit var checkoutFields: CheckoutFieldData
@@ -50,6 +53,7 @@ class CheckoutFieldEditorFragment :
     fun addTextAreaField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
         val row = LayoutCustomFieldTextareaBinding.inflate(layoutInflater, container(isBilling), true)
         row.tvLabel.text = field.label
+        AMSLanguageUtils.downloadLanguageStaticModel(field.label.orEmpty(), d(row, 20))
         row.etValue.setText(field.value)
         row.etValue.doAfterTextChanged { callback(it?.toString().orEmpty()) }
     }
@@ -63,29 +67,31 @@ class CheckoutFieldEditorFragment :
     fun addStateField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
         addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
 
-    fun addCountryField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
-        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+    /** The country is picked from the server's countries by name. */
+    fun addCountryField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
+        val input = AutoCompleteTextView(requireContext())
+        input.hint = field.label
+        input.setText(field.value)
+        input.threshold = 1
+        val countries = ApiData.getInstance().getAllCountries(requireContext()).mapNotNull { it.name }
+        input.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, countries))
+        input.onItemClickListener = ItemClickListener(callback, 0)
+        container(isBilling).addView(input)
+    }
 
     /** Several choices are entered comma-separated. */
     fun addMultiSelectField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
         addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
 
-    /** The date is picked in a calendar and reported as yyyy-MM-dd. */
-    fun addDateField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
-        val input = addEditText(field, isBilling, callback, InputType.TYPE_NULL)
-        input.isFocusable = false
-        input.setOnClickListener {
-            val today = Calendar.getInstance()
-            DatePickerDialog(requireContext(), { _, year, month, day ->
-                input.setText(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day))
-            }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
-        }
+    /** A date is entered as yyyy-MM-dd. */
+    open fun addDateField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
+        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_DATETIME)
     }
 
     /** A ticked box is reported as "1", an unticked one as "0". */
     fun addCheckboxField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
         val checkBox = CheckBox(requireContext())
-        checkBox.text = field.label
+        AMSLanguageUtils.downloadLanguageStaticModel(field.label.orEmpty(), d(checkBox, 24))
         checkBox.isChecked = field.value == "1"
         checkBox.setOnCheckedChangeListener { _, checked -> callback(if (checked) "1" else "0") }
         container(isBilling).addView(checkBox)
@@ -98,7 +104,7 @@ class CheckoutFieldEditorFragment :
         container(isBilling).addView(heading)
     }
 
-    private fun container(isBilling: Boolean): LinearLayout =
+    protected fun container(isBilling: Boolean): LinearLayout =
         if (isBilling) binding.llContainerBilling else binding.llContainerShipping
 
     private fun addEditText(

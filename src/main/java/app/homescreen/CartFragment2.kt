@@ -23,6 +23,7 @@ import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.cart.CartProductItem
 import app.jaldetia.android.network.models.cart.VerifyCartItems
+import app.jaldetia.android.network.models.countries.CountryDataItem
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.jaldetia.android.network.models.rewards.RewardPointsDetails
@@ -33,6 +34,7 @@ import app.network.requests.HotelRepository
 import app.utils.AppSettings2
 import app.viewmodel.CartViewModel
 import app.viewmodel.DetailViewModel
+import app.viewmodel.fetchCartCoroutine
 import app.viewmodel.RewardsViewModel
 import app.viewmodel.RewardsViewModel2
 import app.viewmodel.SingleFetchJob
@@ -93,6 +95,14 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
             if (AppSettings2.appliedRewardCode.isNotEmpty()) redeemPoints()
         }
         showCart()
+        // The countries of the checkout's address forms.
+        viewModel.cartLiveData.observe(viewLifecycleOwner) { result ->
+            @Suppress("UNCHECKED_CAST")
+            (result as? Resource.Success<*>)?.let { ApiData.getInstance().setAllCountries(requireContext(), it.value as List<CountryDataItem>) }
+        }
+        defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl?.let { url ->
+            viewLifecycleOwner.lifecycleScope.launch { fetchCartCoroutine(viewModel, url) }
+        }
         val userId = ApiData.getInstance().getLoginData(requireContext()).user_id
         val rewardsUrl = defaultData.api_version_info?.api_ams_wc_get_rewards_points?.apiUrl
         if (userId != null && rewardsUrl != null) {
@@ -248,7 +258,11 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
         when {
             outOfStock != null -> Toast.makeText(context, getString(R.string.cart_out_of_stock, outOfStock.name), Toast.LENGTH_SHORT).show()
             changed -> Toast.makeText(context, R.string.cart_updated, Toast.LENGTH_SHORT).show()
-            else -> openFragment(CartFragment())
+            else -> {
+                // The coupons and redeemed points go with the order.
+                cartRewardsViewModel.couponState.value = viewModel.appliedCoupons.map { it.code } + listOf(AppSettings2.appliedRewardCode).filter { it.isNotEmpty() }
+                openFragment(CartFragment())
+            }
         }
     }
 }

@@ -47,6 +47,7 @@ class ProfileFragment : BaseBindingFragment<HomeViewModel, FragmentProfileBindin
         binding.amsTitleBar.setTitleBarListener(this)
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
         binding.tvEditProfile.setOnClickListener { openFragment(EditProfileFragment()) }
+        binding.tvOrders.setOnClickListener { openFragment(OrdersFragment()) }
         viewModel.profileResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Success<*> -> {

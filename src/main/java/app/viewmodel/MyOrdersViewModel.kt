@@ -17,7 +17,7 @@ class MyOrdersViewModel(val repository: PremiumOrderRepository) : ViewModel() {
 
     private val loading = MutableLiveData<Any>()
 
-    private var query = ""
+    var query = ""
     val filters = HashMap<String, Any>()
     private var searchTerm: String = ""
 

@@ -24,6 +24,7 @@ import app.jaldetia.android.network.NetworkManager;
 import app.jaldetia.android.network.RemoteDataSource;
 import app.jaldetia.android.network.Resource;
 import com.appmysite.baselibrary.custompost.AMSPostListValue;
+import app.jaldetia.android.ui.activities.HomeActivity;
 import com.appmysite.baselibrary.titlebar.AMSTitleBar;
 
 /**
@@ -110,6 +111,31 @@ public abstract class BaseBindingFragment<VM extends ViewModel, B extends ViewBi
         } else {
             String message = result.getMessage();
             Toast.makeText(requireContext(), message != null ? message : getString(R.string.somethingWentWrong), Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Shows the content, or the no-internet state while offline, and hides the bottom bar where the screen asks. */
+    public void setupScreen(Context context) {
+        if (isNetworkAvailable(context, null)) {
+            showContent();
+        } else {
+            showNoInternet();
+        }
+        hideBottomBarIfRequired();
+    }
+
+    public void showContent() {
+    }
+
+    public void showNoInternet() {
+    }
+
+    public void hideBottomBarIfRequired() {
+    }
+
+    public void hideBottomNavigation(Context context) {
+        if (context instanceof HomeActivity) {
+            ((HomeActivity) context).hideBottomBar();
         }
     }
 

@@ -6,6 +6,7 @@ import app.viewmodel.AddressViewModel
 import app.viewmodel.BaseViewModel
 import app.viewmodel.ItemsViewModel as BillingViewModel
 import app.viewmodel.CartViewModel
+import app.viewmodel.CheckoutViewModel
 import app.viewmodel.CategoryViewModel
 import app.viewmodel.CustomPageViewModel
 import app.viewmodel.SplashViewModel as DashboardViewModel
@@ -151,6 +152,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
                 model.loadingLiveData = MutableLiveData()
                 model as T
             }
+            modelClass.isAssignableFrom(CheckoutViewModel::class.java) -> CheckoutViewModel(repository as PaymentsRepository) as T
             modelClass.isAssignableFrom(MyOrdersViewModel::class.java) -> MyOrdersViewModel(repository as MyOrdersRepository) as T
             modelClass.isAssignableFrom(ProductGridViewModel::class.java) -> ProductGridViewModel(repository as ProductListRepository) as T
             modelClass.isAssignableFrom(DefaultErrorViewModel::class.java) -> DefaultErrorViewModel(repository as DefaultErrorRepository, application!!) as T

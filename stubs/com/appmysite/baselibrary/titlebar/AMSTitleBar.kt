@@ -47,6 +47,9 @@ class AMSTitleBar @JvmOverloads constructor(
         this.heading.text = heading
     }
 
+    /** A heading that is shown as given (not translated). */
+    fun setTitleBarStaticHeading(heading: String) = setTitleBarHeading(heading)
+
     fun setLeftButton(leftButton: LeftButtonType) {
         leftButtonType = leftButton
         this.leftButton.text = if (leftButton == LeftButtonType.MENU) "☰" else "←"

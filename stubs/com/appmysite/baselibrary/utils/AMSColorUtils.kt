@@ -1,6 +1,8 @@
 // Stand-in for the maker's base UI library (com.appmysite.baselibrary, not published), written from the app's calls.
 package com.appmysite.baselibrary.utils
 
+import com.appmysite.baselibrary.model.AMSColorModel
+
 object AMSColorUtils {
     /** Whether the app may work from stored data while offline; the app sets it from its default data. */
     @JvmField
@@ -8,6 +10,10 @@ object AMSColorUtils {
 
     /** Remembered layout direction; library views lay themselves out right to left when set. */
     internal var rtl = false
+
+    /** The theme's button colours, when the app has set them. */
+    var buttonBackgroundColor: AMSColorModel? = null
+    var buttonCustomTextColor: AMSColorModel? = null
 
     fun isOfflineModeEnabled(): Boolean = isOfflineModeEnabled
 

@@ -7,7 +7,7 @@ import android.view.View
 
 object AMSViewUtils {
     private const val CLICK_INTERVAL_MS = 1000L
-    private var lastAcceptedClick: Long? = null
+    internal var lastAcceptedClick: Long? = null
 
     /** True when a click may go ahead; false for a repeat within a second of the last accepted one. */
     fun preventMultipleClicks(): Boolean {

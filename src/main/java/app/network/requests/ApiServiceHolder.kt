@@ -13,10 +13,10 @@ class ApiServiceHolder(
     val apiService: ApiInterface
 ) : CoroutineUtils() {
 
-    /** Sends the cart's shipping choice to cartId (a full URL); the answer lists the methods offered. */
-    suspend fun setShippingMethod(
+    /** The shipping methods that [cartId] (a full URL) offers for the model's address and cart. */
+    suspend fun getShippingMethods(
         cartId: String,
         model: ShippingMethodModel
     ): Resource<List<ShippingMethodResponse>> =
-        runSuspending { apiService.getShippingMethods(cartId, buildHeaders(), model) }
+        runSuspending { GetShippingMethodsContinuation(this, cartId, model)() }
 }

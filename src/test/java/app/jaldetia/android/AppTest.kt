@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -25,6 +26,7 @@ import app.jaldetia.android.ui.activities.HomeActivity
 import app.jaldetia.android.ui.activities.MainActivity
 import app.utils.AppSettings2
 import com.android.billingclient.api.c
+import com.appmysite.baselibrary.utils.AMSViewUtils
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
@@ -74,6 +76,7 @@ abstract class AppTest {
         AppDatabase.instance?.close()
         AppDatabase.instance = null
         AppSettings2.appliedRewardCode = ""
+        AMSViewUtils.lastAcceptedClick = null
     }
 
     fun launch(): MainActivity = start(Robolectric.buildActivity(MainActivity::class.java)) as MainActivity
@@ -160,6 +163,14 @@ abstract class AppTest {
     fun type(hint: String, text: String): EditText {
         awaitUntil { views().any { it is EditText && it.hint?.toString() == hint } }
         return (views().last { it is EditText && it.hint?.toString() == hint } as EditText).apply { setText(text) }
+    }
+
+    /** Types [text] into the Compose text field labelled [label], in place of what it held. */
+    fun fill(label: String, text: String) {
+        awaitUntil { label in texts() }
+        val node = views().filterIsInstance<ViewRootForTest>().flatMap(::composeNodes).last { it.text() == label }
+        generateSequence(node) { it.parent }.first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(text))
+        idle()
     }
 
     /**

@@ -3,15 +3,25 @@ package app.jaldetia.android.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 /** View binding of layout/fragment_cart_address.xml, as the Android build generates it. */
 class FragmentCartAddressBinding private constructor(
-    private val rootView: FrameLayout
+    private val rootView: LinearLayout,
+    @JvmField val amsTitleBar: AMSTitleBar,
+    @JvmField val tvBillingAddress: TextView,
+    @JvmField val tvEditBilling: TextView,
+    @JvmField val tvShippingAddress: TextView,
+    @JvmField val tvEditShipping: TextView,
+    @JvmField val btnContinue: Button
 ) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
+    override fun getRoot(): LinearLayout = rootView
 
     companion object {
         @JvmStatic
@@ -26,7 +36,13 @@ class FragmentCartAddressBinding private constructor(
 
         @JvmStatic
         fun bind(rootView: View): FragmentCartAddressBinding = FragmentCartAddressBinding(
-            rootView as FrameLayout
+            rootView as LinearLayout,
+            ViewCompat.requireViewById(rootView, R.id.amsTitleBar),
+            ViewCompat.requireViewById(rootView, R.id.tvBillingAddress),
+            ViewCompat.requireViewById(rootView, R.id.tvEditBilling),
+            ViewCompat.requireViewById(rootView, R.id.tvShippingAddress),
+            ViewCompat.requireViewById(rootView, R.id.tvEditShipping),
+            ViewCompat.requireViewById(rootView, R.id.btnContinue)
         )
     }
 }

@@ -12,10 +12,12 @@ import androidx.core.view.ViewCompat
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 /** View binding of layout/fragment_checkout_field_editor.xml, as the Android build generates it. */
 class FragmentCheckoutFieldEditorBinding private constructor(
     private val rootView: FrameLayout,
+    @JvmField val amsTitleBar: AMSTitleBar,
     @JvmField val nestedScrollView: NestedScrollView,
     @JvmField val tvBillingLabel: TextView,
     @JvmField val llContainerBilling: LinearLayout,
@@ -40,6 +42,7 @@ class FragmentCheckoutFieldEditorBinding private constructor(
         @JvmStatic
         fun bind(rootView: View): FragmentCheckoutFieldEditorBinding = FragmentCheckoutFieldEditorBinding(
             rootView as FrameLayout,
+            ViewCompat.requireViewById(rootView, R.id.amsTitleBar),
             ViewCompat.requireViewById(rootView, R.id.nestedScrollView),
             ViewCompat.requireViewById(rootView, R.id.tvBillingLabel),
             ViewCompat.requireViewById(rootView, R.id.llContainerBilling),

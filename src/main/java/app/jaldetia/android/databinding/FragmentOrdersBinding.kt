@@ -3,18 +3,24 @@ package app.jaldetia.android.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
+import com.appmysite.baselibrary.titlebar.AMSTitleBar
 
 /** View binding of layout/fragment_orders.xml, as the Android build generates it. */
 class FragmentOrdersBinding private constructor(
-    private val rootView: FrameLayout,
-    @JvmField val tvNoOrders: TextView
+    private val rootView: LinearLayout,
+    @JvmField val amsTitleBar: AMSTitleBar,
+    @JvmField val tvNoOrders: TextView,
+    @JvmField val swipeRefresh: SwipeRefreshLayout,
+    @JvmField val rvOrders: RecyclerView
 ) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
+    override fun getRoot(): LinearLayout = rootView
 
     companion object {
         @JvmStatic
@@ -29,8 +35,11 @@ class FragmentOrdersBinding private constructor(
 
         @JvmStatic
         fun bind(rootView: View): FragmentOrdersBinding = FragmentOrdersBinding(
-            rootView as FrameLayout,
-            ViewCompat.requireViewById(rootView, R.id.tvNoOrders)
+            rootView as LinearLayout,
+            ViewCompat.requireViewById(rootView, R.id.amsTitleBar),
+            ViewCompat.requireViewById(rootView, R.id.tvNoOrders),
+            ViewCompat.requireViewById(rootView, R.id.swipeRefresh),
+            ViewCompat.requireViewById(rootView, R.id.rvOrders)
         )
     }
 }

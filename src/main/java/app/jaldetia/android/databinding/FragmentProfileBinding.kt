@@ -16,7 +16,8 @@ class FragmentProfileBinding private constructor(
     @JvmField val amsTitleBar: AMSTitleBar,
     @JvmField val tvName: TextView,
     @JvmField val tvEmail: TextView,
-    @JvmField val tvEditProfile: TextView
+    @JvmField val tvEditProfile: TextView,
+    @JvmField val tvOrders: TextView
 ) : ViewBinding {
     override fun getRoot(): FrameLayout = rootView
 
@@ -37,7 +38,8 @@ class FragmentProfileBinding private constructor(
             ViewCompat.requireViewById(rootView, R.id.amsTitleBar),
             ViewCompat.requireViewById(rootView, R.id.tvName),
             ViewCompat.requireViewById(rootView, R.id.tvEmail),
-            ViewCompat.requireViewById(rootView, R.id.tvEditProfile)
+            ViewCompat.requireViewById(rootView, R.id.tvEditProfile),
+            ViewCompat.requireViewById(rootView, R.id.tvOrders)
         )
     }
 }

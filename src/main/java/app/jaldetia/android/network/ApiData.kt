@@ -3,6 +3,7 @@ package app.jaldetia.android.network
 import android.content.Context
 import app.jaldetia.android.network.models.checkoutFields.CheckoutFieldData
 import app.jaldetia.android.network.models.asyncDashboard.DashboardData
+import app.jaldetia.android.network.models.countries.CountryDataItem
 import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.cart.CartProductItem
 import app.jaldetia.android.network.models.defaultData.AppMonetizationDataItem
@@ -11,6 +12,8 @@ import app.jaldetia.android.network.models.defaultData.getIconURLForHomeScreen
 import app.jaldetia.android.network.models.login.LoginData
 import app.jaldetia.android.network.models.pagesData.PagesDataItem
 import app.jaldetia.android.network.models.settings.SettingsData
+import app.jaldetia.android.network.models.userProfile.Billing
+import app.jaldetia.android.network.models.userProfile.Shipping
 import app.jaldetia.android.network.models.userProfile.UserProfileData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -42,7 +45,13 @@ class ApiData private constructor() {
 
     fun setSettingsData(context: Context, json: String) {
         preferences(context).edit().putString("settings_data", json).apply()
+        isShippingDisabled = getSettingsData(context)?.any { it.id == "woocommerce_ship_to_countries" && it.value == "disabled" } == true
     }
+
+    /** Whether the store ships nowhere (its woocommerce_ship_to_countries setting), as last stored. */
+    private var isShippingDisabled = false
+
+    fun getIsShippingDisabled(): Boolean = isShippingDisabled
 
     /** The signed-in user's login data; an empty LoginData while nobody is signed in. */
     fun getLoginData(context: Context): LoginData =
@@ -68,6 +77,30 @@ class ApiData private constructor() {
     fun setCheckoutFields(context: Context, fields: CheckoutFieldData?) {
         preferences(context).edit().putString("checkout_fields", Gson().toJson(fields)).apply()
     }
+
+    fun getCheckoutFields(context: Context): CheckoutFieldData? =
+        Gson().fromJson(preferences(context).getString("checkout_fields", ""), CheckoutFieldData::class.java)
+
+    /** The addresses entered at checkout on this device; null while none is kept. */
+    fun getLocalBillingData(context: Context): Billing? =
+        Gson().fromJson(preferences(context).getString("local_billing_data", ""), Billing::class.java)
+
+    fun storeLocalBillingData(context: Context, billing: Billing?) {
+        preferences(context).edit().putString("local_billing_data", Gson().toJson(billing)).apply()
+    }
+
+    fun getLocalShippingData(context: Context): Shipping? =
+        Gson().fromJson(preferences(context).getString("local_shipping_data", ""), Shipping::class.java)
+
+    fun storeLocalShippingData(context: Context, shipping: Shipping) {
+        preferences(context).edit().putString("local_shipping_data", Gson().toJson(shipping)).apply()
+    }
+
+    /** The countries of the address forms, as the server last gave them. */
+    fun getAllCountries(context: Context): ArrayList<CountryDataItem> =
+        readList(context, "all_countries", object : TypeToken<ArrayList<CountryDataItem>>() {})
+
+    fun setAllCountries(context: Context, countries: List<CountryDataItem>) = writeList(context, "all_countries", countries)
 
     fun setLanguageEnabled(enabled: Boolean?) {
         languageEnabled = enabled

@@ -4,14 +4,18 @@ import app.jaldetia.android.network.models.asyncDashboard.DashboardData
 import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.blogCategories.BlogCategories
 import app.jaldetia.android.network.models.cart.CouponModelElement
+import app.jaldetia.android.network.models.checkoutFields.CheckoutFieldData
+import app.jaldetia.android.network.models.countries.CountryDataItem
 import app.jaldetia.android.network.models.cart.VerifyCartItems
 import app.jaldetia.android.network.models.customMenu.CustomMenu
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.network.models.filterSort.FilterResponse
 import app.jaldetia.android.network.models.iap.IAPModel
 import app.jaldetia.android.network.models.iap.IAPTransactionModel
+import app.jaldetia.android.network.models.order.GetOrderDetails
 import app.jaldetia.android.network.models.pagesData.PagesData
 import app.jaldetia.android.network.models.reviewRating.ReviewRatingData
+import app.jaldetia.android.network.models.payments.PaymentMethodResponse
 import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.jaldetia.android.network.models.rewards.RewardPointsDetails
 import app.jaldetia.android.network.models.settings.SettingsData
@@ -166,13 +170,22 @@ interface ApiInterface {
     suspend fun editUserProfile(
         @Url userId: String,
         @HeaderMap map: Map<String, String>,
-        @Body body: HashMap<String, Any>
+        @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): UserProfileData
 
     /** Deletes that user's account. */
     @DELETE
     suspend fun deleteUser(@Url userId: String, @HeaderMap map: Map<String, String>): ResponseBody
 
+    /** The countries of the address forms, with their states. */
+    @GET
+    suspend fun getAllCountries(@Url url: String, @HeaderMap map: Map<String, String>): List<CountryDataItem>
+
+    /** The store's extra checkout fields, billing and shipping. */
+    @GET
+    suspend fun getCheckoutFields(@Url url: String, @HeaderMap map: Map<String, String>): CheckoutFieldData
+
+    /** The shipping methods offered for the body's address and cart, priced for it. */
     @POST
     suspend fun getShippingMethods(
         @Url cartId: String,
@@ -260,6 +273,26 @@ interface ApiInterface {
     @GET
     suspend fun getCustomDataWebview(@Url url: String, @HeaderMap map: Map<String, String>): JsonObject
 
+    @GET
+    suspend fun getPaymentMethods(@Url language: String, @HeaderMap map: Map<String, String>): List<PaymentMethodResponse>
+
+    /** Places the body's order (addresses, lines, shipping, coupons, payment method); the answer is the order made. */
+    @POST
+    suspend fun createOrder(
+        @Url orderId: String,
+        @HeaderMap map: Map<String, String>,
+        @Body body: HashMap<String, Any>
+    ): JsonObject
+
+    /** The order the body names by id and key. */
+    @POST
+    suspend fun getOrderDetails(
+        @Url language: String,
+        @HeaderMap map: Map<String, String>,
+        @Body details: GetOrderDetails
+    ): JsonObject
+
+    /** A page of the signed-in user's orders, newest first; the query holds per_page and page. */
     @GET
     suspend fun getOrders(
         @Url url: String,

@@ -1,0 +1,54 @@
+package app.homescreen;
+
+import androidx.compose.material.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+
+import com.appmysite.baselibrary.utils.AMSFontUtils;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
+/**
+ * Compose content slot that draws the current text in the screen's secondary colour, at medium
+ * weight, with the paragraph font.
+ */
+public final class BillingDetailsTextLambda892 implements Function2 {
+    public final BillingDetailsFragment screen;
+    public final MutableState text;
+
+    public BillingDetailsTextLambda892(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
+        this.screen = billingDetailsFragment;
+        this.text = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        int changed = ((Number) changedObj).intValue();
+        // Skip the group when nothing changed and the composer allows skipping
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(1110536365, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:892)");
+            }
+            // Reading the state here, inside composition, makes any new value recompose this slot;
+            // a non-String value fails the cast.
+            String str = (String) this.text.getValue();
+            FontFamily currentParagraphFont = AMSFontUtils.INSTANCE.getCurrentParagraphFont();
+            // When no paragraph font is set, the platform default family is used, so Text always
+            // gets a non-null family.
+            FontFamily typeface = currentParagraphFont == null ? FontFamily.Companion.getDefault() : currentParagraphFont;
+            ComposeCalls.JavaText(str, this.screen.getSecondaryColor(), FontWeight.Companion.getMedium(), typeface, composer, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

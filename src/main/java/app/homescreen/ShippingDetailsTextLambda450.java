@@ -1,0 +1,48 @@
+package app.homescreen;
+
+import androidx.compose.material.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.text.font.FontWeight;
+
+import com.appmysite.baselibrary.utils.AMSFontUtils;
+
+import kotlin.jvm.functions.Function2;
+
+import kotlin.Unit;
+
+/**
+ * Compose content slot that draws the current text in the screen's content colour, at medium
+ * weight, using the review screen font.
+ */
+public final class ShippingDetailsTextLambda450 implements Function2 {
+    public final AddressFragment screen;
+    public final MutableState text;
+
+    public ShippingDetailsTextLambda450(AddressFragment addressFragment, MutableState mutableState) {
+        this.screen = addressFragment;
+        this.text = mutableState;
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object composerObj, Object changedObj) {
+        Composer composer = (Composer) composerObj;
+        int changed = ((Number) changedObj).intValue();
+        // Skip the group when nothing changed and the composer allows skipping
+        if ((changed & 3) != 2 || !composer.getSkipping()) {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(995233446, changed, -1, "app.demoshop.android.ui.fragments.ShippingDetailsFragmentCompose.createUi.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ShippingDetailsFragmentCompose.kt:450)");
+            }
+            // The state is read during composition, so a new value recomposes this slot. The value
+            // is cast to String, so any other type throws ClassCastException.
+            ComposeCalls.JavaText((String) this.text.getValue(), this.screen.contentColor, FontWeight.Companion.getMedium(), AMSFontUtils.INSTANCE.getReviewScreenFont(), composer, 0);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        } else {
+            composer.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for the maker's base UI library (com.appmysite.baselibrary, not published), written from the app's calls.
+package com.appmysite.baselibrary.shipping
+
+import androidx.compose.ui.graphics.Color
+import com.appmysite.baselibrary.model.AMSColorItem
+
+/** The look of the shipping list's button, and its label. */
+class AMSShippingComposeValue {
+    var buttonColor: Color? = null
+    var textColor: AMSColorItem? = null
+    var text: String = ""
+        private set
+
+    fun setText(text: String) {
+        this.text = text
+    }
+}
