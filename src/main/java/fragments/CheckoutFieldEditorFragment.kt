@@ -14,8 +14,10 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.room.d
+import androidx.sqlite.db.framework.b_2
 import app.jaldetia.android.databinding.FragmentCheckoutFieldEditorBinding
 import app.homescreen.ItemClickListener
+import app.jaldetia.android.R
 import app.jaldetia.android.databinding.LayoutCustomFieldTextareaBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
@@ -30,8 +32,9 @@ import com.appmysite.baselibrary.utils.AMSLanguageUtils
 /**
  * The checkout form: one input per enabled checkout field, billing fields above shipping fields
  * (see androidx.room.d kind 25). Each input reports what the user enters to its field's callback.
- * A country is picked from the server's countries; the fields carry no list of choices, so the
- * other choice fields (select, radio, state, multiselect) take their value as text.
+ * A country is picked from the server's countries and a multi-select field's choices are ticked;
+ * the other choice fields (select, radio, state) carry no list of choices and take their value as
+ * text.
  */
 open class CheckoutFieldEditorFragment :
     BaseBindingFragment<FieldEditorViewModel, FragmentCheckoutFieldEditorBinding, FieldEditorRepository>() {
@@ -79,9 +82,16 @@ open class CheckoutFieldEditorFragment :
         container(isBilling).addView(input)
     }
 
-    /** Several choices are entered comma-separated. */
-    fun addMultiSelectField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) =
-        addEditText(field, isBilling, callback, InputType.TYPE_CLASS_TEXT)
+    /** Under its label, a checkbox row for each choice (androidx.sqlite.db.framework.b_2), which marks it picked. */
+    fun addMultiSelectField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
+        addHeadingField(field, isBilling)
+        val options = ArrayList(field.options.orEmpty())
+        options.forEachIndexed { index, option ->
+            val row = layoutInflater.inflate(R.layout.item_checkbox, container(isBilling), false)
+            b_2(options, 0)(index, option, options, row)
+            container(isBilling).addView(row)
+        }
+    }
 
     /** A date is entered as yyyy-MM-dd. */
     open fun addDateField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {

@@ -82,7 +82,7 @@ class PaymentMethodFragment : BaseBindingFragment<CheckoutViewModel, FragmentPay
             ),
             "coupon_lines" to (cartRewardsViewModel.couponState.value as List<*>?).orEmpty().map { mapOf("code" to it) },
             "meta_data" to listOfNotNull(fields?.checkout_billing_fields, fields?.checkout_shipping_fields).flatten()
-                .filter { it.isEnabled && it.value != null }.map { mapOf("key" to (it.name ?: it.label), "value" to it.value) }
+                .filter { it.isEnabled && it.orderValue != null }.map { mapOf("key" to (it.name ?: it.label), "value" to it.orderValue) }
         )
         val login = ApiData.getInstance().getLoginData(context)
         val token = if (login.access_token == null) "" else "${login.token_type} ${login.access_token}"

@@ -64,6 +64,7 @@ class CheckoutTest : AppTest() {
         tap("Continue")
         awaitUntil { screen() is TitleBarHost && texts().contains("Leave at the door") }
         type("Order notes", "Ring twice")
+        tap("Gift wrap")
         tap("Continue")
         awaitUntil { screen() is ShippingMethodFragment }
         tap("Flat rate: $5.00")
@@ -80,7 +81,8 @@ class CheckoutTest : AppTest() {
         assertEquals("bacs", order["payment_method"].asString)
         assertEquals("9 Oak Ave", order["shipping"].asJsonObject["address_1"].asString)
         assertEquals(listOf(104L to 1, 103L to 1), order.getAsJsonArray("line_items").map { it.asJsonObject["product_id"].asLong to it.asJsonObject["quantity"].asInt })
-        assertEquals("Ring twice", order.getAsJsonArray("meta_data").map { it.asJsonObject }.single { it["key"].asString == "order_note" }["value"].asString)
+        val meta = order.getAsJsonArray("meta_data").associate { it.asJsonObject["key"].asString to it.asJsonObject["value"].asString }
+        assertEquals(mapOf("order_note" to "Ring twice", "gift_options" to "Gift wrap"), meta)
         assertTrue(ApiData.getInstance().getCartProducts(app).isEmpty())
 
         tap("Home")

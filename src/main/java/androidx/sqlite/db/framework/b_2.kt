@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.CheckBox
 import app.jaldetia.android.R
 import app.jaldetia.android.network.models.checkoutFields.MultipleOptionData
-import functional.UnitResult
 import listeners.CheckedChangeListener
 
 /**
@@ -31,7 +30,7 @@ class b_2(
                 checkbox.isChecked = option.isSelected
                 // The listener gets the captured list and this checkbox.
                 checkbox.setOnCheckedChangeListener(CheckedChangeListener(0, captured as ArrayList<*>?, checkbox))
-                return UnitResult.INSTANCE
+                return Unit
             }
         }
     }
