@@ -10,7 +10,7 @@ import java.util.Locale
  * and the date picked (yyyy-MM-dd) goes into the field and to its callback. [mode] 0 is a field of
  * the checkout's title bar host.
  */
-class EditTextFocusAction(private val editText: TextInputEditText, private val callback: (String) -> Unit, val mode: Int) : () -> Unit {
+open class EditTextFocusAction(private val editText: TextInputEditText, private val callback: (String) -> Unit, val mode: Int) : () -> Unit {
     override fun invoke() {
         val today = Calendar.getInstance()
         DatePickerDialog(editText.context, { _, year, month, day ->
@@ -20,3 +20,6 @@ class EditTextFocusAction(private val editText: TextInputEditText, private val c
         }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show()
     }
 }
+
+/** The same action for a field of the checkout fields screen (TextFieldFocusListener, [mode] 1). */
+class TextFieldFocusAction(editText: TextInputEditText, callback: (String) -> Unit, mode: Int) : EditTextFocusAction(editText, callback, mode)

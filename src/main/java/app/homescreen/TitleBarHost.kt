@@ -10,7 +10,6 @@ import app.jaldetia.android.network.models.checkoutFields.CheckoutField
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import com.google.android.material.textfield.TextInputEditText
 import fragments.CheckoutFieldCallback
-import fragments.CheckoutFieldEditorFragment
 import fragments.ShippingMethodFragment
 import kotlinx.coroutines.launch
 
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
  * The checkout step after the addresses, under the checkout title bar: the store's extra checkout
  * fields (laid out by androidx.room.d kind 25), kept for the order; then the shipping methods.
  */
-class TitleBarHost : CheckoutFieldEditorFragment() {
+class TitleBarHost : CheckoutFieldsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)

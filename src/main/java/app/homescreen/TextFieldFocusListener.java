@@ -3,7 +3,7 @@ package app.homescreen;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import androidx.compose.ui.graphics.ColorKt;
+import android.graphics.Color;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -36,7 +36,7 @@ public final class TextFieldFocusListener implements View.OnFocusChangeListener 
             Drawable endIconDrawable = this.layout.getEndIconDrawable();
             // A layout without an end icon returns null; tinting is skipped then.
             if (endIconDrawable != null) {
-                endIconDrawable.setTint(ColorKt.toArgb_8_81llA(fragment.focusColor));
+                endIconDrawable.setTint(Color.toArgb(fragment.focusColor));
             }
         }
     }
