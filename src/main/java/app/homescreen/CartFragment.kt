@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentCartAddressBinding
 import app.jaldetia.android.network.ApiData
@@ -79,7 +81,12 @@ class CartFragment : BaseBindingFragment<CheckoutViewModel2, FragmentCartAddress
             viewModel.checkoutResult.observe(viewLifecycleOwner, LambdaObserver(ProfileCallbacks(this, 1), 1))
             val login = ApiData.getInstance().getLoginData(context)
             val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
-            viewLifecycleOwner.lifecycleScope.launch { FetchJob(viewModel, url, "${login.token_type} ${login.access_token}").run() }
+            // FetchJob clears its result at once, so it runs only while the view observes.
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                    FetchJob(viewModel, url, "${login.token_type} ${login.access_token}").run()
+                }
+            }
         }
     }
 
