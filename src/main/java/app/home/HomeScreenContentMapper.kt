@@ -1313,7 +1313,8 @@ internal object HomeScreenContentMapper {
      * item_data.item_position. Entries without any of these get Int.MAX_VALUE and sort after every
      * positioned entry.
      */
-    private fun Map<String, Any?>.extractPosition(): Int {
+    @JvmStatic
+    fun Map<String, Any?>.extractPosition(): Int {
         this["position"].asIntegerOrNull()?.let { return it }
         val itemDataMap = this["item_data"].asStringKeyMap() ?: return Int.MAX_VALUE
         return itemDataMap["position"].asIntegerOrNull()

@@ -9,9 +9,11 @@ import android.view.ViewGroup
 import app.jaldetia.android.databinding.FragmentHomeBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
+import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.network.requests.SettingsRepository
+import app.viewmodel.NavigationTask
 import app.viewmodel.PlaceholderViewModel
 import app.viewmodel2.BaseBindingFragment
 
@@ -34,4 +36,9 @@ class HomeFragment : BaseBindingFragment<PlaceholderViewModel, FragmentHomeBindi
     /** The stored default data, read when asked for. */
     val defaultData: DefaultData
         get() = ApiData.getInstance().getDefaultData(requireContext())
+
+    /** An item tapped (ItemClickHandler) opens as a product does: its web page or the product screen. */
+    fun onItemClicked(item: Value) {
+        NavigationTask(6, null, this, item)()
+    }
 }

@@ -30,4 +30,11 @@ class ApiRepository(
     /** [RemoveWishListItem] run into a Resource: [token] is the whole Authorization value, [url] the remove URL. */
     suspend fun removeWishListItem(token: String, url: String, body: AddWishList) =
         runSuspending { RemoveWishListItem(this, token, url, body)() }
+
+    /** [FetchUserProfile] run into a Resource: the profile at [url] of the user of [token]. */
+    suspend fun fetchUserProfile(url: String, token: String) = runSuspending { FetchUserProfile(this, url, token)() }
+
+    /** Sends the rating and review in [params] to [url] for the user of [token]. */
+    suspend fun submitRating(url: String, token: String, params: HashMap<String, String>) =
+        runSuspending { api.submitReview(url, params, buildHeaders(token)) }
 }

@@ -3,12 +3,14 @@ package app.network.requests
 import android.content.Context
 import app.base.CoroutineUtils
 import app.jaldetia.android.base.AppDatabase
+import app.jaldetia.android.entity.PostListEntity
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.NetworkManager
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.customerLanguage.CustomerLanguageModel
 import app.viewmodel.PostRecord
+import com.google.gson.Gson
 
 /**
  * Bookmarks of the signed-in user; its companion keeps the session state. The database and network
@@ -44,6 +46,13 @@ class BookmarkRepository(
     /** Removes data's post_ids from the user's bookmarks on the server. */
     suspend fun removeBookmark(url: String, token: String, data: Map<String, Any?>): Resource<ArrayList<Int>> =
         runSuspending { apiService.removeBookmark(url, buildHeaders(token), data.filterNotNullValues()) }
+
+    /**
+     * Keeps [items] in the local post cache, where updateBookmark flags them; [params] add nothing
+     * to what is kept. Without a database nothing is kept.
+     */
+    suspend fun submitPosts(items: ArrayList<PostRecord>, params: ArrayList<HashMap<String, Any>>) =
+        database?.postListDao()?.insertPosts(items.map { PostListEntity(it.id.toString(), Gson().toJson(it)) })
 
     private fun Map<String, Any?>.filterNotNullValues(): Map<String, Any> =
         entries.mapNotNull { (key, value) -> value?.let { key to it } }.toMap()

@@ -2,7 +2,6 @@ package app.jaldetia.android
 
 import app.homescreen.ReviewsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,8 +29,8 @@ class ReviewsTest : AppTest() {
         type("Your review", "Perfect for summer.")
         tap("Submit")
         tap("OK")
-        awaitUntil { "Perfect for summer." in texts() }
-        assertTrue(texts().containsAll(listOf("★ 4.33 (3)", "ana  ★★★★★")))
+        // The reviews and the rating line load apart: the new rating may come after the new review.
+        awaitUntil { texts().containsAll(listOf("Perfect for summer.", "★ 4.33 (3)", "ana  ★★★★★")) }
         val kept = reviewsOf101().last()
         assertEquals(listOf("ana@example.com", "5"), listOf(kept["reviewer_email"].asString, kept["rating"].asString))
     }

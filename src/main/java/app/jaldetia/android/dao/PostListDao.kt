@@ -1,7 +1,13 @@
 package app.jaldetia.android.dao
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import app.jaldetia.android.entity.PostListEntity
 
-/** Room DAO of the database's cache tables; the app has no query of its own here yet. */
+/** The cached posts (post_list), whose bookmark flag CommonDao.updateBookmark sets. Storing a known id replaces it. */
 @Dao
-interface PostListDao
+interface PostListDao {
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    suspend fun insertPosts(posts: List<PostListEntity>)
+}

@@ -1,10 +1,19 @@
 package app.homescreen
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 /**
  * classId 0 emits one row per bookmarksMap entry. Any other id emits a fixed set of placeholder
@@ -56,3 +65,11 @@ class LazyColumnItemsCallback(
         }
     }
 }
+
+/** A bookmark's row: the entry at its index, as text. */
+fun BookmarkItemContent(bookmarks: SnapshotStateList<Any?>, startValue: Long, endValue: Long): @Composable LazyItemScope.(Int) -> Unit =
+    { index -> Text(bookmarks[index]?.toString().orEmpty(), Modifier.padding(16.dp)) }
+
+/** A row held while the bookmarks load: a plain grey block. */
+fun PlaceholderItemContent(bookmarks: SnapshotStateList<Any?>, startValue: Long, endValue: Long): @Composable LazyItemScope.(Int) -> Unit =
+    { Box(Modifier.fillMaxWidth().height(80.dp).padding(8.dp).background(Color.LightGray)) }

@@ -7,7 +7,7 @@ import app.jaldetia.android.network.models.defaultData.HomeScreenHeaderItem;
 import app.pricing.PricedItem;
 import app.values.ValueItem;
 
-import com.android.billingclient.api.K_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.Map;
@@ -32,11 +32,11 @@ public final class SortComparator implements Comparator {
                 // 0.
                 Integer firstPosition = position != null ? position.intValue() : 0;
                 Integer position2 = ((HomeScreenHeaderItem) obj2).getPosition();
-                return K_2.f(firstPosition, position2 != null ? position2.intValue() : 0);
+                return ComparisonsKt.compareValues(firstPosition, position2 != null ? position2.intValue() : 0);
             case 1:
                 ValueItem first = (ValueItem) obj;
                 ValueItem second = (ValueItem) obj2;
-                return K_2.f(first.value, second.value);
+                return ComparisonsKt.compareValues(first.value, second.value);
             case 2:
                 View view = (View) obj;
                 View view2 = (View) obj2;
@@ -49,17 +49,17 @@ public final class SortComparator implements Comparator {
                 // Here a null parse result becomes Integer.MAX_VALUE, unlike the 0 used in case 0.
                 Integer leftPosition = parsedPosition != null ? parsedPosition.intValue() : Integer.MAX_VALUE;
                 Integer parsedPosition2 = HomeScreenContentMapper.parseFlexibleInt(((Map) obj2).get("position"));
-                return K_2.f(leftPosition, parsedPosition2 != null ? parsedPosition2.intValue() : Integer.MAX_VALUE);
+                return ComparisonsKt.compareValues(leftPosition, parsedPosition2 != null ? parsedPosition2.intValue() : Integer.MAX_VALUE);
             case 4:
                 Map<String, ? extends Object> map2 = (Map) obj;
                 Map<String, ? extends Object> map3 = (Map) obj2;
-                return K_2.f(HomeScreenContentMapper.extractPosition(map2), HomeScreenContentMapper.extractPosition(map3));
+                return ComparisonsKt.compareValues(HomeScreenContentMapper.extractPosition(map2), HomeScreenContentMapper.extractPosition(map3));
             case 5:
                 // Descending order.
-                return K_2.f(((PricedItem) obj2).price, ((PricedItem) obj).price);
+                return ComparisonsKt.compareValues(((PricedItem) obj2).price, ((PricedItem) obj).price);
             default:
                 // Any kind other than 0 to 5 behaves like kind 5.
-                return K_2.f(((PricedItem) obj2).price, ((PricedItem) obj).price);
+                return ComparisonsKt.compareValues(((PricedItem) obj2).price, ((PricedItem) obj).price);
         }
     }
 }

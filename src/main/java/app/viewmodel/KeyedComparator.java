@@ -1,8 +1,8 @@
 package app.viewmodel;
 
-import app.jaldetia.android.network.models.postsData.PostsDataItem;
+import app.home.HomeScreenContentMapper;
 
-import com.android.billingclient.api.K_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -27,14 +27,14 @@ public final class KeyedComparator implements Comparator {
             case 0:
                 Map map = (Map) obj;
                 Object obj3 = map.get("position");
-                Integer parsedPosition = Converter.parseInt(obj3);
+                Integer parsedPosition = HomeScreenContentMapper.parseFlexibleInt(obj3);
                 // A null parse result becomes Integer.MAX_VALUE.
                 Integer leftPosition = parsedPosition != null ? parsedPosition.intValue() : Integer.MAX_VALUE;
-                Integer parsedPosition2 = Converter.parseInt(((Map) obj2).get("position"));
-                return K_2.f(leftPosition, parsedPosition2 != null ? parsedPosition2.intValue() : Integer.MAX_VALUE);
+                Integer parsedPosition2 = HomeScreenContentMapper.parseFlexibleInt(((Map) obj2).get("position"));
+                return ComparisonsKt.compareValues(leftPosition, parsedPosition2 != null ? parsedPosition2.intValue() : Integer.MAX_VALUE);
             default:
                 // Posts missing from the order map sort last.
-                Long id = ((PostsDataItem) obj).getId();
+                Long id = ((PostRecord) obj).getId();
                 // source must be a LinkedHashMap with Integer values or this cast fails. Lookups
                 // use the Long id as the key.
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.source;
@@ -43,12 +43,12 @@ public final class KeyedComparator implements Comparator {
                     obj5 = Integer.MAX_VALUE;
                 }
                 Integer firstIndex = (Integer) obj5;
-                Object obj6 = linkedHashMap.get(((PostsDataItem) obj2).getId());
+                Object obj6 = linkedHashMap.get(((PostRecord) obj2).getId());
                 if (obj6 == null) {
                     obj6 = Integer.MAX_VALUE;
                 }
                 // Two posts missing from the map get equal keys.
-                return K_2.f(firstIndex, (Integer) obj6);
+                return ComparisonsKt.compareValues(firstIndex, (Integer) obj6);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.jaldetia.android.network.models.iap.IAPModel
 import app.network.requests.VerifyIapPurchase
 
@@ -14,8 +14,8 @@ class IapPurchaseJob(
      * Call on the main thread, because setting a LiveData value from another thread throws.
      */
     suspend fun run() {
-        viewModel.statusResult.value = CoroutineUtils.runSuspending(
-            VerifyIapPurchase(viewModel.repository, path, purchase)
-        )
+        viewModel.statusResult.value = CoroutineUtils.runSuspending {
+            VerifyIapPurchase(viewModel.repository, path, purchase)()
+        }
     }
 }

@@ -1,7 +1,6 @@
 package app.ui.listeners
 
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import app.homescreen.StringCallback
 
 class CheckedChangeListener(val target: Any, val kind: Int) :
@@ -11,12 +10,7 @@ class CheckedChangeListener(val target: Any, val kind: Int) :
         // The kind decides how target is cast, so a target of the wrong type throws
         // ClassCastException on the first check change rather than at construction.
         when (kind) {
-            0 -> {
-                val chip = target as Chip
-                chip.h?.a()
-                chip.g?.onCheckedChanged(buttonView, isChecked)
-            }
-            // Kinds other than 0 receive the checked state as the text "true" or "false".
+            // Every kind receives the checked state as the text "true" or "false".
             1 -> (target as StringCallback).invoke(isChecked.toString())
             else -> @Suppress("UNCHECKED_CAST") (target as (String) -> Unit).invoke(isChecked.toString())
         }

@@ -1,6 +1,6 @@
 package app.viewmodel
 
-import app.coroutines.CoroutineUtils
+import app.base.CoroutineUtils
 import app.network.requests.FetchAllCountries
 
 // Runs FetchAllCountries and posts the result to reviewsResult
@@ -12,8 +12,8 @@ class SingleArgFetchJob(
      * Call on the main thread, because the result is set with value, not postValue.
      */
     suspend fun run() {
-        viewModel.reviewsResult.value = CoroutineUtils.runSuspending(
-            FetchAllCountries(viewModel.repository, path)
-        )
+        viewModel.reviewsResult.value = CoroutineUtils.runSuspending {
+            FetchAllCountries(viewModel.repository, path)()
+        }
     }
 }

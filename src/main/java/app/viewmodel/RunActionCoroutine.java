@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Two-argument suspend lambda that runs the action once and never suspends.
  */
-public final class RunActionCoroutine extends SuspendLambda implements Function2 {
+public final class RunActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ActionCallback action;
 
     public RunActionCoroutine(ActionCallback actionCallback, Continuation continuation) {
