@@ -133,9 +133,9 @@ open class CheckoutFieldEditorFragment :
     }
 
     companion object {
-        /** Gives every text in the container the downloaded paragraph font, when there is one. */
+        /** Gives every text in the container (or the text view itself) the downloaded paragraph font, when there is one. */
         @JvmStatic
-        fun applyDynamicFonts(container: LinearLayout) {
+        fun applyDynamicFonts(container: View) {
             val typeface = AMSFontUtils.currentParagraphTypeface ?: return
             applyTypeface(container, typeface)
         }

@@ -14,8 +14,10 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.room.d
+import adapters.AppliedCouponAdapter
 import app.home.WishListCartActions
 import app.jaldetia.android.R
+import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentCartBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
@@ -84,11 +86,18 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
     /** What the redeemed points take off, 0 while none are redeemed. */
     private var rewardsDiscount = 0.0
 
+    /** The applied coupons' rows, and whether the totals take their discount (TaggedFunctionDispatcher 17). */
+    var appliedAdapter: AppliedCouponAdapter? = null
+    var couponDiscountApplied = false
+
+    fun getCartViewModel(): CartViewModel = viewModel
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.btnApplyCoupon.setOnClickListener { applyCoupon() }
         binding.btnRedeemPoints.setOnClickListener { redeemPoints() }
         binding.btnCheckout.setOnClickListener { checkCart() }
+        binding.cvApplyCoupon.visibility = if (couponsEnabled) View.VISIBLE else View.GONE
         rewardsViewModel._rewardsLiveData.observe(viewLifecycleOwner) { points -> points?.let(::showRewardPoints) }
         // A cart change publishes the loaded points again: redeemed points are then priced anew.
         cartRewardsViewModel.rewardsDetails.observe(viewLifecycleOwner) {
@@ -128,6 +137,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
             binding.llCartItems.addView(row)
         }
         updateCartTotals()
+        showCoupons()
     }
 
     /** Changes the line's quantity by [change]; at 0 the line is taken out of the cart. */
@@ -162,18 +172,16 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
     private fun price(amount: Double) =
         AppSettings2.formatPrice(amount.toString(), settings, AMSViewUtils.asHtmlString2(defaultData.currency_symbol))
 
-    /** The coupon entry or the applied coupon with its discount, the points' discount, and the totals. */
+    /** The coupon entry or the applied coupons with their discount (TaggedFunctionDispatcher 17, which then updates the totals). */
+    fun showCoupons() = TaggedFunctionDispatcher(17, this, settings)(couponDiscount().toFloat())
+
+    /** The points' discount and the totals, less the coupons' discount once it is applied. */
     fun updateCartTotals() {
-        val coupon = viewModel.appliedCoupons.firstOrNull()
-        binding.cvApplyCoupon.visibility = if (couponsEnabled && coupon == null) View.VISIBLE else View.GONE
-        binding.tvCouponHeading.visibility = if (coupon != null) View.VISIBLE else View.GONE
-        binding.tvCouponDiscountAmount.visibility = binding.tvCouponHeading.visibility
-        binding.tvCouponHeading.text = getString(R.string.coupon_applied, coupon?.code)
-        binding.tvCouponDiscountAmount.text = "-" + price(couponDiscount())
+        val couponDiscount = if (couponDiscountApplied) couponDiscount() else 0.0
         binding.tvRewardsDiscount.visibility = if (rewardsDiscount > 0) View.VISIBLE else View.GONE
         binding.tvRewardsDiscount.text = getString(R.string.points_discount, price(rewardsDiscount))
         binding.tvSubtotal.text = getString(R.string.subtotal, price(subtotal()))
-        binding.tvTotal.text = getString(R.string.total, price((subtotal() - couponDiscount() - rewardsDiscount).coerceAtLeast(0.0)))
+        binding.tvTotal.text = getString(R.string.total, price((subtotal() - couponDiscount - rewardsDiscount).coerceAtLeast(0.0)))
     }
 
     /** Checks the code with the server: a known coupon is applied, an unknown one gets the server's message. */
@@ -186,7 +194,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
             when (val result = couponViewModel.detailResult.value) {
                 is Resource.Success<*> -> {
                     d(viewModel.appliedCoupons, 21).invoke(result.value)
-                    updateCartTotals()
+                    showCoupons()
                 }
                 is Resource.Failure -> showError(result)
             }

@@ -11,7 +11,9 @@ import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.jaldetia.android.network.models.defaultData.DefaultData
+import app.billing.BillingHelper
 import app.jaldetia.android.ui.activities.HomeActivity
+import app.utils.DynamicOptionsCallback
 import app.network.requests.SettingsRepository
 import app.viewmodel.NavigationTask
 import app.viewmodel.PlaceholderViewModel
@@ -41,4 +43,9 @@ class HomeFragment : BaseBindingFragment<PlaceholderViewModel, FragmentHomeBindi
     fun onItemClicked(item: Value) {
         NavigationTask(6, null, this, item)()
     }
+
+    /** Opens product [productId] through the access gate, as the list screens do: [open] once it may be seen, else [onRefused]. */
+    fun openProduct(productId: Long, open: () -> Any?, onRefused: (() -> Unit)?) = BillingHelper.checkAccess(
+        this, "dynamic_options", defaultData, hashMapOf("item_id" to productId.toString()), false, DynamicOptionsCallback(onRefused), open
+    )
 }

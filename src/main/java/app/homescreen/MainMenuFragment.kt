@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentMenuBinding
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.ApiInventory
-import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.customMenu.CustomMenuItem
 import app.jaldetia.android.network.models.defaultData.BottomMenuItems
 import app.jaldetia.android.network.models.defaultData.CustomProMenus
@@ -51,20 +52,9 @@ class MainMenuFragment : BaseBindingFragment<ProductViewModel, FragmentMenuBindi
         super.onViewCreated(view, savedInstanceState)
         amsComposeMenuValue = AMSComposeMenuValue()
         sideMenu = binding.composeMenuView.apply { setMenuListener(this@MainMenuFragment) }
-        // The primary menu is drawn as TaggedFunctionDispatcher 21 draws it, the secondary as UiCallbacks 1 does.
-        viewModel._productLiveData.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.visibility = View.GONE
-            if (result is Resource.Success) {
-                amsComposeMenuValue.getPrimaryList().addAll(toSideMenuSubItems(result.value))
-                sideMenu!!.createMenuItems(amsComposeMenuValue.getPrimaryList())
-            }
-            finishLoading()
-        }
-        viewModel._stateLiveData.observe(viewLifecycleOwner) { result ->
-            binding.progressBar.visibility = View.GONE
-            if (result is Resource.Success) amsComposeMenuValue.setSecondaryList(toSideMenuSubItems(result.value))
-            sliderMenu!!.setLists(amsComposeMenuValue.getPrimaryList(), amsComposeMenuValue.getSecondaryList())
-        }
+        // The primary menu is drawn by TaggedFunctionDispatcher 21, the secondary by UiCallbacks 1.
+        viewModel._productLiveData.observe(viewLifecycleOwner) { TaggedFunctionDispatcher(21, this, amsComposeMenuValue.getPrimaryList())(it) }
+        viewModel._stateLiveData.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 1)))
         if (viewModel._productLiveData.value == null) {
             val url = "${ApiInventory.BASE_URL_V1}/menus"
             viewModel.viewModelScope.launch { viewModel.loadProduct(url, "primary") }

@@ -7,14 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentNewReviewNewBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.ApiInventory
-import app.jaldetia.android.network.Resource
-import app.jaldetia.android.network.models.submitReview.SubmitReviewData
 import app.network.requests.ReviewRepository
 import app.viewmodel.FormViewModel
 import app.viewmodel.ReviewsViewModel
@@ -24,8 +22,8 @@ import kotlinx.coroutines.launch
 
 /**
  * The review form of product "product_id": a rating of one to five stars and the review, sent in
- * the signed-in user's name. The server's answer is shown in a dialog; a review it shows at once
- * ("approved") is handed to the reviews screen (FormViewModel.secondState), which loads again.
+ * the signed-in user's name. The server's answer is shown in a dialog (UiCallbacks 3); a review it
+ * shows at once ("approved") is handed to the reviews screen (FormViewModel.secondState), which loads again.
  */
 class NewReviewFragment : BaseBindingFragment<ReviewsViewModel, FragmentNewReviewNewBinding, ReviewRepository>() {
     val formViewModel = activityViewModels<FormViewModel>()
@@ -50,7 +48,7 @@ class NewReviewFragment : BaseBindingFragment<ReviewsViewModel, FragmentNewRevie
             })
         }
         binding.btnSubmit.setOnClickListener { submit() }
-        viewModel.loading.observe(viewLifecycleOwner) { result -> onSubmitted(result) }
+        viewModel.loading.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 3)))
     }
 
     private fun showRating(stars: Int) {
@@ -71,19 +69,6 @@ class NewReviewFragment : BaseBindingFragment<ReviewsViewModel, FragmentNewRevie
         )
         binding.progressBar.visibility = View.VISIBLE
         lifecycleScope.launch { fetchThirdListCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews", params) }
-    }
-
-    /** The answer to the review sent, as UiCallbacks 3 handles it. */
-    private fun onSubmitted(result: Resource<SubmitReviewData>?) {
-        binding.progressBar.visibility = View.GONE
-        when (result) {
-            is Resource.Success -> {
-                if (result.value.status == "approved") formViewModel.value.secondState.value = result.value.product_id
-                showResultDialog("Success", "Your review has been submitted successfully", "OK", true)
-            }
-            is Resource.Failure -> showResultDialog(null, result.message ?: getString(R.string.somethingWentWrong), null, false)
-            null -> {}
-        }
     }
 
     fun showResultDialog(title: String?, message: String, buttonText: String?, isSuccess: Boolean) =

@@ -53,7 +53,7 @@ class PageListFragment :
      * Mirrors the items handed to the list so onItemClick can map a clicked id back to its link.
      * Entries are only ever added, never removed.
      */
-    private val pagesData = ArrayList<PagesDataItem>()
+    val pagesData = ArrayList<PagesDataItem>()
     private var searchValue = ""
     private val pageUIValue = AMSPageUIValue()
 
@@ -433,8 +433,7 @@ class PageListFragment :
                     binding.amsPageListView.run { showTimeOut(true) }
                 } else {
 
-                    viewModel.pagingState.observe(viewLifecycleOwner, Observer {
-                    })
+                    viewModel.pagingState.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 4)))
 
                     binding.custAllPageView.setContent {
                         PageList(

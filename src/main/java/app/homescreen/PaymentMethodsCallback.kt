@@ -74,7 +74,7 @@ class PaymentMethodsCallback(
                     // instance.
                     AMSLanguageUtils.downloadLanguageStaticModel(
                         translatedCompletedString,
-                        paymentsComposeValue::setText
+                        UiCallbacks(paymentsComposeValue, 5)
                     )
 
                     val binding = paymentFragment.getBinding()

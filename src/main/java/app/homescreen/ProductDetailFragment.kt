@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -29,6 +28,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import app.home.AttributeSelectionAction
 import app.jaldetia.android.R
+import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentProductDetailsBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
@@ -98,7 +98,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductD
                     viewLifecycleOwner.lifecycleScope.launch(block = collectRelatedProducts(relatedAdapter))
                 }
                 is Resource.Failure -> if (result.isNetworkError) toastNoInternet(viewModel) else
-                    Toast.makeText(requireContext(), result.message ?: getString(R.string.somethingWentWrong), Toast.LENGTH_SHORT).show()
+                    UiCallbacks(this, 0)(result.message ?: getString(R.string.somethingWentWrong))
             }
         }
         if (viewModel.productLive.value == null) viewModel.loadProduct(id)
@@ -109,9 +109,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductD
         shown.value = product
         adapter.submitImages(product.images.orEmpty())
         binding.viewPager.post(ProductDetailsScrollTask(this, 0))
-        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.customer_reviews)) { heading ->
-            binding.tvCustomerReviews.text = "$heading (${product.rating_count})"
-        }
+        AMSLanguageUtils.downloadLanguageStaticModel(getString(R.string.customer_reviews), TaggedFunctionDispatcher(22, this, product))
     }
 
     /** A cleared pick of an attribute that variations differ in drops the variation picked before. */

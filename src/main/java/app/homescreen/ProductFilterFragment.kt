@@ -17,7 +17,7 @@ import com.appmysite.baselibrary.posts.AMSFilterModel
 
 /**
  * The product filter screen, opened from a product list. It offers the filters that the list loaded
- * (the shared ListsViewModel itemList, see ListViewModel.setFilters); Apply leaves the filters
+ * (the shared ListsViewModel itemList, see ListViewModel.setFilters; UiCallbacks 8); Apply leaves the filters
  * picked in itemIds and goes back, and the list loads again with them.
  */
 class ProductFilterFragment : BaseBindingFragment<PlaceholderViewModel, FragmentProductFilterComposeBinding, SettingsRepository>(),
@@ -36,7 +36,7 @@ class ProductFilterFragment : BaseBindingFragment<PlaceholderViewModel, Fragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.filterComposeView.setListener(this)
-        binding.filterComposeView.loadData(sharedViewModel.itemList, ArrayList())
+        UiCallbacks(this, 8)(sharedViewModel.itemList)
     }
 
     override fun onApplyFilter(selected: ArrayList<AMSFilterModel>) {

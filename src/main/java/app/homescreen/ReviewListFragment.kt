@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.jaldetia.android.databinding.FragmentMyAppsBinding
 import app.jaldetia.android.network.ApiInterface
@@ -35,6 +36,8 @@ class ReviewListFragment : BaseBindingFragment<OrdersViewModel, FragmentMyAppsBi
         viewModel.orderFilter = this
         binding.amsMyApp.setListener(this)
         viewLifecycleOwner.lifecycleScope.launch { viewModel.pagedData.collectLatest { binding.amsMyApp.submitData(it) } }
+        // A sign-out that the server made shows the list again (UiCallbacks 2).
+        viewModel._ordersLiveData.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 2)))
     }
 
     override fun onLogoutClicked() {

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
@@ -22,6 +21,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.jaldetia.android.R
+import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentReviewsNewBinding
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.ApiInventory
@@ -32,7 +32,6 @@ import app.viewmodel.ReviewsViewModel
 import app.viewmodel.fetchListCoroutine
 import app.viewmodel.fetchOtherListCoroutine
 import app.viewmodel2.BaseBindingFragment
-import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 
 /**
@@ -89,19 +88,13 @@ class ReviewsFragment : BaseBindingFragment<ReviewsViewModel, FragmentReviewsNew
     }
 }
 
-/** The rating summary, the button to write a review and the reviews loaded ([mode] 1) or none yet (0). */
+/** The rating summary, the button to write a review and the reviews loaded ([mode] 1) or none yet (0), a row each (TaggedFunctionDispatcher 23). */
 fun ReviewsComposeContent(fragment: ReviewsFragment, ratings: ReviewRatingData, mode: Int): @Composable () -> Unit = {
     LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
         item {
             Text("★ ${ratings.average_rating.orEmpty()} (${ratings.review_count})", fontSize = 20.sp)
             Text(stringResource(R.string.write_a_review), Modifier.clickable { fragment.writeReview() }.padding(vertical = 8.dp))
         }
-        items(fragment.reviewsList.size) { index ->
-            val review = fragment.reviewsList[index] as JsonObject
-            Column(Modifier.padding(vertical = 8.dp)) {
-                Text("${review["reviewer"].asString}  ${"★".repeat(review["rating"].asInt)}")
-                Text(review["review"].asString)
-            }
-        }
+        TaggedFunctionDispatcher(fragment.reviewsList, fragment)(this)
     }
 }

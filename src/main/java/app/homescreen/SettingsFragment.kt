@@ -56,15 +56,7 @@ class SettingsFragment : BaseBindingFragment<HomeViewModel, FragmentSettingsBind
         }
         if (BookmarkRepository.isLoggedIn(requireContext())) {
             addRow(R.string.change_password) { openFragment(ChangePasswordFragment()) }
-            addRow(R.string.delete_account) {
-                showAlertDialog(
-                    getString(R.string.delete_account_title),
-                    getString(R.string.delete_account_message),
-                    getString(R.string.delete),
-                    getString(R.string.cancel),
-                    ConfirmAction(this, 2)
-                )
-            }
+            addRow(R.string.delete_account) { UiCallbacks(this, 11)(0) }
             addRow(R.string.sign_out) { (requireActivity() as BaseActivity).launchApp() }
         }
         // A deleted account ends the session as signing out does.

@@ -14,6 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.BillingHelper
 import app.home.WishListCartActions
 import app.jaldetia.android.R
+import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentWishListBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
@@ -145,12 +146,8 @@ class WishlistFragment : BaseBindingFragment<WishListViewModel, FragmentWishList
         updateCartBadge()
     }
 
-    /** The title bar's cart badge: the number of items in the cart, hidden while it is empty. */
-    private fun updateCartBadge() {
-        val count = ApiData.getInstance().getCartProducts(requireContext()).sumOf { it.quantity.toIntOrNull() ?: 0 }
-        binding.titleBarPosts.setCartText(count.toString(), if (count > 0) View.VISIBLE else View.GONE)
-        (activity as? HomeActivity)?.refreshCartCount()
-    }
+    /** The title bar's cart badge: the cart's lines, hidden while there are none; the host's badge follows (TaggedFunctionDispatcher's last branch). */
+    private fun updateCartBadge() = TaggedFunctionDispatcher(28, ApiData.getInstance().getCartProducts(requireContext()), this)(true)
 
     override fun onLeftButtonClick(leftButton: AMSTitleBar.LeftButtonType) {
         (requireActivity() as HomeActivity).onLeftButtonClick(leftButton, this)

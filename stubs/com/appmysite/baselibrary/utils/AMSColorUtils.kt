@@ -12,8 +12,14 @@ object AMSColorUtils {
     internal var rtl = false
 
     /** The theme's button colours, when the app has set them. */
+    @JvmField
     var buttonBackgroundColor: AMSColorModel? = null
+    @JvmField
     var buttonCustomTextColor: AMSColorModel? = null
+
+    fun getButtonBackgroundColor(): AMSColorModel? = buttonBackgroundColor
+
+    fun getButtonCustomTextColor(): AMSColorModel? = buttonCustomTextColor
 
     fun isOfflineModeEnabled(): Boolean = isOfflineModeEnabled
 

@@ -19,4 +19,9 @@ object AMSLanguageUtils {
     fun downloadLanguageStaticModel(text: String, callback: (String) -> Any?) {
         callback(text)
     }
+
+    /** Translates [text] into [language]: the stand-in hands it back unchanged, synchronously. */
+    fun downloadLanguageModelWithSourceString(text: String, language: String, callback: (String) -> Any?) {
+        callback(text)
+    }
 }

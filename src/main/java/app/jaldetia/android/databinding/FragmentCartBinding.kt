@@ -5,10 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.core.view.ViewCompat
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
 
@@ -21,7 +23,9 @@ class FragmentCartBinding private constructor(
     @JvmField val cvApplyCoupon: LinearLayout,
     @JvmField val etCoupon: EditText,
     @JvmField val btnApplyCoupon: Button,
+    @JvmField val rvAppliedCoupons: RecyclerView,
     @JvmField val tvCouponHeading: TextView,
+    @JvmField val ivCouponDiscount: ImageView,
     @JvmField val tvCouponDiscountAmount: TextView,
     @JvmField val tvRewardPoints: TextView,
     @JvmField val btnRedeemPoints: Button,
@@ -52,7 +56,9 @@ class FragmentCartBinding private constructor(
             ViewCompat.requireViewById(rootView, R.id.cvApplyCoupon),
             ViewCompat.requireViewById(rootView, R.id.etCoupon),
             ViewCompat.requireViewById(rootView, R.id.btnApplyCoupon),
+            ViewCompat.requireViewById(rootView, R.id.rvAppliedCoupons),
             ViewCompat.requireViewById(rootView, R.id.tvCouponHeading),
+            ViewCompat.requireViewById(rootView, R.id.ivCouponDiscount),
             ViewCompat.requireViewById(rootView, R.id.tvCouponDiscountAmount),
             ViewCompat.requireViewById(rootView, R.id.tvRewardPoints),
             ViewCompat.requireViewById(rootView, R.id.btnRedeemPoints),

@@ -24,5 +24,7 @@ data class Value(
     val rating_count: Int = 0,
     /** The product's attributes (their options) or, for a variation, the option of each. */
     val attributes: List<Attribute>? = null,
-    val related_ids: List<Long>? = null
+    val related_ids: List<Long>? = null,
+    /** A category's number of products (TaggedFunctionDispatcher 11). */
+    val count: Int = 0
 ) : Serializable

@@ -17,5 +17,7 @@ data class CartProductItem(
     var stockStatus: String? = null,
     var onSale: Boolean? = null,
     var value: Value? = null,
-    var originalProduct: Value? = null
+    var originalProduct: Value? = null,
+    /** What opening the line's product hands on with it (TaggedFunctionDispatcher 20, NavigationTask 6). */
+    var attributes: String? = null
 )

@@ -1,9 +1,6 @@
 package app.jaldetia.android.network.models.shipping
 
-/**
- * Filled in field by field after construction.
- */
-class Coupons {
-    var code: String = ""
-    var amount: String = ""
-}
+import app.jaldetia.android.network.models.cart.CouponsAppliedProduct
+
+/** An applied coupon, under the name the coupon check (androidx.room.d kind 21) builds it by. */
+typealias Coupons = CouponsAppliedProduct.CouponProperties

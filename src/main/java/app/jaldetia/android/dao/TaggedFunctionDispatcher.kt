@@ -13,10 +13,7 @@ import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.Toast
-import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.compose.LazyPagingItems
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -47,15 +44,14 @@ import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.android.play.agesignals.AgeSignalsResult
 import com.google.gson.Gson
-import core.KeyValuePair
-import core.UnitResult
-import coroutines.CoroutineLauncher
-import fragments.ButtonTextCallback
+import kotlin.Pair as KeyValuePair
+import app.homescreen.UiCallbacks as ButtonTextCallback
 import fragments.CartCouponCallback
+import fragments.CheckoutFieldEditorFragment
 import app.homescreen.CartFragment2
 import app.homescreen.DefaultDataCallback
-import app.homescreen.DefaultDataError
-import fragments.DefaultDataFragment
+import fragments.DefaultErrorFragment as DefaultDataError
+import app.homescreen.SplashFragment as DefaultDataFragment
 import app.homescreen.HomeFragment
 import fragments.IdNameClickHandler
 import fragments.IdNameCountClickHandler
@@ -70,12 +66,10 @@ import app.homescreen.StringCallback
 import app.homescreen.TitleBarHost
 import fragments.ValueClickHandler
 import app.homescreen.WishlistFragment
-import helpers.AppSettings2
-import helpers.ColorHelper
+import app.utils.AppSettings2
+import app.utils.ColorHelper
 import java.math.BigDecimal
-import kotlinx.coroutines.CoroutineScope
 import app.viewmodel.NavigationTask
-import tasks.CallbackLaunchBlock
 import tasks.DefaultErrorViewModel
 
 /** One-argument callback whose behaviour is chosen by [tag]. */
@@ -94,7 +88,7 @@ class TaggedFunctionDispatcher(
     /**
      * Each tag fixes the runtime types of receiver, captured and p1, and a mismatch throws
      * ClassCastException at the cast. Any tag not listed falls to the last branch. Every branch
-     * returns UnitResult.INSTANCE.
+     * returns Unit.
      */
     override fun invoke(p1: Any?): Any? {
         return when (tag) {
@@ -114,28 +108,19 @@ class TaggedFunctionDispatcher(
                 // The record is stored before captured is invoked, so code run from that callback
                 // can already read it back.
                 AgeSignalsStore.save(receiver as FragmentActivity, record)
-                (captured as androidx.room.d).invoke(AgeGateNotRequired.INSTANCE)
-                UnitResult.INSTANCE
-            }
-            4 -> {
-                // This only starts the coroutine on the receiver's scope and returns at once. It
-                // does not wait for the string callback.
-                CoroutineLauncher.launch(
-                    receiver as CoroutineScope, null, 0,
-                    CallbackLaunchBlock(captured as (String) -> Unit, null), 3
-                )
-                UnitResult.INSTANCE
+                (captured as (Any?) -> Any?).invoke(AgeGateNotRequired)
+                Unit
             }
             5 -> {
                 val shown = p1 as Boolean
                 (receiver as MainActivity).progressOverlay.visibility = View.GONE
-                val func = captured as androidx.room.support.c
+                val func = captured as (Boolean) -> Any?
                 func.invoke(shown)
-                UnitResult.INSTANCE
+                Unit
             }
             // A null name is passed as an empty string. Tags 6 and 7 do the same thing.
-            6 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); UnitResult.INSTANCE }
-            7 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); UnitResult.INSTANCE }
+            6 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); Unit }
+            7 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); Unit }
             8 -> {
                 val pair = p1 as KeyValuePair<*, *>
                 // Translation runs only when pair.first is true. Otherwise the row is left as it
@@ -149,40 +134,40 @@ class TaggedFunctionDispatcher(
                         )
                     )
                 }
-                UnitResult.INSTANCE
+                Unit
             }
             // p1 becomes the grey label and the coupon code follows it in green. For example,
             // "Coupon" and code "SAVE10" show as "Coupon: SAVE10".
             9 -> { (receiver as CouponHolder).textView.text = Html.fromHtml(
                 "<font color=#e4e4e4>" + (p1 as String) +
                         ":</font> <font color=#58d16c>" + (captured as CouponsAppliedProduct.CouponProperties).code + "</font>"
-                        , Html.FROM_HTML_MODE_COMPACT); UnitResult.INSTANCE }
+                        , Html.FROM_HTML_MODE_COMPACT); Unit }
 
-            10 -> { (receiver as ValueClickHandler).invoke((captured as Value)); UnitResult.INSTANCE }
-            11 -> { (receiver as IdNameCountClickHandler).invoke((captured as Value).id.toString(), captured.name ?: "", captured.count.toString()); UnitResult.INSTANCE }
-            12 -> { (receiver as ValueClickHandler).invoke((captured as Value)); UnitResult.INSTANCE }
+            10 -> { (receiver as ValueClickHandler).invoke((captured as Value)); Unit }
+            11 -> { (receiver as IdNameCountClickHandler).invoke((captured as Value).id.toString(), captured.name ?: "", captured.count.toString()); Unit }
+            12 -> { (receiver as ValueClickHandler).invoke((captured as Value)); Unit }
             13 -> {
                 val binding = receiver as LayoutCustomFieldTextareaBinding
                 binding.tvLabel.text = p1 as String
                 // The follow-up is posted to the view, so it runs after the new label text has
-                // been set.
-                binding.tvLabel.post(io.sentry.cache.f(11, captured as TitleBarHost, binding))
-                UnitResult.INSTANCE
+                // been set: while the screen is there, the field takes the downloaded font.
+                binding.tvLabel.post { if ((captured as TitleBarHost).isAdded) CheckoutFieldEditorFragment.applyDynamicFonts(binding.root) }
+                Unit
             }
             14 -> {
                 val checkBox = (receiver as CheckBox)
                 checkBox.text = p1 as String
-                checkBox.post(io.sentry.cache.f(13, captured as TitleBarHost, checkBox))
-                UnitResult.INSTANCE
+                checkBox.post { if ((captured as TitleBarHost).isAdded) CheckoutFieldEditorFragment.applyDynamicFonts(checkBox) }
+                Unit
             }
             15 -> {
                 val autoCompleteTextView = (receiver as AutoCompleteTextView)
                 autoCompleteTextView.hint = p1 as String
-                autoCompleteTextView.post(io.sentry.cache.f(12, captured as TitleBarHost, autoCompleteTextView))
-                UnitResult.INSTANCE
+                autoCompleteTextView.post { if ((captured as TitleBarHost).isAdded) CheckoutFieldEditorFragment.applyDynamicFonts(autoCompleteTextView) }
+                Unit
             }
             // The text is set first, and then the callback gets the same string.
-            16 -> { ((receiver as EditText).setText(p1 as String)); ((captured as StringCallback).invoke((p1))); UnitResult.INSTANCE }
+            16 -> { ((receiver as EditText).setText(p1 as String)); ((captured as StringCallback).invoke((p1))); Unit }
             17 -> {
                 val dc = p1 as Float
                 val fragment = receiver as CartFragment2
@@ -232,12 +217,12 @@ class TaggedFunctionDispatcher(
                     (fragment.getBinding() as FragmentCartBinding).ivCouponDiscount.visibility = View.GONE
                     (fragment.getBinding() as FragmentCartBinding).tvCouponHeading.visibility = View.GONE
                 }
-                UnitResult.INSTANCE
+                Unit
             }
             18 -> {
                 (receiver as EditText).setText(p1 as String)
                 (captured as (String) -> Unit).invoke((p1))
-                UnitResult.INSTANCE
+                Unit
             }
             19 -> {
                 val resource = p1 as Resource<*>
@@ -252,7 +237,7 @@ class TaggedFunctionDispatcher(
                 } else {
                     ((receiver as DefaultDataError).getBinding() as FragmentDefaultErrorBinding).swipeRefresh.isRefreshing = false
                 }
-                UnitResult.INSTANCE
+                Unit
 
             }
             20 -> {
@@ -265,7 +250,7 @@ class TaggedFunctionDispatcher(
                     }
                 }
 
-                UnitResult.INSTANCE
+                Unit
             }
             21 -> {
                 // A null resource leaves the progress bar visible.
@@ -306,13 +291,13 @@ class TaggedFunctionDispatcher(
                         }
                     }
                 }
-                UnitResult.INSTANCE
+                Unit
             }
             22 -> {
                 val translation = p1 as String
                 ((receiver as ProductDetailFragment).getBinding() as FragmentProductDetailsBinding).tvCustomerReviews.text =
                     "$translation (${(captured as Value).rating_count})"
-                UnitResult.INSTANCE
+                Unit
             }
             23 -> {
                 val scope = p1 as LazyListScope
@@ -322,13 +307,9 @@ class TaggedFunctionDispatcher(
                 // its index.
                 scope.items(
                     list.size,
-                    itemContent = composableLambdaInstance(
-                        1341858815,
-                        true,
-                        ReviewItemContent(list, fragment)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    itemContent = ReviewItemContent(list, fragment)
                 )
-                UnitResult.INSTANCE
+                Unit
             }
             24 -> {
                 val scope = p1 as LazyListScope
@@ -338,13 +319,9 @@ class TaggedFunctionDispatcher(
                 // which rebuilds it.
                 scope.items(
                     items.itemCount,
-                    itemContent = composableLambdaInstance(
-                        543701384,
-                        true,
-                        PagedReviewItemContent(fragment, items)
-                    ) as @Composable LazyItemScope.(Int) -> Unit
+                    itemContent = PagedReviewItemContent(fragment, items)
                 )
-                UnitResult.INSTANCE
+                Unit
             }
             25 -> {
                 val resource = p1 as Resource<*>
@@ -403,11 +380,11 @@ class TaggedFunctionDispatcher(
                     AMSLanguageUtils.downloadLanguageStaticModel("Please try again later!", ShippingLanguageCallback(frag, 4))
                 }
 
-                UnitResult.INSTANCE }
+                Unit }
             26 -> {
                 (p1 as Boolean)
-                (receiver as DefaultDataFragment).applyDefaultData(captured as DefaultData)
-                UnitResult.INSTANCE
+                (receiver as DefaultDataFragment).onDefaultDataLoaded(captured as DefaultData)
+                Unit
             }
             27 -> {
                 val resource = (p1 as Resource<*>)
@@ -423,24 +400,24 @@ class TaggedFunctionDispatcher(
                 else {
                     callback.invoke()
                 }
-                UnitResult.INSTANCE
+                Unit
             }
             else -> {
                 // False does nothing. On true, an empty list hides the cart text and any other
-                // list shows it, and the badge is updated either way. The host activity must be a
+                // list shows its size, and the badge is updated either way. The host activity must be a
                 // HomeActivity.
                 if (p1 as Boolean) {
                     val list = receiver as ArrayList<*>
                     val fragment = captured as WishlistFragment
                     if (list.isEmpty()) {
-                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.toString(), View.GONE)
-                        (fragment.activity as HomeActivity).updateCartBadge()
+                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.size.toString(), View.GONE)
+                        (fragment.activity as HomeActivity).refreshCartCount()
                     } else {
-                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.toString(), View.VISIBLE)
-                        (fragment.activity as HomeActivity).updateCartBadge()
+                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.size.toString(), View.VISIBLE)
+                        (fragment.activity as HomeActivity).refreshCartCount()
                     }
                 }
-                UnitResult.INSTANCE
+                Unit
             }
         }
     }

@@ -12,6 +12,7 @@ import app.jaldetia.android.network.models.pagesData.PagesData
 import app.jaldetia.android.network.models.pagesData.PagesDataItem
 import app.jaldetia.android.network.models.submitReview.SubmitReviewData
 import app.viewmodel.FormViewModel
+import app.homescreen.ProductDetailFragment as ProductFragment
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 import com.appmysite.baselibrary.model.AMSSideMenuItem
 import com.appmysite.baselibrary.payments.AMSPaymentsComposeValue
@@ -204,7 +205,7 @@ class UiCallbacks(
 
             // Forward the flag to the wrapped callback
             else -> {
-                (owner as androidx.room.g).invoke(p1 as Boolean)
+                (owner as (Boolean) -> Any?).invoke(p1 as Boolean)
             }
         }
     }
