@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import app.jaldetia.android.BaseApplication
 import app.jaldetia.android.R
+import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentSplashBinding
 import app.jaldetia.android.network.API
 import app.jaldetia.android.network.ApiData
@@ -31,6 +32,7 @@ import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.utils.CommonUtils
 import com.google.android.play.agesignals.AgeSignalsAccessRequest
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
+import com.google.android.play.agesignals.AgeSignalsRequest
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.messaging.ktx.messaging
 import com.google.gson.Gson
@@ -553,7 +555,11 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             // a failed request.
             manager.requestAgeSignalsAccess(request)
                 .addOnSuccessListener { response ->
-                    onResult(response)
+                    // With access given, the signals are read; TaggedFunctionDispatcher 3 keeps
+                    // their record and then goes on.
+                    manager.checkAgeSignals(AgeSignalsRequest.builder().build())
+                        .addOnSuccessListener { TaggedFunctionDispatcher(3, activity, onResult)(it) }
+                        .addOnFailureListener { onResult(response) }
                 }
                 .addOnFailureListener {
                     onResult(AgeSignalsUnavailable)
