@@ -12,6 +12,11 @@ import app.jaldetia.android.ui.activities.HomeActivity
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.c
 import com.appmysite.baselibrary.utils.AMSFontUtils
+import com.google.android.play.agesignals.AgeSignalsAccessResult
+import com.google.android.play.agesignals.AgeSignalsManager
+import com.google.android.play.agesignals.AgeSignalsManagerFactory
+import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
 import com.google.gson.JsonParser
 import fragments.DefaultErrorFragment
 import org.junit.Assert.assertEquals
@@ -20,6 +25,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +89,36 @@ class StartTest : AppTest() {
         launch()
         awaitUntil { activity is HomeActivity }
         assertTrue(server.requests.none { it == "/v2/init" || it == "/api/default" })
+    }
+
+    /** Play's age signals as this test sets them: Play's own fake manager in place of its service. */
+    @Implements(AgeSignalsManagerFactory::class)
+    class ShadowAgeSignalsManagerFactory {
+        companion object {
+            val manager = FakeAgeSignalsManager()
+
+            @JvmStatic
+            @Implementation
+            fun create(context: Context): AgeSignalsManager = manager
+        }
+    }
+
+    @Test
+    @Config(shadows = [ShadowAgeSignalsManagerFactory::class], instrumentedPackages = ["com.google.android.play.agesignals.AgeSignalsManagerFactory"])
+    fun offlineStartKeepsTheAgeSignalsThatPlayGivesAccessTo() {
+        ShadowAgeSignalsManagerFactory.manager.setNextAgeSignalsAccessResult(AgeSignalsAccessResult.builder().setAgeSignalsStatus(0).build())
+        ShadowAgeSignalsManagerFactory.manager.setNextAgeSignalsResult(
+            AgeSignalsResult.builder().setAgeLower(13).setAgeUpper(15).setAgeRangeSource(1).setInstallId("install-1")
+                .setSignificantChangeStatus(0).setSignificantChangeApprovalDate(null).build()
+        )
+        ApiData.getInstance().setDefaultData(app, server.defaultData.toString())
+        goOffline()
+        launch()
+        awaitUntil { activity is HomeActivity }
+
+        val record = app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).getString("age_signals_record_v1", null)
+        val kept = JsonParser.parseString(record).asJsonObject
+        assertEquals(listOf("13", "15", "install-1"), listOf("ageLower", "ageUpper", "installId").map { kept[it].asString })
     }
 
     @Test
