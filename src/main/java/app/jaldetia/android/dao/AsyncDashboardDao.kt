@@ -1,13 +1,7 @@
 package app.jaldetia.android.dao
 
 import androidx.room.Dao
-import androidx.room.Insert
-import androidx.room.OnConflictStrategy
-import app.jaldetia.android.entity.AsyncDashboardEntity
 
-/** The cached parts of the dashboard; storing a part with a known key replaces it. */
+/** Room DAO of the database's cache tables; the app has no query of its own here yet. */
 @Dao
-interface AsyncDashboardDao {
-    @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertDashboard(items: List<AsyncDashboardEntity>)
-}
+interface AsyncDashboardDao
