@@ -13,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
@@ -81,7 +82,7 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
         }
         pendingNavigation = null
     }
-    private fun navigateTo(fragment: BaseBindingFragment<*, *, *>) {
+    private fun navigateTo(fragment: BaseBindingFragment<*, *, *>, from: Fragment = this) {
         val activity = requireActivity()
         val fragmentManager = activity.supportFragmentManager
 
@@ -94,10 +95,10 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             if (fragmentManager.isStateSaved) {
                 return
             }
-            // Identity check: a delayed or stale callback only navigates while this splash still
-            // occupies the container. If another screen has already replaced it, the call does
-            // nothing.
-            if (fragmentManager.findFragmentById(R.id.container) !== this@SplashFragment) {
+            // Identity check: a delayed or stale callback only navigates while this splash (or the
+            // consent form it opened) still occupies the container. If another screen has already
+            // replaced it, the call does nothing.
+            if (fragmentManager.findFragmentById(R.id.container) !== from) {
                 return
             }
             // Several paths can request navigation, such as the delayed posts, the safety timeout
@@ -412,9 +413,12 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             false
         }
         if (showConsentForm) {
-            navigateTo(ConsentFragment())
+            navigateTo(ConsentFragment().also { consent -> consent.onAccept = { navigated = false; routeAfterConsent(data, consent) } })
             return
         }
+        routeAfterConsent(data)
+    }
+    private fun routeAfterConsent(data: DefaultData, from: Fragment = this) {
         // Login is required first when it is the first screen or guest browsing is off
         if (data.theme?.app_settings?.general_settings?.is_login_first_screen == 1 ||
             data.theme?.app_settings?.general_settings?.guest_browsing_allowed_bool == 0
@@ -427,13 +431,13 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
                 // Login is forced only when the login module is not disabled and
                 // store_authorization is not 0.
                 if (!isLoginDisabled!! && data.store_authorization != 0) {
-                    navigateTo(LoginFragment())
+                    navigateTo(LoginFragment(), from)
                     return
                 }
             }
         }
         // Home is the fallback route and opens after 1000 ms.
-        Handler(Looper.getMainLooper()).postDelayed({ navigateTo(HomeFragment()) }, 1000)
+        Handler(Looper.getMainLooper()).postDelayed({ navigateTo(HomeFragment(), from) }, 1000)
     }
     private fun initializeRoute() {
         if (API.isPushNotificationEnable() == 1) {

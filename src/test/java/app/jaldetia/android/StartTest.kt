@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.homescreen.ConsentFragment
 import app.homescreen.LoginFragment
 import app.homescreen.SplashFragment
 import app.jaldetia.android.network.ApiData
@@ -20,6 +21,7 @@ import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
 import com.google.gson.JsonParser
 import fragments.DefaultErrorFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -80,6 +82,41 @@ class StartTest : AppTest() {
         launch()
         awaitUntil { screen() !is SplashFragment }
         assertTrue(screen() is LoginFragment)
+    }
+
+    /** Turns on the store's consent form, shown until it is accepted once. */
+    private fun turnOnTheConsentForm() {
+        val feature = server.defaultData.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").getAsJsonObject("consent_form_feature")
+        feature.addProperty("status", 1)
+        with(feature.getAsJsonObject("data")) {
+            addProperty("form_bool", 1)
+            addProperty("prompt_consent_form_on_app_launch", 0)
+            addProperty("form_title", "Your data")
+            addProperty("form_description", "We keep your orders to send them.")
+            addProperty("consent_form_accept_button_text", "I agree")
+        }
+    }
+
+    @Test
+    fun consentFormShowsTheStoresTextsAndAcceptLeadsOnForGood() {
+        turnOnTheConsentForm()
+        launch()
+        awaitUntil { screen() is ConsentFragment }
+        assertEquals(listOf("Your data", "We keep your orders to send them.", "I agree", "Close App"), texts())
+
+        tap("I agree")
+        awaitUntil { activity is HomeActivity }
+        launch()
+        awaitUntil { assertFalse(screen() is ConsentFragment); activity is HomeActivity }
+    }
+
+    @Test
+    fun consentFormsCloseLeavesTheAppAndKeepsNoConsent() {
+        turnOnTheConsentForm()
+        launch()
+        tap("Close App")
+        assertTrue(activity.isFinishing)
+        assertFalse(app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE).contains("consentData"))
     }
 
     @Test

@@ -3,15 +3,22 @@ package app.jaldetia.android.databinding
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
+import android.widget.Button
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.view.ViewCompat
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
 
 /** View binding of layout/fragment_consent.xml, as the Android build generates it. */
 class FragmentConsentBinding private constructor(
-    private val rootView: FrameLayout
+    private val rootView: LinearLayout,
+    @JvmField val tvTitle: TextView,
+    @JvmField val tvDescription: TextView,
+    @JvmField val btnAccept: Button,
+    @JvmField val btnClose: Button
 ) : ViewBinding {
-    override fun getRoot(): FrameLayout = rootView
+    override fun getRoot(): LinearLayout = rootView
 
     companion object {
         @JvmStatic
@@ -26,7 +33,11 @@ class FragmentConsentBinding private constructor(
 
         @JvmStatic
         fun bind(rootView: View): FragmentConsentBinding = FragmentConsentBinding(
-            rootView as FrameLayout
+            rootView as LinearLayout,
+            ViewCompat.requireViewById(rootView, R.id.tvTitle),
+            ViewCompat.requireViewById(rootView, R.id.tvDescription),
+            ViewCompat.requireViewById(rootView, R.id.btnAccept),
+            ViewCompat.requireViewById(rootView, R.id.btnClose)
         )
     }
 }
