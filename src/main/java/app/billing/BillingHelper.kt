@@ -77,10 +77,10 @@ object BillingHelper {
     /**
      * The access gate of paid content: [onAllowed] runs when [feature] (for example "cart",
      * "wishlist" or "dynamic_options" for the item in [params]) may be used. Everything is open
-     * while in-app purchases are off for Android in [defaultData]; with them on, a kept purchase
-     * opens it. Else the premium purchase screen opens over the current one: its purchase button
-     * starts the store's purchase of the product (the item's iap_product_id, or the add-on's), its
-     * close button and back run [onDenied]. [force] asks for the check even when access was granted
+     * while in-app purchases are off for Android in [defaultData]; with them on, a kept purchase of
+     * the product that it is sold as (the item's iap_product_id, or the add-on's) opens it. Else
+     * the premium purchase screen opens over the current one: its purchase button starts the
+     * store's purchase of that product, its close button and back run [onDenied]. [force] asks for the check even when access was granted
      * before; no grant is kept between calls, so every call checks.
      */
     fun checkAccess(
@@ -94,12 +94,12 @@ object BillingHelper {
     ) {
         val android = defaultData.theme?.subscription_add_ons?.iap?.data?.android
         val preferences = fragment.requireContext().getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-        val purchased = !preferences.getStringSet(PURCHASED_PRODUCTS, emptySet()).isNullOrEmpty()
+        val productId = params?.get("iap_product_id") as? String ?: android?.product_id.orEmpty()
+        val purchased = preferences.getStringSet(PURCHASED_PRODUCTS, emptySet()).orEmpty().contains(productId)
         if (android?.status != 1 || purchased) {
             onAllowed?.invoke()
             return
         }
-        val productId = params?.get("iap_product_id") as? String ?: android.product_id.orEmpty()
         val activity = fragment.requireActivity()
         val paywall = PremiumPurchaseFragment()
         paywall.arguments = bundleOf("is_premium_purchase" to true, "feature_id" to feature)

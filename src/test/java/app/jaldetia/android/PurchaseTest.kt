@@ -65,7 +65,7 @@ class PurchaseTest : AppTest() {
     }
 
     @Test
-    fun aPaidPurchaseIsVerifiedByTheServerShowsSuccessAndOpensTheContent() {
+    fun aPaidPurchaseIsVerifiedByTheServerShowsSuccessAndOpensOnlyTheContentSoldAsItsProduct() {
         inAppPurchaseOn()
         openThePaywallFromTheProductList()
         buyInTheStore("tok-1")
@@ -79,6 +79,13 @@ class PurchaseTest : AppTest() {
         tap("Home")
         tapLinenShirtOnHome()
         awaitUntil { screen() is ProductDetailFragment }
+
+        // Sold as another product, the same content asks for that purchase.
+        server.defaultData.getAsJsonObject("theme").getAsJsonObject("subscription_add_ons").getAsJsonObject("iap")
+            .getAsJsonObject("data").getAsJsonObject("android").addProperty("product_id", "vip_access")
+        openHome()
+        tapLinenShirtOnHome()
+        awaitUntil { screen() is PremiumPurchaseFragment }
     }
 
     @Test
