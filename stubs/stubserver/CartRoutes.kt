@@ -1,6 +1,6 @@
 // Stand-in server routes of the cart (job 26): coupons by code (stubs/data/cart.json), each user's
-// reward points and the discount that redeeming them gives, and the check of a cart's products
-// against the catalog's prices and stock.
+// reward points and the discount that redeeming them gives, and the check of a cart's products and
+// variations against the catalog's prices and stock.
 package stubserver
 
 import com.google.gson.JsonObject
@@ -51,11 +51,25 @@ internal fun StubServer.cartRoutes() {
         }
     }
 
-    // Each posted item's product as the catalog has it now; an item no longer in the catalog is refused.
+    // Each posted item's product (or variation) as the catalog has it now; an item no longer in the catalog is refused.
     route("POST", "/v1/cart/verify") { call ->
-        val ids = call.bodyJson().getAsJsonArray("items").map { it.asJsonObject["product_id"].asString }
-        val products = ids.map { id -> item("products", id) ?: return@route refuse(404, "Product $id is no longer sold.") }
+        val lines = call.bodyJson().getAsJsonArray("items").map { it.asJsonObject }
+        val products = lines.map { line -> soldItem(line) ?: return@route refuse(404, "Product ${line["product_id"]} is no longer sold.") }
         ok(jsonArray(products.map(::appProduct)))
+    }
+}
+
+/**
+ * What a posted cart line sells: its product_id's product or, with a variation_id, that variation of
+ * it (the product with the variation's id, name, prices and stock). Null when the catalog has neither.
+ */
+internal fun StubServer.soldItem(line: JsonObject): JsonObject? {
+    val product = item("products", line["product_id"]?.asString) ?: return null
+    val variationId = line["variation_id"]?.asString ?: return product
+    val variation = items("variations").firstOrNull { it["id"].asString == variationId && it["parent_id"] == product["id"] } ?: return null
+    return product.deepCopy().apply {
+        for ((key, value) in variation.entrySet()) add(key, value)
+        add("title", variation["name"])
     }
 }
 

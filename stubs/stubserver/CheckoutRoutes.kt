@@ -24,10 +24,9 @@ internal fun StubServer.checkoutRoutes() {
     val nextId = AtomicInteger(1001)
     val ordersOf = { user: JsonObject -> user.getAsJsonArray("orders") ?: JsonArray().also { user.add("orders", it) } }
 
-    // Each posted line's product and quantity; null when a product is not in the catalog.
+    // Each posted line's product (or variation) and quantity; null when one is not in the catalog.
     fun lines(items: JsonArray?): List<Pair<JsonObject, Int>>? = items.orEmpty().map { line ->
-        val entry = line.asJsonObject
-        (item("products", entry["product_id"]?.asString) ?: return null) to entry["quantity"].asInt
+        (soldItem(line.asJsonObject) ?: return null) to line.asJsonObject["quantity"].asInt
     }
 
     fun subtotal(lines: List<Pair<JsonObject, Int>>) = lines.sumOf { (product, quantity) -> product["price"].asDouble * quantity }
@@ -124,7 +123,8 @@ internal fun StubServer.checkoutRoutes() {
             add("shipping", shipping)
             add("line_items", jsonArray(lines.map { (product, quantity) ->
                 JsonObject().apply {
-                    add("product_id", product["id"])
+                    add("product_id", product["parent_id"] ?: product["id"])
+                    if (product.has("parent_id")) add("variation_id", product["id"])
                     add("name", product["title"])
                     addProperty("quantity", quantity)
                     addProperty("price", money(product["price"].asDouble))

@@ -62,7 +62,7 @@ class ShippingMethodFragment : BaseBindingFragment<ShippingViewModel, FragmentSh
         // The methods offered, each priced with its tax when the store shows prices with tax; none offered goes back.
         viewModel.shippingResult.observe(viewLifecycleOwner) { TaggedFunctionDispatcher(25, this, taxDisplay)(it) }
         val shipping = addressFormViewModel.shipping
-        val items = ApiData.getInstance().getCartProducts(context).map { VerifyCartItems.Item(it.id, it.quantity.toInt()) }
+        val items = ApiData.getInstance().getCartProducts(context).map { VerifyCartItems.Item(it.id, it.quantity.toInt(), it.variationId.toLongOrNull()) }
         val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_post_shipping_methods?.apiUrl.orEmpty()
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectShippingMethod(url, ShippingMethodModel(shipping?.country, shipping?.state, shipping?.postcode, items))

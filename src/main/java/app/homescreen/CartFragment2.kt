@@ -235,7 +235,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
     private fun checkCart() {
         val lines = ApiData.getInstance().getCartProducts(requireContext())
         val url = defaultData.api_version_info?.api_ams_wc_post_verify_cart_items?.apiUrl.orEmpty()
-        val items = VerifyCartItems(lines.map { VerifyCartItems.Item(it.id, it.quantity.toInt()) })
+        val items = VerifyCartItems(lines.map { VerifyCartItems.Item(it.id, it.quantity.toInt(), it.variationId.toLongOrNull()) })
         viewLifecycleOwner.lifecycleScope.launch {
             verifyCartCoroutine(viewModel, items, url)
             when (val result = viewModel.verifyResult.value) {
@@ -252,10 +252,11 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
     private fun onCartChecked(lines: List<CartProductItem>, products: List<Value>) {
         val context = requireContext()
         val checked = lines.map { line ->
-            val product = products.firstOrNull { it.id == line.id } ?: return@map line
+            val product = products.firstOrNull { it.id == (line.variationId.toLongOrNull() ?: line.id) } ?: return@map line
             val stock = product.stock_quantity?.takeIf { product.manage_stock && !product.backorders_allowed && it > 0 }
             val quantity = minOf(line.quantity.toInt(), stock ?: Int.MAX_VALUE)
-            WishListCartActions.buildCartItem(context, product, quantity).copy(imageUrl = line.imageUrl, variationId = line.variationId)
+            WishListCartActions.buildCartItem(context, product, quantity)
+                .copy(id = line.id, imageUrl = line.imageUrl, variationId = line.variationId, originalProduct = line.originalProduct)
         }
         val changed = checked.zip(lines).any { (new, old) ->
             new.price != old.price || new.quantity != old.quantity || new.stockStatus != old.stockStatus

@@ -72,7 +72,7 @@ class PaymentMethodFragment : BaseBindingFragment<CheckoutViewModel, FragmentPay
             "payment_method" to method.id.orEmpty(),
             "billing" to addressFormViewModel.billing,
             "shipping" to addressFormViewModel.shipping,
-            "line_items" to ApiData.getInstance().getCartProducts(context).map { mapOf("product_id" to it.id, "quantity" to it.quantity.toInt()) },
+            "line_items" to ApiData.getInstance().getCartProducts(context).map { mapOf("product_id" to it.id, "variation_id" to it.variationId.toLongOrNull(), "quantity" to it.quantity.toInt()) },
             "shipping_lines" to listOf(
                 mapOf(
                     "method_id" to arguments.getString("shipping_method_id"),

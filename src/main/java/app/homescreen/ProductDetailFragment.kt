@@ -131,7 +131,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductD
     /** Adds the product, or the variation picked (a variable product needs one), to the cart. */
     private fun addToCart(product: Value, variation: Value?) {
         if (product.type == "variable" && variation == null) return
-        AddToCartCallback(variation?.id?.toInt() ?: 0, this, variation ?: product)()
+        AddToCartCallback(variation?.id?.toInt() ?: 0, this, product, variation)()
     }
 
     @Composable

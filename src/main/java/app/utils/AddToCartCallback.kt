@@ -12,12 +12,14 @@ import com.appmysite.baselibrary.utils.AMSViewUtils
 
 /**
  * Adds one of [product] (in variation [variationId], 0 for none) to the local cart, then hands the
- * cart to a product list, whose badge shows the new total.
+ * cart to a product list, whose badge shows the new total. A line of the variation [picked], when at
+ * hand, shows its name, price and stock.
  */
 class AddToCartCallback(
     private val variationId: Int,
     private val fragment: Fragment,
-    private val product: Value
+    private val product: Value,
+    private val picked: Value? = null
 ) : () -> Unit {
     override fun invoke() {
         val context = fragment.requireContext()
@@ -33,18 +35,19 @@ class AddToCartCallback(
             val defaultData = data.getDefaultData(context)
             val settings = data.getSettingsData(context)
             val currencySymbol = AMSViewUtils.asHtmlString2(defaultData.currency_symbol)
-            val (oldPrice, price) = AppSettings2.getPrices(product, defaultData)
+            val sold = picked ?: product
+            val (oldPrice, price) = AppSettings2.getPrices(sold, defaultData)
             data.addCartProduct(context, CartProductItem(
                 id = product.id,
                 quantity = "1",
-                name = product.name.orEmpty(),
+                name = sold.name.orEmpty(),
                 oldPrice = AppSettings2.getFormattedPrice(oldPrice, settings, currencySymbol),
                 price = AppSettings2.getFormattedPrice(price, settings, currencySymbol),
                 imageUrl = product.images?.firstOrNull()?.src.orEmpty(),
                 variationId = variation,
-                stockStatus = product.stock_status,
-                onSale = product.on_sale,
-                value = product,
+                stockStatus = sold.stock_status,
+                onSale = sold.on_sale,
+                value = sold,
                 originalProduct = product
             ))
         }

@@ -11,6 +11,7 @@ import app.homescreen.ProfileFragment
 import app.homescreen.TitleBarHost
 import app.homescreen.TransactionStatusFragment
 import android.os.Looper
+import android.view.inputmethod.EditorInfo
 import app.jaldetia.android.network.ApiData
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -32,8 +33,8 @@ class CheckoutTest : AppTest() {
 
     private fun orders(user: String) = server.user(user)!!.getAsJsonArray("orders")?.map { it.asJsonObject }.orEmpty()
 
-    /** Signs in from the home's wishlist heart, puts its last two products in the cart (with [coupon]) and checks out. */
-    private fun checkOutTwoProducts(user: String, password: String, coupon: String? = null) {
+    /** Signs in from the home's wishlist heart, puts its last two products in the cart, opens it ([openCart]), applies [coupon] and checks out. */
+    private fun checkOutTwoProducts(user: String, password: String, coupon: String? = null, openCart: () -> Unit = { tap(server.url + "/media/icons/cart.png") }) {
         openHome()
         tap("♡")
         signIn(user, password)
@@ -42,7 +43,7 @@ class CheckoutTest : AppTest() {
         awaitUntil { texts().contains("+  (1 in cart)") }
         tap("+  (0 in cart)")
         awaitUntil { ApiData.getInstance().getCartProducts(app).size == 2 }
-        tap(server.url + "/media/icons/cart.png")
+        openCart()
         awaitUntil { screen() is CartFragment2 }
         if (coupon != null) {
             type("Coupon code", coupon)
@@ -57,7 +58,19 @@ class CheckoutTest : AppTest() {
     fun aSignedInUserPlacesAnOrderWithTheProfilesAddressesAndFindsItInTheOrders() {
         server.user("ana")!!.add("billing", JsonParser.parseString(billing))
         server.user("ana")!!.add("shipping", JsonParser.parseString(shipping))
-        checkOutTwoProducts("ana", "linen-42")
+        // A size of the Rain Boots picked on the product screen: the cart check takes it as that variation.
+        checkOutTwoProducts("ana", "linen-42") {
+            tap("Shop accessories")
+            tap("Search")
+            type("Search", "boots").onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+            tap("Rain Boots")
+            tap("42")
+            awaitUntil { "$59.00" in texts() }
+            tap("Add to cart")
+            back()
+            tap("Cart")
+        }
+        assertTrue(server.requests.contains("/v1/cart/verify"))
         awaitUntil { texts().any { it.contains("9 Oak Ave") } }
         assertTrue(texts().any { it.startsWith("Ana Silva\n1 Main St\nSpringfield CA 90001\nUnited States (US)") })
 
@@ -77,10 +90,11 @@ class CheckoutTest : AppTest() {
         assertTrue(texts().containsAll(listOf("Thank you!", "Your purchase was successful.")))
 
         val order = orders("ana").single()
-        assertEquals("107.50", order["total"].asString)
+        assertEquals("166.50", order["total"].asString)
         assertEquals("bacs", order["payment_method"].asString)
         assertEquals("9 Oak Ave", order["shipping"].asJsonObject["address_1"].asString)
-        assertEquals(listOf(104L to 1, 103L to 1), order.getAsJsonArray("line_items").map { it.asJsonObject["product_id"].asLong to it.asJsonObject["quantity"].asInt })
+        assertEquals(listOf("104 0 1 80.00", "103 0 1 22.50", "107 1073 1 59.00"), order.getAsJsonArray("line_items").map { it.asJsonObject }
+            .map { "${it["product_id"].asLong} ${it["variation_id"]?.asLong ?: 0} ${it["quantity"].asInt} ${it["price"].asString}" })
         val meta = order.getAsJsonArray("meta_data").associate { it.asJsonObject["key"].asString to it.asJsonObject["value"].asString }
         assertEquals(mapOf("order_note" to "Ring twice", "gift_options" to "Gift wrap"), meta)
         assertTrue(ApiData.getInstance().getCartProducts(app).isEmpty())
@@ -91,9 +105,9 @@ class CheckoutTest : AppTest() {
         tap("My orders")
         awaitUntil { screen() is OrdersFragment && texts().contains("Order #${order["id"].asString}") }
         tap("Order #${order["id"].asString}")
-        awaitUntil { texts().any { it.contains("Total: $107.50") } }
+        awaitUntil { texts().any { it.contains("Total: $166.50") } }
         val details = texts().joinToString("\n")
-        assertTrue(listOf("Denim Jacket × 1: $80.00", "Wool Scarf × 1: $22.50", "Shipping (Flat rate): $5.00").all { it in details })
+        assertTrue(listOf("Denim Jacket × 1: $80.00", "Wool Scarf × 1: $22.50", "Rain Boots - 42 × 1: $59.00", "Shipping (Flat rate): $5.00").all { it in details })
     }
 
     @Test
