@@ -20,6 +20,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.compose.LazyPagingItems
+import androidx.paging.compose.collectAsLazyPagingItems
 import app.jaldetia.android.R
 import app.jaldetia.android.dao.TaggedFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentReviewsNewBinding
@@ -29,9 +31,9 @@ import app.jaldetia.android.network.models.reviewRating.ReviewRatingData
 import app.network.requests.ReviewRepository
 import app.viewmodel.FormViewModel
 import app.viewmodel.ReviewsViewModel
-import app.viewmodel.fetchListCoroutine
 import app.viewmodel.fetchOtherListCoroutine
 import app.viewmodel2.BaseBindingFragment
+import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
 
 /**
@@ -44,6 +46,9 @@ class ReviewsFragment : BaseBindingFragment<ReviewsViewModel, FragmentReviewsNew
     var isRefreshing = false
     var reviewRatingData: ReviewRatingData? = null
     var reviewsList: List<*> = emptyList<Any>()
+
+    /** The reviews shown, a page at a time from the view model's pagedData. */
+    var pagedReviews: LazyPagingItems<JsonObject>? = null
 
     private val formViewModel: FormViewModel by activityViewModels()
 
@@ -61,7 +66,6 @@ class ReviewsFragment : BaseBindingFragment<ReviewsViewModel, FragmentReviewsNew
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.results.observe(viewLifecycleOwner, Observer(ReviewsCallback(this, 1)))
-        viewModel.selected.observe(viewLifecycleOwner, Observer(ReviewsCallback(this, 2)))
         formViewModel.secondState.observe(viewLifecycleOwner, Observer(ReviewsCallback(this, 0)))
         if (viewModel.results.value == null) {
             isLoading = true
@@ -75,9 +79,11 @@ class ReviewsFragment : BaseBindingFragment<ReviewsViewModel, FragmentReviewsNew
         lifecycleScope.launch { fetchOtherListCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews/rating", params) }
     }
 
+    /** Points the paged reviews at this product's, and loads them again once they show. */
     fun refreshReviews() {
-        val params = hashMapOf<String, Any?>("product" to getCurrentId(), "page" to 1, "per_page" to 20)
-        lifecycleScope.launch { fetchListCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews", params) }
+        viewModel.query = "${ApiInventory.BASE_URL_V1}/products/reviews"
+        viewModel.params["product"] = getCurrentId() ?: 0L
+        pagedReviews?.refresh()
     }
 
     /** Opens the review form, or first the sign-in screen for a user not signed in. */
@@ -88,13 +94,14 @@ class ReviewsFragment : BaseBindingFragment<ReviewsViewModel, FragmentReviewsNew
     }
 }
 
-/** The rating summary, the button to write a review and the reviews loaded ([mode] 1) or none yet (0), a row each (TaggedFunctionDispatcher 23). */
+/** The rating summary, the button to write a review and the reviews, a row each as their pages load (TaggedFunctionDispatcher 24). */
 fun ReviewsComposeContent(fragment: ReviewsFragment, ratings: ReviewRatingData, mode: Int): @Composable () -> Unit = {
+    val reviews = fragment.viewModel.pagedData.collectAsLazyPagingItems().also { fragment.pagedReviews = it }
     LazyColumn(Modifier.fillMaxSize().padding(16.dp)) {
         item {
             Text("★ ${ratings.average_rating.orEmpty()} (${ratings.review_count})", fontSize = 20.sp)
             Text(stringResource(R.string.write_a_review), Modifier.clickable { fragment.writeReview() }.padding(vertical = 8.dp))
         }
-        TaggedFunctionDispatcher(fragment.reviewsList, fragment)(this)
+        TaggedFunctionDispatcher(24, reviews, fragment)(this)
     }
 }

@@ -7,6 +7,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.network.requests.ReviewRepository
+import app.paging.ReviewPagingSource
 
 class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
     /**
@@ -15,14 +16,14 @@ class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
      */
     val pagedData = Pager(
         config = PagingConfig(pageSize = 20),
-        pagingSourceFactory = { ReviewHistoryDataSource(repository) }
+        pagingSourceFactory = { ThunkDispatcher(this, 8)() as ReviewPagingSource }
     ).flow.cachedIn(viewModelScope)
 
     val _results = MutableLiveData<ReviewSearchModel?>()
     val _selected = MutableLiveData<ReviewSearchItem?>()
     var query = ""
 
-    /** The review list's URL and query, as the review paging source factory (ThunkDispatcher) reads them. */
+    /** The review list's URL and query, as the review paging source factory (ThunkDispatcher 8) reads them. */
     val url: String
         get() = query
     var params = HashMap<String, Any>()

@@ -153,9 +153,11 @@ abstract class AppTest {
         idle()
     }
 
-    /** Scrolls each list shown to its last row (so that a paged list asks for its next page), or to its first. */
+    /** Scrolls each list shown (Compose lists too) to its last row (so that a paged list asks for its next page), or to its first. */
     fun scroll(toEnd: Boolean = true) {
         views().filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(if (toEnd) (it.adapter?.itemCount ?: 1) - 1 else 0) }
+        views().filterIsInstance<ViewRootForTest>().flatMap(::composeNodes).filter { SemanticsActions.ScrollBy in it.config }
+            .forEach { it.config[SemanticsActions.ScrollBy].action!!(0f, if (toEnd) 1e5f else -1e5f) }
         idle()
     }
 
