@@ -55,7 +55,7 @@ internal fun StubServer.cartRoutes() {
     route("POST", "/v1/cart/verify") { call ->
         val lines = call.bodyJson().getAsJsonArray("items").map { it.asJsonObject }
         val products = lines.map { line -> soldItem(line) ?: return@route refuse(404, "Product ${line["product_id"]} is no longer sold.") }
-        ok(jsonArray(products.map(::appProduct)))
+        ok(jsonArray(products.map { appProduct(it) }))
     }
 }
 
@@ -71,12 +71,4 @@ internal fun StubServer.soldItem(line: JsonObject): JsonObject? {
         for ((key, value) in variation.entrySet()) add(key, value)
         add("title", variation["name"])
     }
-}
-
-/** A catalog product as the app reads it (a Value): its name, sale flag and images under the app's names. */
-internal fun appProduct(entry: JsonObject) = entry.deepCopy().apply {
-    addProperty("id", entry["id"].asLong)
-    add("name", entry["title"])
-    addProperty("on_sale", entry["sale_price"]?.asString.orEmpty().isNotEmpty())
-    add("images", jsonArray(listOf(JsonObject().apply { add("src", entry["image"].asJsonObject["source_file"]) })))
 }

@@ -63,7 +63,7 @@ private fun StubServer.withItems(section: JsonObject, lastItemId: String?): Json
                     addProperty("item_id", id)
                     addProperty("ref_id", id)
                     addProperty("position", index)
-                    add("ref_data", entry)
+                    add("ref_data", if (kind == "products") rated(entry) else entry)
                 }
             }
         }))

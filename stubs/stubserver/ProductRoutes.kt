@@ -61,7 +61,7 @@ internal fun StubServer.productRoutes() {
     }
 
     route("GET", "/v1/products/{id}") { call ->
-        item("products", call.params["id"])?.let { ok(product(it)) } ?: refuse(404, "No such product")
+        item("products", call.params["id"])?.let { ok(appProduct(it)) } ?: refuse(404, "No such product")
     }
 
     // A page (page, per_page or limit) of the matching products in the order asked for.
@@ -78,7 +78,7 @@ internal fun StubServer.productRoutes() {
         val sorted = matching(query).sortedWith(compareBy(sortKey)).let { if (query["order"] == "desc") it.reversed() else it }
         val perPage = (query["per_page"] ?: query["limit"])?.toIntOrNull() ?: 10
         val page = query["page"]?.toIntOrNull() ?: 1
-        ok(jsonArray(sorted.drop((page - 1) * perPage).take(perPage).map { product(it) }))
+        ok(jsonArray(sorted.drop((page - 1) * perPage).take(perPage).map { appProduct(it) }))
     }
 }
 
@@ -113,13 +113,17 @@ private fun StubServer.reviewsOf(productId: String?) = items("reviews").filter {
 
 private fun average(reviews: List<JsonObject>) = if (reviews.isEmpty()) "0.00" else "%.2f".format(java.util.Locale.US, reviews.map { it["rating"].asInt }.average())
 
-/** A catalog product as the app reads it: name, images, sale flag and the rating of its reviews. */
-private fun StubServer.product(entry: JsonObject) = entry.deepCopy().apply {
-    addProperty("id", entry["id"].asLong)
-    add("name", entry["title"])
-    addProperty("on_sale", entry["sale_price"].asString.isNotEmpty())
-    add("images", jsonArray(listOf(JsonObject().apply { add("src", entry["image"].asJsonObject["source_file"]) })))
-    val reviews = reviewsOf(entry["id"].asString)
+/** A catalog product (or a variation of it) with the rating of the product's reviews: their average and count. */
+internal fun StubServer.rated(entry: JsonObject) = entry.deepCopy().apply {
+    val reviews = reviewsOf((entry["parent_id"] ?: entry["id"]).asString)
     addProperty("rating_count", reviews.size)
     addProperty("average_rating", average(reviews))
+}
+
+/** A catalog product as the app reads it (a Value): rated, with its name, sale flag and images under the app's names. */
+internal fun StubServer.appProduct(entry: JsonObject) = rated(entry).apply {
+    addProperty("id", entry["id"].asLong)
+    add("name", entry["title"])
+    addProperty("on_sale", entry["sale_price"]?.asString.orEmpty().isNotEmpty())
+    add("images", jsonArray(listOf(JsonObject().apply { add("src", entry["image"].asJsonObject["source_file"]) })))
 }

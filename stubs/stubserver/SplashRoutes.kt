@@ -14,8 +14,8 @@ internal fun StubServer.splashRoutes() {
                     addProperty("count", products.count { product -> product.getAsJsonArray("categories").any { it == category["id"] } })
                 }
             }))
-            add("recent_products", jsonArray(products.sortedByDescending { it["date_created"].asString }.take(4)))
-            add("best_selling_products", jsonArray(products.sortedByDescending { it["total_sales"].asInt }.take(4)))
+            add("recent_products", jsonArray(products.sortedByDescending { it["date_created"].asString }.take(4).map { rated(it) }))
+            add("best_selling_products", jsonArray(products.sortedByDescending { it["total_sales"].asInt }.take(4).map { rated(it) }))
         })
     }
 }

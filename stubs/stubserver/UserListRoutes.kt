@@ -9,7 +9,7 @@ internal fun StubServer.userListRoutes() {
     // The products on the wishlist of the user with the path's id.
     route("GET", "/v1/wishlist/user/{id}") { call ->
         val user = users.firstOrNull { it["id"].asString == call.params["id"] } ?: return@route refuse(404, "No such user")
-        ok(jsonArray(user.getAsJsonArray("wishlist").mapNotNull { item("products", it.asString) }.map(::appProduct)))
+        ok(jsonArray(user.getAsJsonArray("wishlist").mapNotNull { item("products", it.asString) }.map { appProduct(it) }))
     }
 
     for ((action, adds) in listOf("add" to true, "remove" to false)) {

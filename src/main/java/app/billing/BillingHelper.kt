@@ -80,8 +80,9 @@ object BillingHelper {
      * while in-app purchases are off for Android in [defaultData]; with them on, a kept purchase of
      * the product that it is sold as (the item's iap_product_id, or the add-on's) opens it. Else
      * the premium purchase screen opens over the current one: its purchase button starts the
-     * store's purchase of that product, its close button and back run [onDenied]. [force] asks for the check even when access was granted
-     * before; no grant is kept between calls, so every call checks.
+     * store's purchase of that product, its close button and back run [onDenied]. [force] asks for
+     * the check even when access was granted before; no grant is kept between calls, so every call
+     * checks.
      */
     fun checkAccess(
         fragment: Fragment,

@@ -11,29 +11,32 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.appmysite.baselibrary.utils.AMSFontUtils
 import com.appmysite.baselibrary.utils.dp
 
 /**
  * The home screen: the header, then each section under its title, then a loading, error or
- * "load more" line. Texts are shown as given; images, videos, web pages and ads are grey
- * placeholders labelled with their address or name, nothing is downloaded. Taps go to the
- * listener of the value last given.
+ * "load more" line; a pull refreshes it. Texts are shown as given; images, videos, web pages and
+ * ads are grey placeholders labelled with their address or name, nothing is downloaded. Taps go to
+ * the listener of the value last given.
  */
 class AMSHomeScreenComposeView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : ScrollView(context, attrs) {
+) : SwipeRefreshLayout(context, attrs) {
 
     private val rows = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
     init {
-        addView(rows)
+        addView(ScrollView(context).apply { addView(rows) })
     }
 
     fun createHomeScreenView(value: AMSHomeScreenComposeValue) {
         rows.removeAllViews()
         val listener = value.listener
+        isRefreshing = value.isRefreshing
+        setOnRefreshListener { listener.onHomeScreenRefresh() }
         if (value.shouldShowMenuIcon) addText("☰").onTap { listener.onHomeHeaderMenuClick() }
         if (value.shouldShowBackIcon) addText("←").onTap { listener.onHomeHeaderBackClick() }
         value.headerData?.let { header ->

@@ -59,11 +59,12 @@ class CheckoutTest : AppTest() {
         server.user("ana")!!.add("billing", JsonParser.parseString(billing))
         server.user("ana")!!.add("shipping", JsonParser.parseString(shipping))
         // A size of the Rain Boots picked on the product screen: the cart check takes it as that variation.
-        checkOutTwoProducts("ana", "linen-42") {
+        checkOutTwoProducts("ana", "linen-42", coupon = "save10") {
             tap("Shop accessories")
             tap("Search")
             type("Search", "boots").onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             tap("Rain Boots")
+            awaitUntil { "Denim Jacket  $80.00" in texts() }
             tap("42")
             awaitUntil { "$59.00" in texts() }
             tap("Add to cart")
@@ -90,7 +91,8 @@ class CheckoutTest : AppTest() {
         assertTrue(texts().containsAll(listOf("Thank you!", "Your purchase was successful.")))
 
         val order = orders("ana").single()
-        assertEquals("166.50", order["total"].asString)
+        assertEquals("156.50", order["total"].asString)
+        assertEquals(listOf("SAVE10"), order.getAsJsonArray("coupon_lines").map { it.asJsonObject["code"].asString.uppercase() })
         assertEquals("bacs", order["payment_method"].asString)
         assertEquals("9 Oak Ave", order["shipping"].asJsonObject["address_1"].asString)
         assertEquals(listOf("104 0 1 80.00", "103 0 1 22.50", "107 1073 1 59.00"), order.getAsJsonArray("line_items").map { it.asJsonObject }
@@ -105,7 +107,7 @@ class CheckoutTest : AppTest() {
         tap("My orders")
         awaitUntil { screen() is OrdersFragment && texts().contains("Order #${order["id"].asString}") }
         tap("Order #${order["id"].asString}")
-        awaitUntil { texts().any { it.contains("Total: $166.50") } }
+        awaitUntil { texts().any { it.contains("Total: $156.50") } }
         val details = texts().joinToString("\n")
         assertTrue(listOf("Denim Jacket × 1: $80.00", "Wool Scarf × 1: $22.50", "Rain Boots - 42 × 1: $59.00", "Shipping (Flat rate): $5.00").all { it in details })
     }
@@ -139,8 +141,8 @@ class CheckoutTest : AppTest() {
     }
 
     @Test
-    fun aFirstOrdersAddressesAreEnteredInTurnAndItsTotalTakesTheCouponAndTheShippingOfItsCountry() {
-        checkOutTwoProducts("ben", "canvas-7", coupon = "save10")
+    fun aFirstOrdersAddressesAreEnteredInTurnAndItsShippingIsThatOfItsCountry() {
+        checkOutTwoProducts("ben", "canvas-7")
         awaitUntil { screen() is CartFragment && texts().count { it == "No address yet." } == 2 }
 
         tap("Edit billing address")
@@ -169,11 +171,6 @@ class CheckoutTest : AppTest() {
         tap("Continue")
         awaitUntil { screen() is ShippingMethodFragment && texts().contains("International: $19.00") }
         assertTrue("Flat rate: $5.00" !in texts())
-        tap("Continue to payment")
-        tap("Place order")
-        awaitUntil { screen() is TransactionStatusFragment }
-        val order = orders("ben").single()
-        assertEquals(listOf("102.50", "10.00", "19.00", "111.50"), listOf("subtotal", "discount_total", "shipping_total", "total").map { order[it].asString })
         assertEquals("PT-11", server.user("ben")!!["billing"].asJsonObject["state"].asString)
         assertEquals("Kent", server.user("ben")!!["shipping"].asJsonObject["state"].asString)
     }

@@ -1,6 +1,7 @@
 package app.jaldetia.android
 
 import android.content.Intent
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.homescreen.CartFragment2
 import app.homescreen.HomeScreenFragment
 import app.homescreen.PageDetailFragment
@@ -13,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -34,13 +36,14 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun refreshShowsTheServersDataAgainFromTheFirstPage() {
+    fun aPullRefreshesTheServersDataFromTheFirstPage() {
         openHome()
         tap("Load more")
         awaitUntil { texts().contains("Help  ›") }
         server.item("products", "101")!!.addProperty("title", "Linen Shirt II")
 
-        (screen() as HomeScreenFragment).onHomeScreenRefresh()
+        // What a pull that reaches the refresh distance ends in (Robolectric runs no view animation).
+        ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>((screen() as HomeScreenFragment).composeView, "mListener").onRefresh()
         awaitUntil { texts().any { it.startsWith("Linen Shirt II") } }
         assertFalse(texts().contains("Help  ›"))
         assertFalse(homeRequests().last().contains("last_section_id"))

@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
+import java.net.URL
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
@@ -60,14 +61,11 @@ class StartTest : AppTest() {
 
     @Test
     fun splashSavesTheStoresDashboardAndSetsUpTheLanguage() {
-        server.item("products", "103")!!.addProperty("date_created", "2026-04-01T10:00:00")
         launch()
         val prefs = app.getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
         awaitUntil { activity is HomeActivity && prefs.contains("dashboard_data") }
 
-        val dashboard = JsonParser.parseString(prefs.getString("dashboard_data", null)).asJsonObject
-        assertEquals("103", dashboard.getAsJsonArray("recent_products")[0].asJsonObject["id"].asString)
-        assertEquals(listOf(4, 4), dashboard.getAsJsonArray("categories").map { it.asJsonObject["count"].asInt })
+        assertEquals(JsonParser.parseString(URL(server.url + "/v2/dashboard").readText()), JsonParser.parseString(prefs.getString("dashboard_data", null)))
         assertEquals("English (UK)", prefs.getString("language", null))
         assertEquals("en", prefs.getString("local", null))
     }
