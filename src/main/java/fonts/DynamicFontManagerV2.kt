@@ -33,7 +33,7 @@ class DynamicFontManagerV2 private constructor(private val context: Context) {
             val file = File(context.cacheDir, "font_$name")
             client.newCall(Request.Builder().url(url).build()).execute().use { response ->
                 if (!response.isSuccessful) return null
-                file.outputStream().use { response.body()!!.byteStream().copyTo(it) }
+                file.outputStream().use { response.body!!.byteStream().copyTo(it) }
             }
             Typeface.createFromFile(file)
         } catch (e: Exception) {
