@@ -660,8 +660,8 @@ internal object HomeScreenContentMapper {
                     enableAddToCart = refData?.get("purchasable").asBoolean() && type.equals("simple", true)
                 }
                 showCenterCropImages = productSettings?.show_center_crop_images_on_listing_page == 1
-                imageShape = productSettings?.image_shape_on_listing_page.toString()
-                imageRatio = productSettings?.image_ratio_on_listing_page.toString()
+                imageShape = productSettings?.image_shape_on_listing_page
+                imageRatio = productSettings?.image_ratio_on_listing_page
                 stockValue = stockQuantity
                 // The percentage prefers ams_product_discount_percentage and is truncated to an
                 // Int. For example, regular 50 and sale 40 give "20".

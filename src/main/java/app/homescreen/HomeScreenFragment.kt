@@ -33,6 +33,7 @@ import app.home.HomeScreenContentMapper as MapValueParser
 import app.home.QuantityChangeReference
 import app.home.WishListCartActions
 import app.home.WishlistLoginAction
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.network.requests.SectionRepository
 import app.utils.ColorHelper
@@ -151,6 +152,17 @@ class HomeScreenFragment : Fragment(), AMSHomeScreenListener {
                 }
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        composeView = null
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Built directly, the view model is never cleared: its loads end with this fragment.
+        viewModel.viewModelScope.cancel()
     }
 
     // Map the compose UI calls back to the ViewModel/navigation

@@ -110,7 +110,8 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
 
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Updating UI immediately for instant feedback")
         // Works on a copy, so the stored list changes only through setBookmarkData below.
-        val updated = ArrayList(ApiData.getInstance().getBookmarkData(requireContext()))
+        val before = ApiData.getInstance().getBookmarkData(requireContext())
+        val updated = ArrayList(before)
         if (isAdded) {
             // toLong throws NumberFormatException for a non-numeric id. The check keeps the same
             // id from being stored twice.
@@ -120,14 +121,19 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
         }
         ApiData.getInstance().setBookmarkData(requireContext(), updated)
 
-        // The UI is updated before the server call, and the result passed to the callback below is
-        // ignored.
+        // The UI is updated before the server call; a refused change puts the stored list and the
+        // UI back.
         viewModel.bookmarkIds = updated
         binding.postView.refreshAdapterData(updated)
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: UI updated immediately - bookmark list size: ${updated.size}")
 
         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Calling onBookmarkClicked for API logic")
         onBookmarkClicked(id, isAdded) { success ->
+            if (!success) {
+                ApiData.getInstance().setBookmarkData(binding.root.context, before)
+                viewModel.bookmarkIds = before
+                binding.postView.refreshAdapterData(before)
+            }
         }
     }
 
@@ -372,8 +378,8 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
         // The shared list state changes before the request outcome is known.
         listViewModel.setSelection(id,isAdded)
 
-        // Online path sends a single-id batch. isSuccess is only ever called with true; a failure
-        // is logged and the caller gets no callback.
+        // Online path sends a single-id batch. A failure is logged, the shared state goes back and
+        // the caller gets false.
         if (CommonUtils.checkForInternet(requireContext())) {
             val idLong = id.toLong()
             val ids = arrayListOf(idLong)
@@ -388,6 +394,8 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
                     },
                     {
                         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Bookmark add failed for $id")
+                        listViewModel.setSelection(id, false)
+                        isSuccess(false)
                     })
             } else {
                 viewModel.removeBookmark(removeBookmarkUrl, viewModel.token, params,
@@ -397,6 +405,8 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
                     },
                     {
                         SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: Bookmark remove failed for $id")
+                        listViewModel.setSelection(id, true)
+                        isSuccess(false)
                     })
             }
         } else if(AMSColorUtils.isOfflineModeEnabled){

@@ -186,6 +186,8 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
     }
 
     private fun loadProducts() {
+        // The products of the earlier load go with it.
+        products.clear()
         // Section lists page through their own source. The return keeps the regular product flow
         // from being collected as well.
         if (fromHomeScreenSection) {
@@ -242,7 +244,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
     override fun addToCart(item: AMSPostListValue, variationId : Int) {
         val id = item.itemId ?: return
         // Only products already passed to addProducts can be added or opened, and an unknown id
-        // does nothing. This list is only ever appended to here.
+        // does nothing. The list is emptied when the products load again.
         val product = products.firstOrNull { it.id.toString() == id } ?: return
         val callback = AddToCartCallback(variationId, this, product)
         // Offline, add-to-cart is dropped silently.
@@ -445,9 +447,9 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                     ApiData.instance.getSettingsData(requireContext())
                 )
 
-                // An order passed in arguments wins over the store default, while sortData is
-                // seeded with the store default order either way. The query starts with the orderby
-                // sortData is seeded with, so the first load already comes in that order.
+                // An order passed in arguments wins over the store default, in the query and in
+                // the sortData it is seeded with. The query starts with the orderby sortData is
+                // seeded with, so the first load already comes in that order.
                 queryData["order"] = args?.getString("order") ?: order
 
                 // Only the list's first view starts from the default sort and no filters; back from
@@ -457,10 +459,10 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                     if (args != null && args.containsKey("order_by")) {
                         val orderByValue = args.getString("order_by") ?: orderby
                         queryData["orderby"] = orderByValue
-                        sharedViewModel.sortData.value = Triple(order, orderByValue, true)
+                        sharedViewModel.sortData.value = Triple(queryData["order"] as String, orderByValue, true)
                     } else {
                         queryData["orderby"] = orderby
-                        sharedViewModel.sortData.value = Triple(order, orderby, true)
+                        sharedViewModel.sortData.value = Triple(queryData["order"] as String, orderby, true)
                     }
                 }
             }
@@ -485,8 +487,8 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
             this.sharedViewModel.sortData.observe(viewLifecycleOwner, Observer(this::onFiltersApplied))
         }
         binding.amsProductListComposeView.setListener(this)
-        binding.amsProductListComposeView.setImageShape(data.theme?.app_settings?.product_settings?.image_shape_on_listing_page.toString())
-        binding.amsProductListComposeView.setImageRatio(data.theme?.app_settings?.product_settings?.image_ratio_on_listing_page.toString())
+        data.theme?.app_settings?.product_settings?.image_shape_on_listing_page?.let(binding.amsProductListComposeView::setImageShape)
+        data.theme?.app_settings?.product_settings?.image_ratio_on_listing_page?.let(binding.amsProductListComposeView::setImageRatio)
 
         // Without a connection the content is not created here, and contentLoaded stays false so a
         // later showProductList creates it.
@@ -786,6 +788,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
         }
         viewModel.setOrderBy(map)
         viewModel.clearList()
+        products.clear()
         isRefreshing = true
         binding.amsProductListComposeView.updateData(isRefreshing)
         viewModel.loadProducts(map)

@@ -18,6 +18,7 @@ import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
 import app.jaldetia.android.BaseApplication
 import app.jaldetia.android.R
 import app.jaldetia.android.dao.TaggedFunctionDispatcher
@@ -90,9 +91,10 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             if (activity.isFinishing || activity.isDestroyed || activity.isChangingConfigurations) {
                 return
             }
-            // Returning here means a commit is never made after state is saved, even though the
-            // commit below allows state loss.
+            // A commit is never made after state is saved, even though the commit below allows
+            // state loss: the navigation waits until the activity is back in front.
             if (fragmentManager.isStateSaved) {
+                activity.lifecycleScope.launch { activity.withResumed { navigate() } }
                 return
             }
             // Identity check: a delayed or stale callback only navigates while this splash (or the
@@ -226,9 +228,11 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             // Simple safety timeout - if anything fails, proceed after 5 seconds
             val mainHandler = Handler(Looper.getMainLooper())
             // Fallback if the font service never calls back: advertisements are handled anyway
-            // after 5000 ms.
+            // after 5000 ms, and a later callback goes no further.
+            var timedOut = false
             val safetyTimeout = Runnable {
                 CommonUtils.showLogs("[DynamicFontManager]⚠️ SAFETY TIMEOUT - Forcing proceed")
+                timedOut = true
                 handleAdvertisements(data)
             }
             mainHandler.postDelayed(safetyTimeout, 5000)
@@ -238,7 +242,7 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
                 CommonUtils.showLogs("[DynamicFontManager]Font check complete, proceeding")
                 // Remove safety timeout since we're continuing normally
                 mainHandler.removeCallbacks(safetyTimeout)
-                handleAdvertisements(data)
+                if (!timedOut) handleAdvertisements(data)
             }
             
             // Get font service and context
@@ -427,10 +431,10 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
                 .getBoolean("isLoggedIn", false)
             if (isLoggedIn == false) {
                 val isLoginDisabled =
-                    data.theme?.app_settings?.general_settings?.disable_login_signup_module?.let { it == 1 }
-                // Login is forced only when the login module is not disabled and
-                // store_authorization is not 0.
-                if (!isLoginDisabled!! && data.store_authorization != 0) {
+                    data.theme?.app_settings?.general_settings?.disable_login_signup_module == 1
+                // Login is forced only when the login module is not disabled (a missing flag
+                // leaves it on) and store_authorization is not 0.
+                if (!isLoginDisabled && data.store_authorization != 0) {
                     navigateTo(LoginFragment(), from)
                     return
                 }

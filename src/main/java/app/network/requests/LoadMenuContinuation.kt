@@ -23,9 +23,10 @@ class LoadMenuContinuation(private val repository: MenuRepository, private val l
                 val menu = CustomMenu()
                 menu.addAll(items.map {
                     // Stored keys that aren't numeric, such as "Home_/" from buildItemKey, come
-                    // back as ID 0, while "12" comes back as 12.
+                    // back as ID 0, as does the object id that keyed an item without an ID, while
+                    // "12" comes back as 12.
                     CustomMenuItem(
-                        ID = it.menuId.toIntOrNull() ?: 0, title = it.title, type = it.type,
+                        ID = it.menuId.takeIf { key -> key != it.objectId }?.toIntOrNull() ?: 0, title = it.title, type = it.type,
                         `object` = it.`object`, object_id = it.objectId, url = it.url,
                         post_type = it.postType, children = it.children
                     )

@@ -47,7 +47,7 @@ import kotlin.coroutines.ContinuationInterceptor
  */
 abstract class AppTest {
     lateinit var server: StubServer
-    private val controllers = mutableListOf<ActivityController<out Activity>>()
+    val controllers = mutableListOf<ActivityController<out Activity>>()
     val app get() = RuntimeEnvironment.getApplication() as BaseApplication
 
     /** The activity on top: the last one started. */

@@ -13,6 +13,8 @@ import app.homescreen.TransactionStatusFragment
 import android.os.Looper
 import android.view.inputmethod.EditorInfo
 import app.jaldetia.android.network.ApiData
+import app.jaldetia.android.network.Resource
+import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
@@ -166,11 +168,16 @@ class CheckoutTest : AppTest() {
         awaitUntil { screen() is CartFragment && texts().any { it.contains("2 High St") } }
         assertTrue(texts().any { it.contains("Lisboa PT-11 1100-048\nPortugal") })
 
+        // The store shows shipping with its tax, which a method may leave empty.
+        ApiData.getInstance().setSettingsData(app, server.json("settings.json").toString().replace("\"excl\"", "\"incl\""))
         tap("Continue")
         awaitUntil { screen() is TitleBarHost && "Continue" in texts() }
         tap("Continue")
         awaitUntil { screen() is ShippingMethodFragment && texts().contains("International: $19.00") }
         assertTrue("Flat rate: $5.00" !in texts())
+        (screen() as ShippingMethodFragment).viewModel.shippingResult.value =
+            Resource.Success(listOf(ShippingMethodResponse("local_pickup:4", "Pickup", "local_pickup", "3.00", "")))
+        awaitUntil { "Pickup: $3.00" in texts() }
         assertEquals("PT-11", server.user("ben")!!["billing"].asJsonObject["state"].asString)
         assertEquals("Kent", server.user("ben")!!["shipping"].asJsonObject["state"].asString)
     }

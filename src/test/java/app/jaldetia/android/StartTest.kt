@@ -32,6 +32,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.util.ReflectionHelpers
 import java.net.URL
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest : AppTest() {
@@ -75,11 +76,31 @@ class StartTest : AppTest() {
         launch()
         awaitUntil { activity is HomeActivity }
 
-        server.defaultData.getAsJsonObject("theme").getAsJsonObject("app_settings")
-            .getAsJsonObject("general_settings").addProperty("is_login_first_screen", 1)
+        val settings = server.defaultData.getAsJsonObject("theme").getAsJsonObject("app_settings").getAsJsonObject("general_settings")
+        settings.addProperty("is_login_first_screen", 1)
         launch()
         awaitUntil { screen() !is SplashFragment }
         assertTrue(screen() is LoginFragment)
+
+        // A store that says nothing of its login module keeps it on.
+        settings.remove("disable_login_signup_module")
+        launch()
+        awaitUntil { screen() !is SplashFragment }
+        assertTrue(screen() is LoginFragment)
+    }
+
+    @Test
+    fun aRouteDueWhileTheAppIsAwayIsTakenWhenItComesBack() {
+        launch()
+        // The splash's last request: what follows it runs on the main thread alone.
+        awaitUntil { server.requests.any { it.startsWith("/fonts/") } }
+        val splash = controllers.last()
+        splash.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7))
+        assertTrue(screen() is SplashFragment)
+
+        splash.restart().resume()
+        awaitUntil { activity is HomeActivity }
     }
 
     /** Turns on the store's consent form, shown until it is accepted once. */

@@ -199,6 +199,7 @@ class TaggedFunctionDispatcher(
                 // rows.
                 if (dc > 0.0f) {
                     (fragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.visibility = View.VISIBLE
+                    (fragment.getBinding() as FragmentCartBinding).ivCouponDiscount.visibility = View.VISIBLE
                     (fragment.getBinding() as FragmentCartBinding).tvCouponHeading.visibility = View.VISIBLE
                     // Float.toString gives the raw amount, for example 12.5f becomes "12.5".
                     // captured may be null here.
@@ -344,10 +345,10 @@ class TaggedFunctionDispatcher(
                                 title = it.title
                                 method_id = it.method_id
                                 // With "incl", cost and tax are added as decimals, for example
-                                // "10.00" + "1.50" = "11.50". Both must parse as numbers, or
-                                // BigDecimal throws. Any other value shows the cost as given.
+                                // "10.00" + "1.50" = "11.50"; an empty one counts as 0. Any other
+                                // value shows the cost as given.
                                 price = if ((captured as String) == "incl")
-                                    BigDecimal(it.cost).add(BigDecimal(it.tax)).toString()
+                                    (it.cost.toBigDecimalOrNull() ?: BigDecimal.ZERO).add(it.tax.toBigDecimalOrNull() ?: BigDecimal.ZERO).toString()
                                 else
                                     it.cost
                                 currencySymbol = AMSViewUtils.asHtmlString2(ColorHelper.defaultData?.currency_symbol)
