@@ -83,12 +83,12 @@ fun BillingDetailsContent(fragment: BillingDetailsFragment): @Composable () -> U
     val save = translated(R.string.save)
     AddressForm(values.keys.toList(), values, countries, colors, ShippingState(fragment.dropBackColor), { key, text ->
         when (key) {
-            "last_name" -> BillingDetailsTextLambda245(fragment, text)
-            "company" -> BillingDetailsTextLambda293(fragment, text)
-            "country" -> BillingDetailsTextLambda355(fragment, text)
-            else -> BillingDetailsTextLambda197(fragment, text)
+            "last_name" -> BillingLastNameLabel(fragment, text)
+            "company" -> BillingCompanyLabel(fragment, text)
+            "country" -> BillingCountryLabel(fragment, text)
+            else -> BillingFieldLabel(fragment, text)
         }
-    }, BillingDetailsTextLambda892(fragment, save), @Composable { Icon(Icons.Filled.KeyboardArrowDown, null) }) {
+    }, BillingSaveLabel(fragment, save), @Composable { Icon(Icons.Filled.KeyboardArrowDown, null) }) {
         val address = addressOf(values, countries)
         val missing = billingRequired.firstOrNull { address[it.first].isNullOrBlank() }
         if (missing != null) {

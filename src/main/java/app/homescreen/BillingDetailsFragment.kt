@@ -11,6 +11,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
+import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentBillingDetailsComposeBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
@@ -165,7 +166,7 @@ class BillingDetailsFragment : BaseBindingFragment<ItemsViewModel, FragmentBilli
         loginData = ApiData.getInstance().getLoginData(requireContext())
         val amsTitleBar = getBinding().amsTitleBar
         amsTitleBar.setLeftButton(AMSTitleBar.LeftButtonType.BACK)
-        amsTitleBar.setTitleBarStaticHeading(getString(2131951761))
+        amsTitleBar.setTitleBarStaticHeading(getString(R.string.billing_address))
         amsTitleBar.setTitleBarListener(BillingTitleBarListener(this))
         @Suppress("UNCHECKED_CAST")
         countries = ApiData.getInstance().getAllCountries(requireContext()) as ArrayList<CountryDataItem>

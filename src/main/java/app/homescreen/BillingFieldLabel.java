@@ -17,11 +17,11 @@ import kotlin.Unit;
  * Compose content slot that renders the text state in the screen's secondary colour, at medium
  * weight, with the paragraph font.
  */
-public final class BillingDetailsTextLambda197 implements Function2 {
+public final class BillingFieldLabel implements Function2 {
     public final BillingDetailsFragment screen;
     public final MutableState text;
 
-    public BillingDetailsTextLambda197(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
+    public BillingFieldLabel(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
         this.screen = billingDetailsFragment;
         this.text = mutableState;
     }

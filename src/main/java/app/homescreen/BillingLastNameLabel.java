@@ -15,13 +15,13 @@ import kotlin.Unit;
 
 /**
  * Compose content slot that draws the text state in the screen's secondary colour, at medium
- * weight, with the paragraph font.
+ * weight, using the paragraph font.
  */
-public final class BillingDetailsTextLambda355 implements Function2 {
+public final class BillingLastNameLabel implements Function2 {
     public final BillingDetailsFragment screen;
     public final MutableState text;
 
-    public BillingDetailsTextLambda355(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
+    public BillingLastNameLabel(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
         this.screen = billingDetailsFragment;
         this.text = mutableState;
     }
@@ -33,14 +33,14 @@ public final class BillingDetailsTextLambda355 implements Function2 {
         // Skip the group when nothing changed and the composer allows skipping
         if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(-394510616, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:355)");
+                ComposerKt.traceEventStart(721457510, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:245)");
             }
-            // Reading the state inside composition ties this slot to it, so writes recompose it;
-            // non-String values fail the cast.
+            // Because the state is read during composition, any new value recomposes this slot; a
+            // non-String value throws on the cast.
             String str = (String) this.text.getValue();
             FontFamily currentParagraphFont = AMSFontUtils.INSTANCE.getCurrentParagraphFont();
-            // When the paragraph font is null, the default family is used, so Text always receives
-            // a family.
+            // A missing paragraph font falls back to the default family, so Text always gets a
+            // font family.
             FontFamily typeface = currentParagraphFont == null ? FontFamily.Companion.getDefault() : currentParagraphFont;
             ComposeCalls.JavaText(str, this.screen.getSecondaryColor(), FontWeight.Companion.getMedium(), typeface, composer, 0);
             if (ComposerKt.isTraceInProgress()) {

@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Compose content slot that draws the text state in the screen's secondary colour, at medium
- * weight, using the paragraph font.
+ * Compose content slot that draws the current text in the screen's secondary colour, at medium
+ * weight, with the paragraph font.
  */
-public final class BillingDetailsTextLambda245 implements Function2 {
+public final class BillingCompanyLabel implements Function2 {
     public final BillingDetailsFragment screen;
     public final MutableState text;
 
-    public BillingDetailsTextLambda245(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
+    public BillingCompanyLabel(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
         this.screen = billingDetailsFragment;
         this.text = mutableState;
     }
@@ -33,14 +33,14 @@ public final class BillingDetailsTextLambda245 implements Function2 {
         // Skip the group when nothing changed and the composer allows skipping
         if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(721457510, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:245)");
+                ComposerKt.traceEventStart(163473447, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:293)");
             }
-            // Because the state is read during composition, any new value recomposes this slot; a
-            // non-String value throws on the cast.
+            // The read happens inside composition, so a changed value recomposes this slot; a
+            // non-String value throws ClassCastException.
             String str = (String) this.text.getValue();
             FontFamily currentParagraphFont = AMSFontUtils.INSTANCE.getCurrentParagraphFont();
-            // A missing paragraph font falls back to the default family, so Text always gets a
-            // font family.
+            // With no paragraph font set, the default family is used instead, so Text is never
+            // given a null family.
             FontFamily typeface = currentParagraphFont == null ? FontFamily.Companion.getDefault() : currentParagraphFont;
             ComposeCalls.JavaText(str, this.screen.getSecondaryColor(), FontWeight.Companion.getMedium(), typeface, composer, 0);
             if (ComposerKt.isTraceInProgress()) {

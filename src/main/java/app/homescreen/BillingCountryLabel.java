@@ -14,14 +14,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Compose content slot that draws the current text in the screen's secondary colour, at medium
+ * Compose content slot that draws the text state in the screen's secondary colour, at medium
  * weight, with the paragraph font.
  */
-public final class BillingDetailsTextLambda892 implements Function2 {
+public final class BillingCountryLabel implements Function2 {
     public final BillingDetailsFragment screen;
     public final MutableState text;
 
-    public BillingDetailsTextLambda892(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
+    public BillingCountryLabel(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
         this.screen = billingDetailsFragment;
         this.text = mutableState;
     }
@@ -33,14 +33,14 @@ public final class BillingDetailsTextLambda892 implements Function2 {
         // Skip the group when nothing changed and the composer allows skipping
         if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(1110536365, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:892)");
+                ComposerKt.traceEventStart(-394510616, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:355)");
             }
-            // Reading the state here, inside composition, makes any new value recompose this slot;
-            // a non-String value fails the cast.
+            // Reading the state inside composition ties this slot to it, so writes recompose it;
+            // non-String values fail the cast.
             String str = (String) this.text.getValue();
             FontFamily currentParagraphFont = AMSFontUtils.INSTANCE.getCurrentParagraphFont();
-            // When no paragraph font is set, the platform default family is used, so Text always
-            // gets a non-null family.
+            // When the paragraph font is null, the default family is used, so Text always receives
+            // a family.
             FontFamily typeface = currentParagraphFont == null ? FontFamily.Companion.getDefault() : currentParagraphFont;
             ComposeCalls.JavaText(str, this.screen.getSecondaryColor(), FontWeight.Companion.getMedium(), typeface, composer, 0);
             if (ComposerKt.isTraceInProgress()) {

@@ -17,11 +17,11 @@ import kotlin.Unit;
  * Compose content slot that draws the current text in the screen's secondary colour, at medium
  * weight, with the paragraph font.
  */
-public final class BillingDetailsTextLambda293 implements Function2 {
+public final class BillingSaveLabel implements Function2 {
     public final BillingDetailsFragment screen;
     public final MutableState text;
 
-    public BillingDetailsTextLambda293(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
+    public BillingSaveLabel(BillingDetailsFragment billingDetailsFragment, MutableState mutableState) {
         this.screen = billingDetailsFragment;
         this.text = mutableState;
     }
@@ -33,14 +33,14 @@ public final class BillingDetailsTextLambda293 implements Function2 {
         // Skip the group when nothing changed and the composer allows skipping
         if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(163473447, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:293)");
+                ComposerKt.traceEventStart(1110536365, changed, -1, "app.demoshop.android.ui.fragments.BillingDetailsFragmentCompose.displayUi.<anonymous>.<anonymous>.<anonymous>.<anonymous> (BillingDetailsFragmentCompose.kt:892)");
             }
-            // The read happens inside composition, so a changed value recomposes this slot; a
-            // non-String value throws ClassCastException.
+            // Reading the state here, inside composition, makes any new value recompose this slot;
+            // a non-String value fails the cast.
             String str = (String) this.text.getValue();
             FontFamily currentParagraphFont = AMSFontUtils.INSTANCE.getCurrentParagraphFont();
-            // With no paragraph font set, the default family is used instead, so Text is never
-            // given a null family.
+            // When no paragraph font is set, the platform default family is used, so Text always
+            // gets a non-null family.
             FontFamily typeface = currentParagraphFont == null ? FontFamily.Companion.getDefault() : currentParagraphFont;
             ComposeCalls.JavaText(str, this.screen.getSecondaryColor(), FontWeight.Companion.getMedium(), typeface, composer, 0);
             if (ComposerKt.isTraceInProgress()) {
