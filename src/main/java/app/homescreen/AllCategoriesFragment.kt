@@ -11,7 +11,7 @@ import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 
 /**
- * The all-categories screen: a home section's categories (FetchProductsCoroutine). The home's
+ * The all-categories screen: a home section's categories (FetchCategoriesCoroutine). The home's
  * categories open in CategoryListFragment2, which loads them the same way.
  */
 class AllCategoriesFragment : BaseBindingFragment<PlaceholderViewModel, FragmentAllCategoriesBinding, SettingsRepository>() {

@@ -99,7 +99,7 @@ class BookmarksFragment : BaseBindingFragment<PostsViewModel, FragmentBookmarkBi
             val result = viewModel.repository.removeBookmark(removeUrl, viewModel.token, hashMapOf("post_ids" to arrayListOf(id.toLong())))
             if (result is Resource.Success) {
                 BookmarkCallback(this@BookmarksFragment, 2)(result.value)
-                BookmarkRemovalTask(id, result.value)
+                removeBookmarkedPost(id, result.value)
                 listViewModel.fireLoadEvent()
             } else {
                 Toast.makeText(requireContext(), R.string.somethingWentWrong, Toast.LENGTH_SHORT).show()

@@ -75,7 +75,7 @@ class CategoryListFragment2 : BaseBindingFragment<AccountViewModel, FragmentCate
     override fun onRefreshButtonClick() {
         val sectionId = arguments?.getString("homeScreenSectionId")
         if (sectionId != null) {
-            viewLifecycleOwner.lifecycleScope.launch { CategoryPagesLoader(this@CategoryListFragment2, sectionId) }
+            viewLifecycleOwner.lifecycleScope.launch { loadCategoryPages(this@CategoryListFragment2, sectionId) }
         } else if (slug == "category") {
             viewModel.viewModelScope.launch { loadAccountCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/categories") }
         }

@@ -8,9 +8,9 @@ import app.network.requests.SectionRepository
 /**
  * Top-level suspend function for category page loading.
  */
-internal suspend fun CategoryPagesLoader(
+internal suspend fun loadCategoryPages(
     categoryFragment: CategoryListFragment2,
-    categoryCode: String
+    sectionId: String
 ) {
     // The repository is built anew on every call from the fragment's remoteDataSource.
     val sectionRepository = SectionRepository(
@@ -20,14 +20,10 @@ internal suspend fun CategoryPagesLoader(
 
     // lastItemId is always null here, so a success replaces the lists below rather than extending
     // them.
-    val response = sectionRepository.loadSectionItems(categoryCode, lastItemId = null)
+    val response = sectionRepository.loadSectionItems(sectionId, lastItemId = null)
 
     when (response) {
         is Resource.Success -> {
-            // Read but not stored
-            val lastCategoryItemId = response.value.getLastItemId()
-            val hasCategoryMore = response.value.hasMore
-
             val sectionValues = response.value.getSectionValues()
             val categoryItems = HomeScreenContentMapper.toCategoryListValues(categoryFragment.categoryTitle, sectionValues)
 

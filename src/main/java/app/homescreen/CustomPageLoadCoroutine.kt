@@ -3,14 +3,13 @@ package app.homescreen
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.Resource
 import app.home.HomeScreenContentMapper
-import app.home.HomeScreenSectionItemsApiResponse
 import app.network.requests.SectionRepository
 
 /**
- * Loads section s with a null second argument. On success the page lists are replaced, and on
+ * Loads section [sectionId] from its first item. On success the page lists are replaced, and on
  * failure the pages already shown are kept.
  */
-suspend fun CategoryListFragment.loadCustomPage(s: String) {
+suspend fun CategoryListFragment.loadCustomPage(sectionId: String) {
 
 
 
@@ -18,18 +17,12 @@ suspend fun CategoryListFragment.loadCustomPage(s: String) {
         apiContext.buildApi(ApiInterface::class.java)
     )
 
-    val result = repository.loadSectionItems(s, null)
+    val result = repository.loadSectionItems(sectionId, null)
 
     if (result is Resource.Success) {
-        val lastVisibleItem =
-            (result.value as HomeScreenSectionItemsApiResponse).getLastItemId()
-
-        val hasMore =
-            (result.value as HomeScreenSectionItemsApiResponse).hasMore
-
         val pagesList = HomeScreenContentMapper.toCategoryListValues(
             null,
-            (result.value as HomeScreenSectionItemsApiResponse).getSectionValues(),
+            result.value.getSectionValues(),
 
         )
 
@@ -39,7 +32,7 @@ suspend fun CategoryListFragment.loadCustomPage(s: String) {
         loadedPages.addAll(pagesList)
 
         pages.clear()
-        loadedPages?.let { pages.addAll(it) }
+        pages.addAll(loadedPages)
 
 
         // A successful but empty response shows the same timeout view as a failure.
