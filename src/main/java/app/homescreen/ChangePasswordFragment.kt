@@ -67,10 +67,10 @@ class ChangePasswordFragment : BaseBindingFragment<HomeViewModel, FragmentChange
             when (result) {
                 is Resource.Success<*> -> {
                     // The server answers with the number of passwords changed.
-                    val bookingResult : Int = result.value as Int
+                    val changedCount : Int = result.value as Int
                     // Only 1 counts as success; any other value leaves the screen open without
                     // feedback.
-                    if(bookingResult == 1){
+                    if(changedCount == 1){
                         Toast.makeText(requireContext(), getString(R.string.successfull), Toast.LENGTH_SHORT).show()
                         popBackStack()
                     }

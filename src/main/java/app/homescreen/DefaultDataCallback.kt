@@ -82,7 +82,7 @@ class DefaultDataCallback(
                     if (language.element.isEmpty() || language.element == "0") {
                         language.element = data.language.toString().split("_").first()
                     }
-                    val dataASKI = mutableListOf<CustomerLanguageModel>()
+                    val matchingLanguages = mutableListOf<CustomerLanguageModel>()
                     // A language matches on either its systemCode or its code prefix,
                     // case-insensitively. Every match is collected, but only the first is used.
                     for (it in customerLanguages) {
@@ -93,32 +93,32 @@ class DefaultDataCallback(
                                 ignoreCase = true
                             )
                         ) {
-                            dataASKI.add(it)
+                            matchingLanguages.add(it)
                         }
                     }
                     // For systemCode "pt_BR" the result is "pt". For "pt-BR" the underscore split
                     // leaves "pt-BR", and the hyphen split then gives "pt".
-                    if (dataASKI.isNotEmpty()) {
-                        val codeapi = dataASKI.first().systemCode
-                        language.element = codeapi.split("_").first()
-                        if (codeapi.contains("_")) {
-                            language.element = codeapi.split("_").first()
-                        } else if (codeapi.contains("-")) {
-                            language.element = codeapi.split("-").first()
+                    if (matchingLanguages.isNotEmpty()) {
+                        val systemCode = matchingLanguages.first().systemCode
+                        language.element = systemCode.split("_").first()
+                        if (systemCode.contains("_")) {
+                            language.element = systemCode.split("_").first()
+                        } else if (systemCode.contains("-")) {
+                            language.element = systemCode.split("-").first()
                         }
-                        val name = dataASKI.first().name
+                        val name = matchingLanguages.first().name
                         val customSharedPref = fragment.requireContext()
                             .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-                        val editorr = customSharedPref.edit()
-                        editorr.putString("language", name)
-                        editorr.apply()
+                        val editor = customSharedPref.edit()
+                        editor.putString("language", name)
+                        editor.apply()
                     } else {
                         language.element = "en"
                         val customSharedPref = fragment.requireContext()
                             .getSharedPreferences("CMS_SHARED_PREFERENCES", Context.MODE_PRIVATE)
-                        val editorr = customSharedPref.edit()
-                        editorr.putString("language", "English")
-                        editorr.apply()
+                        val editor = customSharedPref.edit()
+                        editor.putString("language", "English")
+                        editor.apply()
                     }
                     // The resolved code is saved only when language selection is enabled in theme
                     // settings. Otherwise the stored selection is left unchanged.
@@ -170,19 +170,18 @@ class DefaultDataCallback(
                 fragment.onDefaultDataLoaded(data)
             }
             else -> {
-                val splashFragment = fragment
-                if (splashFragment.isVersionCheckEnabled) {
+                if (fragment.isVersionCheckEnabled) {
                     // Null data, or a null at any level of the settings chain, skips the update
                     // check.
                     if (data == null || data.theme == null || data.theme?.app_settings == null || data.theme?.app_settings?.general_settings == null || data.theme?.app_settings?.general_settings?.force_app_to_update_latest_version == null) {
-                        splashFragment.onVersionChecked(data)
+                        fragment.onVersionChecked(data)
                     } else if (data.theme?.app_settings?.general_settings?.force_app_to_update_latest_version == 1) {
                             try {
                                 // The data is stored before the Play Core update query starts,
                                 // because its listeners complete later.
-                                splashFragment.pendingDefaultData = data
+                                fragment.pendingDefaultData = data
                                 val appUpdateManager = AppUpdateManagerFactory.create(
-                                    splashFragment.requireContext()
+                                    fragment.requireContext()
                                 )
                                 val appUpdateInfoTask = appUpdateManager.appUpdateInfo
                                 // Both listeners attach to the appUpdateInfo Task and run when it
@@ -190,14 +189,14 @@ class DefaultDataCallback(
                                 // is forced on the user; without one the launch goes on.
                                 appUpdateInfoTask.addOnSuccessListener { info ->
                                     if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                                        appUpdateManager.startUpdateFlow(info, splashFragment.requireActivity(), AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
+                                        appUpdateManager.startUpdateFlow(info, fragment.requireActivity(), AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
                                     } else {
-                                        splashFragment.onVersionChecked(data)
+                                        fragment.onVersionChecked(data)
                                     }
                                 }
                                 val onFailure = ListenerDispatcher(
                                     13,
-                                    splashFragment,
+                                    fragment,
                                     data
                                 )
                                 appUpdateInfoTask.addOnFailureListener(onFailure)
@@ -207,11 +206,11 @@ class DefaultDataCallback(
                                 e.printStackTrace()
                             }
                         } else {
-                        splashFragment.onVersionChecked(data)
+                        fragment.onVersionChecked(data)
                     }
                 } else {
                     // With version checking disabled, onVersionChecked runs at once.
-                    splashFragment.onVersionChecked(data)
+                    fragment.onVersionChecked(data)
                 }
             }
         }

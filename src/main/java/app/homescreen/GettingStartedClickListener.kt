@@ -36,10 +36,7 @@ class GettingStartedClickListener(
 
                 SentryLogcatAdapter.e("ValueOfUrl",urlSignIn)
 
-                val contextURL = fragment.requireContext()
-
-
-                AppSettings2.openUrl(contextURL, urlSignIn)
+                AppSettings2.openUrl(fragment.requireContext(), urlSignIn)
 
             }
 

@@ -14,17 +14,16 @@ class HomeProductUpdater(
     private val host: HomeScreenFragment,
     private val mode: Int // 0 = cartQuantity, otherwise isSelected
 ) : Function2<String, Any, Unit> {
-    override fun invoke(p1: String, p2: Any) {
+    override fun invoke(updatedProductId: String, p2: Any) {
         val vm = host.viewModel
 
-        val updatedProductId = p1
         // A blank id is rejected before any sections are scanned.
         if (updatedProductId.isBlank()) return
 
         val screenData = vm.screenData
         val sections = screenData?.sections ?: return
 
-        // ✅ Update ONLY the matched product item
+        // Update only the matched product items
         val updatedSections = sections.toMutableList()
         var isChanged = false
         for (i in updatedSections.indices) {

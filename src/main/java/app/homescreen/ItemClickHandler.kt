@@ -3,10 +3,10 @@ package app.homescreen
 import android.view.View
 import app.jaldetia.android.network.models.asyncDashboard.Value
 
-internal class ItemClickHandler(val homeFragment: HomeFragment, val item: Value, val dummyData: Int) : (View) -> Unit {
+internal class ItemClickHandler(val homeFragment: HomeFragment, val item: Value, val kind: Int) : (View) -> Unit {
     override fun invoke(it: View) {
-        // Every dummyData value, including 0 and 1, ends in the same onItemClicked(item) call.
-        when (dummyData) {
+        // Every kind value, including 0 and 1, ends in the same onItemClicked(item) call.
+        when (kind) {
             0 -> {
                 homeFragment.onItemClicked(item)
             }

@@ -45,9 +45,9 @@ class LazyColumnItemsCallback(
 
             }
             else -> {
-                val lazyColumnScope2 = p1 as LazyListScope
+                val lazyColumnScope = p1 as LazyListScope
                 // There are always three placeholder rows, whatever the size of bookmarksMap.
-                val dashboardFallbackItemsCount = 3
+                val placeholderCount = 3
 
                 val fallbackLambda = composableLambdaInstance(
                     -1009576317,
@@ -56,8 +56,8 @@ class LazyColumnItemsCallback(
                 )
                 // Both branches pass bookmarksMap and the same range values into the item content.
                 // Only the row count differs.
-                lazyColumnScope2.items(
-                    dashboardFallbackItemsCount,
+                lazyColumnScope.items(
+                    placeholderCount,
                     itemContent = fallbackLambda as @Composable LazyItemScope.(Int) -> Unit
                 )
 
