@@ -113,7 +113,7 @@ class AddressFragment : BaseBindingFragment<ItemsViewModel, FragmentBillingDetai
 class ShippingState(val menuBackgroundColor: Color)
 
 /** A drop-down row showing [text]. */
-fun ShippingMenuItemTextLambda(text: String, state: ShippingState): @Composable RowScope.() -> Unit = { Text(text) }
+fun shippingMenuItemText(text: String, state: ShippingState): @Composable RowScope.() -> Unit = { Text(text) }
 
 @Composable
 private fun ShippingForm(fragment: AddressFragment) {
@@ -131,11 +131,11 @@ private fun ShippingForm(fragment: AddressFragment) {
     val colors = TextFieldDefaults.outlinedTextFieldColors(textColor = color, cursorColor = color)
     AddressForm(values.keys.toList(), values, countries, colors, ShippingState(AMSThemeColorUtils.getEPDropBackColor()), { key, text ->
         when (key) {
-            "last_name" -> ShippingDetailsTextLambda488(fragment, text)
-            "address_1" -> ShippingDetailsTextLambda587(fragment, text)
-            else -> ShippingDetailsTextLambda450(fragment, text)
+            "last_name" -> ShippingLastNameLabel(fragment, text)
+            "address_1" -> ShippingAddressLabel(fragment, text)
+            else -> ShippingFieldLabel(fragment, text)
         }
-    }, ShippingDetailsTextLambda450(fragment, translated(R.string.save)), ShippingDropdownIconLambda(fragment)) {
+    }, ShippingFieldLabel(fragment, translated(R.string.save)), ShippingDropdownIcon(fragment)) {
         val address = addressOf(values, countries)
         val missing = shippingRequired.firstOrNull { address[it.first].isNullOrBlank() }
         if (missing != null) {

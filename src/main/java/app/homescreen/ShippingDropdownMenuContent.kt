@@ -13,12 +13,12 @@ import androidx.compose.ui.Modifier
  */
 class ShippingDropdownMenuContent(private val menuItems: MutableState<List<String>>, private val shippingState: ShippingState, private val selectedItem: MutableState<String>, private val expanded: MutableState<Boolean>) {
     @Composable
-    operator fun invoke(p1: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         // Clicking a row stores it as the selection and collapses the menu; each click handler is
         // remembered per item across recompositions.
-        menuItems.value.forEach { it2 ->
-            val v2 = remember(it2) { { selectedItem.value = it2; expanded.value = false } }
-            DropdownMenuItem(onClick = v2, modifier = Modifier.background(color = shippingState.menuBackgroundColor), content = ShippingMenuItemTextLambda(it2, shippingState))
+        menuItems.value.forEach { item ->
+            val onClick = remember(item) { { selectedItem.value = item; expanded.value = false } }
+            DropdownMenuItem(onClick = onClick, modifier = Modifier.background(color = shippingState.menuBackgroundColor), content = shippingMenuItemText(item, shippingState))
         }
     }
 }

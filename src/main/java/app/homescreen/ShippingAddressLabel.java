@@ -16,11 +16,11 @@ import kotlin.Unit;
  * Compose content slot that renders the current text in the screen's content colour, at medium
  * weight, with the review screen font.
  */
-public final class ShippingDetailsTextLambda587 implements Function2 {
+public final class ShippingAddressLabel implements Function2 {
     public final AddressFragment screen;
     public final MutableState text;
 
-    public ShippingDetailsTextLambda587(AddressFragment addressFragment, MutableState mutableState) {
+    public ShippingAddressLabel(AddressFragment addressFragment, MutableState mutableState) {
         this.screen = addressFragment;
         this.text = mutableState;
     }

@@ -14,14 +14,14 @@ import kotlin.Unit;
  * Compose content slot that draws the filled downward keyboard arrow icon in the screen's content
  * colour.
  */
-public final class ShippingDropdownIconLambda implements Function2 {
+public final class ShippingDropdownIcon implements Function2 {
     public final AddressFragment screen;
 
     /**
      * Holds only the screen; the colour is read from it each time the slot runs, not captured
      * here.
      */
-    public ShippingDropdownIconLambda(AddressFragment addressFragment) {
+    public ShippingDropdownIcon(AddressFragment addressFragment) {
         this.screen = addressFragment;
     }
 

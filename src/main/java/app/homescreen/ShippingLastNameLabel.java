@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 /**
- * Compose content slot that draws the current text in the screen's content colour, at medium
- * weight, using the review screen font.
+ * Compose content slot that shows the text state in the screen's content colour, at medium weight,
+ * in the review screen font.
  */
-public final class ShippingDetailsTextLambda450 implements Function2 {
+public final class ShippingLastNameLabel implements Function2 {
     public final AddressFragment screen;
     public final MutableState text;
 
-    public ShippingDetailsTextLambda450(AddressFragment addressFragment, MutableState mutableState) {
+    public ShippingLastNameLabel(AddressFragment addressFragment, MutableState mutableState) {
         this.screen = addressFragment;
         this.text = mutableState;
     }
@@ -32,10 +32,10 @@ public final class ShippingDetailsTextLambda450 implements Function2 {
         // Skip the group when nothing changed and the composer allows skipping
         if ((changed & 3) != 2 || !composer.getSkipping()) {
             if (ComposerKt.isTraceInProgress()) {
-                ComposerKt.traceEventStart(995233446, changed, -1, "app.demoshop.android.ui.fragments.ShippingDetailsFragmentCompose.createUi.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ShippingDetailsFragmentCompose.kt:450)");
+                ComposerKt.traceEventStart(2007187133, changed, -1, "app.demoshop.android.ui.fragments.ShippingDetailsFragmentCompose.createUi.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (ShippingDetailsFragmentCompose.kt:488)");
             }
-            // The state is read during composition, so a new value recomposes this slot. The value
-            // is cast to String, so any other type throws ClassCastException.
+            // The state is read on every run, so writing to it recomposes this slot. A value that
+            // is not a String throws ClassCastException.
             ComposeCalls.JavaText((String) this.text.getValue(), this.screen.contentColor, FontWeight.Companion.getMedium(), AMSFontUtils.INSTANCE.getReviewScreenFont(), composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
