@@ -9,7 +9,6 @@ internal class RequireActivityViewModelFactoryHolder(
      * Returns the activity's default factory; requireActivity throws if the fragment is detached.
      */
     override fun invoke(): ViewModelProvider.Factory {
-        val factory = fragment.requireActivity().defaultViewModelProviderFactory
-        return factory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

@@ -56,21 +56,21 @@ class ReviewsCallback(
                 }
             }
             else -> {
-                val r2 = p1 as Resource<*>
+                val result = p1 as Resource<*>
                 // Only Success changes state. Failure and any other state leave reviewsList as it
                 // was.
-                when (r2) {
+                when (result) {
                     is Resource.Success -> {
-                        val list = r2.value as List<*>
+                        val list = result.value as List<*>
                         val reviewsFragment = fragment
                         reviewsFragment.reviewsList = list
-                        val ratings2 = reviewsFragment.reviewRatingData
+                        val ratings = reviewsFragment.reviewRatingData
                         // Content is rendered only once ratings exist. Without them the list is
                         // still stored on the fragment.
-                        if (ratings2 != null) {
+                        if (ratings != null) {
                             reviewsFragment.isRefreshing = false
                             (reviewsFragment.getBinding() as FragmentReviewsNewBinding).composeLayout.setContent(
-                                composableLambdaInstance(-654872104, true, ReviewsComposeContent(reviewsFragment, ratings2, 1))
+                                composableLambdaInstance(-654872104, true, ReviewsComposeContent(reviewsFragment, ratings, 1))
                                         as @Composable () -> Unit
                             )
                         }

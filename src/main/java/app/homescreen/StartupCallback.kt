@@ -9,7 +9,6 @@ import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.network.models.initData.InitData
-import app.viewmodel.PendingActionViewModel
 import com.appmysite.baselibrary.bottomsheet.BottomSheetCommonFragment
 import com.appmysite.baselibrary.bottomsheet.BottomSheetModel
 import app.utils.AppSettings2
@@ -71,15 +70,14 @@ class StartupCallback(
                         is Resource.Success<*> -> {
                             // A missing api_v2_status is treated as 1, so the wishlist setting
                             // below is applied in that case.
-                            if ((r.value as DefaultData).api_v2_status == null) {
-                                (r.value as DefaultData).api_v2_status = 1
-                            }
-                            if ((r.value as DefaultData).api_v2_status != null && (r.value as DefaultData).api_v2_status == 1) {
-                                AppSettings2.isWishlistEnabled = (r.value as DefaultData).theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page == 1 || (r.value as DefaultData).theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
-                            }
                             val defaultData = r.value as DefaultData
-                            val defaultDataCallback = DefaultDataCallback(fragment, defaultData, 2)
-                            fragment.pendingNavigation = defaultDataCallback
+                            if (defaultData.api_v2_status == null) {
+                                defaultData.api_v2_status = 1
+                            }
+                            if (defaultData.api_v2_status != null && defaultData.api_v2_status == 1) {
+                                AppSettings2.isWishlistEnabled = defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_detail_page == 1 || defaultData.theme?.app_settings?.product_settings?.enable_wishlist_on_listing_page == 1
+                            }
+                            fragment.pendingNavigation = DefaultDataCallback(fragment, defaultData, 2)
                             fragment.checkAgeSignals()
                         }
                         is Resource.Failure -> {
@@ -138,8 +136,7 @@ class StartupCallback(
             else -> {
                 // Only true acts. Null and false are ignored.
                 if ((value as Boolean?) == true) {
-                val splashViewModel: PendingActionViewModel = fragment.pendingActionViewModel
-                splashViewModel.busy.postValue(false)
+                fragment.pendingActionViewModel.busy.postValue(false)
                 // The in-memory default data is preferred, with the stored copy as fallback.
                 val cachedDefaultData = fragment.defaultData ?: ApiData.getInstance().getDefaultData(fragment.requireContext())
                 if (cachedDefaultData != null && fragment.isAdded()) {

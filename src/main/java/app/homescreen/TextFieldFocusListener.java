@@ -31,12 +31,11 @@ public final class TextFieldFocusListener implements View.OnFocusChangeListener 
     public final void onFocusChange(View view, boolean hasFocus) {
         // Nothing happens on focus loss, so the tint set here is not undone on blur.
         if (hasFocus) {
-            final CheckoutFieldsFragment fragment = this.fragment;
-            fragment.onFieldFocused(new TextFieldFocusAction(this.editText, this.callback, 1));
+            this.fragment.onFieldFocused(new TextFieldFocusAction(this.editText, this.callback, 1));
             Drawable endIconDrawable = this.layout.getEndIconDrawable();
             // A layout without an end icon returns null; tinting is skipped then.
             if (endIconDrawable != null) {
-                endIconDrawable.setTint(Color.toArgb(fragment.focusColor));
+                endIconDrawable.setTint(Color.toArgb(this.fragment.focusColor));
             }
         }
     }

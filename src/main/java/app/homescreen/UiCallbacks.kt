@@ -2,17 +2,12 @@ package app.homescreen
 
 import android.view.View
 import android.widget.Toast
-import app.jaldetia.android.databinding.FragmentMenuBinding
-import app.jaldetia.android.databinding.FragmentNewReviewNewBinding
-import app.jaldetia.android.databinding.FragmentPageListComposeBinding
-import app.jaldetia.android.databinding.FragmentProductFilterComposeBinding
+import app.jaldetia.android.R
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.customMenu.CustomMenu
 import app.jaldetia.android.network.models.pagesData.PagesData
 import app.jaldetia.android.network.models.pagesData.PagesDataItem
 import app.jaldetia.android.network.models.submitReview.SubmitReviewData
-import app.viewmodel.FormViewModel
-import app.homescreen.ProductDetailFragment as ProductFragment
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 import com.appmysite.baselibrary.model.AMSSideMenuItem
 import com.appmysite.baselibrary.payments.AMSPaymentsComposeValue
@@ -32,7 +27,7 @@ class UiCallbacks(
             // Toast message
             0 -> {
                 val err = p1 as String
-                Toast.makeText((owner as ProductFragment).requireContext(), err, Toast.LENGTH_SHORT).show()
+                Toast.makeText((owner as ProductDetailFragment).requireContext(), err, Toast.LENGTH_SHORT).show()
             }
 
             // Custom menu result: fill the secondary side-menu list
@@ -42,7 +37,7 @@ class UiCallbacks(
 
                 // A null result leaves the progress bar visible.
                 if (result != null) {
-                    (fragment.binding as FragmentMenuBinding).progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                     when (result) {
                         is Resource.Success -> {
                             val menuData = result.value as CustomMenu
@@ -59,8 +54,7 @@ class UiCallbacks(
                                 sideMenuItem.setItemType(item.type)
                                 sideMenuItem.setItemUrl(item.url)
                                 sideMenuItem.setPostType(item.post_type)
-                                val list1 = item.children ?: emptyList()
-                                sideMenuItem.setSideMenuSubItemList(MainMenuFragment.toSideMenuSubItems(list1))
+                                sideMenuItem.setSideMenuSubItemList(MainMenuFragment.toSideMenuSubItems(item.children ?: emptyList()))
                                 sideMenuItem.setItemObject(item.`object`)
                                 sideMenuItem.setItemObjectId(item.object_id)
                                 sideMenuItem.setCustomPro(false)
@@ -100,24 +94,23 @@ class UiCallbacks(
 
                 // A null result goes to the last branch and only hides the progress bar.
                 if (result is Resource.Success) {
-                    (fragment.binding as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                     val data = result.value as SubmitReviewData
                     // Only approved reviews send product_id to secondState. Other statuses still
                     // get the success dialog.
                     if (data.status == "approved") {
-                        val pid = (result.value as SubmitReviewData).product_id
-                        (fragment.formViewModel.value as FormViewModel).secondState.setValue(pid)
+                        fragment.formViewModel.value.secondState.setValue(data.product_id)
                     }
                     fragment.showResultDialog("Success", "Your review has been submitted successfully", "OK", true)
                 } else if (result is Resource.Failure) {
-                    (fragment.binding as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                     // The resource string is used when the error message is null or empty.
                     val msg = if (result.errorBody?.message.isNullOrEmpty())
-                        fragment.getString(2131952600)
+                        fragment.getString(R.string.network_error_msg)
                     else result.errorBody?.message ?: ""
                     fragment.showResultDialog(null, msg, null, false)
                 } else {
-                    (fragment.binding as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
+                    fragment.binding.progressBar.visibility = View.GONE
                 }
             }
 
@@ -127,7 +120,7 @@ class UiCallbacks(
                 val fragment = owner as PageListFragment
 
                 if (result != null) {
-                    (fragment.binding as FragmentPageListComposeBinding).amsPageListView.hideProgressBar()
+                    fragment.binding.amsPageListView.hideProgressBar()
                     when (result) {
                         is Resource.Success -> {
                             val pageData = result.value as PagesData
@@ -140,19 +133,19 @@ class UiCallbacks(
                             val list = ArrayList<AMSPageListValue>()
                             for (record in pageData) {
                                 val item = record as PagesDataItem
-                                val pageData = AMSPageListValue()
-                                pageData.setItemTitle(item.title?.rendered)
-                                pageData.setItemId(item.id.toString())
-                                pageData.setParentId(item.parent.toString())
-                                list.add(pageData)
+                                val pageValue = AMSPageListValue()
+                                pageValue.setItemTitle(item.title?.rendered)
+                                pageValue.setItemId(item.id.toString())
+                                pageValue.setParentId(item.parent.toString())
+                                list.add(pageValue)
                             }
-                            (fragment.binding as FragmentPageListComposeBinding).amsPageListView.createPageList(list)
+                            fragment.binding.amsPageListView.createPageList(list)
                         }
 
                         is Resource.Failure -> {
                             // A non-network failure shows nothing, and the existing list stays.
                             if (result.isNetworkError) {
-                                (fragment.binding as FragmentPageListComposeBinding).amsPageListView.showTimeOut(true)
+                                fragment.binding.amsPageListView.showTimeOut(true)
                             }
                         }
                     }
@@ -173,7 +166,7 @@ class UiCallbacks(
             8 -> {
                 // A null list throws at the !! below.
                 val categories = p1 as List<*>?
-                ((owner as ProductFilterFragment).binding as FragmentProductFilterComposeBinding).filterComposeView
+                (owner as ProductFilterFragment).binding.filterComposeView
                     .loadData(categories!!, ArrayList())
             }
 
@@ -186,10 +179,10 @@ class UiCallbacks(
                 // other value shows a dialog with no second button and no action.
                 if (value == 0) {
                     fragment.showAlertDialog(
-                        fragment.getString(2131951651),
-                        fragment.getString(2131951650),
-                        fragment.getString(2131952499),
-                        fragment.getString(2131951795),
+                        fragment.getString(R.string.delete_account_title),
+                        fragment.getString(R.string.delete_account_message),
+                        fragment.getString(R.string.delete),
+                        fragment.getString(R.string.cancel),
                         ConfirmAction(fragment, 2)
                     )
                 } else {

@@ -1,8 +1,5 @@
 package app.homescreen
 
-import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.viewmodel.CreationExtras
-
 /**
  * mode 0 returns the activity's ViewModelStore and any other value returns its default
  * CreationExtras, so both come from the activity, not the fragment.
@@ -13,13 +10,11 @@ class ViewModelStoreOrExtrasGetter(
     override fun invoke(): Any {
         when (mode) {
             0 -> {
-                val viewModelStore: ViewModelStore = fragment.requireActivity().viewModelStore
-                return viewModelStore
+                return fragment.requireActivity().viewModelStore
             }
 
             else -> {
-                val creationExtras: CreationExtras = fragment.requireActivity().defaultViewModelCreationExtras
-                return creationExtras
+                return fragment.requireActivity().defaultViewModelCreationExtras
             }
         }
     }
