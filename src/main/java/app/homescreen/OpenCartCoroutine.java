@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -15,18 +14,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * one invokeSuspend call finishes it.
  */
 public final class OpenCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeFragment viewModel;
+    public final HomeFragment fragment;
 
     public OpenCartCoroutine(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = homeFragment;
+        this.fragment = homeFragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh instance bound to the same fragment; the value argument is not
         // used.
-        return new OpenCartCoroutine(this.viewModel, continuation);
+        return new OpenCartCoroutine(this.fragment, continuation);
     }
 
     @Override
@@ -36,10 +35,9 @@ public final class OpenCartCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A new cart fragment is created on every run.
-        this.viewModel.openFragment(new CartFragment());
+        this.fragment.openFragment(new CartFragment());
         return Unit.INSTANCE;
     }
 }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -15,18 +14,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * invokeSuspend call runs it to the end.
  */
 public final class OpenLoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeFragment viewModel;
+    public final HomeFragment fragment;
 
     public OpenLoginCoroutine(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = homeFragment;
+        this.fragment = homeFragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each start creates a fresh instance tied to the same fragment; the value argument plays
         // no part.
-        return new OpenLoginCoroutine(this.viewModel, continuation);
+        return new OpenLoginCoroutine(this.fragment, continuation);
     }
 
     @Override
@@ -36,10 +35,9 @@ public final class OpenLoginCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // A new login fragment is built on every run.
-        this.viewModel.openFragment(new LoginFragment());
+        this.fragment.openFragment(new LoginFragment());
         return Unit.INSTANCE;
     }
 }

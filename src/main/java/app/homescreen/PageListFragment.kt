@@ -323,18 +323,17 @@ class PageListFragment :
 
         }
 
-        // Reads the default data a second time. Despite its name, paddingHorizontal holds the tile
-        // background colour model.
-        val temp = ApiData.instance.getDefaultData(requireContext()).theme?.app_settings?.cms_settings
-        val paddingHorizontal = ColorHelper.getBackgroundColorModel(temp?.tile_background_color_object_on_pages_listing_page?.app_data)
+        // Reads the default data a second time.
+        val cmsSettings = ApiData.instance.getDefaultData(requireContext()).theme?.app_settings?.cms_settings
+        val tileBackColor = ColorHelper.getBackgroundColorModel(cmsSettings?.tile_background_color_object_on_pages_listing_page?.app_data)
 
         pageUIValue.run {
-            setTileBackColor(paddingHorizontal)
-            setBackgroundColor(ColorHelper.getBackgroundColorModel(temp?.background_color_object_on_pages_listing_page?.app_data))
+            setTileBackColor(tileBackColor)
+            setBackgroundColor(ColorHelper.getBackgroundColorModel(cmsSettings?.background_color_object_on_pages_listing_page?.app_data))
             // Falls back to a default AMSColorItem when no text colour is configured.
-            setTextColor(ColorHelper.getTextColorModel(temp?.text_color_object_on_pages_listing_page?.app_data)?.colorList?.firstOrNull()?: AMSColorItem())
+            setTextColor(ColorHelper.getTextColorModel(cmsSettings?.text_color_object_on_pages_listing_page?.app_data)?.colorList?.firstOrNull()?: AMSColorItem())
             // "layout-1" maps to UI layout "2". Any other value, including null, maps to "1".
-            setUiLayout(if (temp?.pages_layout == "layout-1") "2" else "1")
+            setUiLayout(if (cmsSettings?.pages_layout == "layout-1") "2" else "1")
         }
 
         // An empty string means loadPages sends no search filter.

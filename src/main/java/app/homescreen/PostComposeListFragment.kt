@@ -237,11 +237,11 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
             }
 
             if (bookmarks.isNotEmpty()) {
-                val params1 = hashMapOf<String, Any>("post_ids" to bookmarks)
+                val addParams = hashMapOf<String, Any>("post_ids" to bookmarks)
                 viewModel.addBookmark(
                     addBookmarkUrl,
                     viewModel.token,
-                    params1,
+                    addParams,
                     {
                         BookmarkSyncAction(this, bookmarks, data, 1)(true)
                     },
@@ -252,11 +252,11 @@ class PostComposeListFragment : BaseBindingFragment<PostComposeViewModel, Fragme
             }
 
             if (removals.isNotEmpty()) {
-                val params2 = hashMapOf<String, Any>("post_ids" to removals)
+                val removeParams = hashMapOf<String, Any>("post_ids" to removals)
                 viewModel.removeBookmark(
                     removeBookmarkUrl,
                     viewModel.token,
-                    params2,
+                    removeParams,
                     {
                         BookmarkSyncAction(this, removals, data, 0)(true)
                     },

@@ -208,7 +208,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
     private fun collectProducts() {
         collectors.forEach { it.cancel() }
         collectors = listOf(
-            viewLifecycleOwner.lifecycleScope.launch { PurchaseFlowCollector(this@ProductListComposeFragment).collectProducts() },
+            viewLifecycleOwner.lifecycleScope.launch { ProductListCollector(this@ProductListComposeFragment).collectProducts() },
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.loadStateFlow.collect { state ->
                     binding.amsProductListComposeView.updateData(isRefreshing)
@@ -520,23 +520,23 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
         // there becomes the string "null". Price options carry their direction in the name
         // ("priceAsc" gives price/asc, "priceDesc" gives price/desc). Every other option is sent
         // descending.
-        var name1 = sortingMap[name].toString()
-        val order1= when {
-            name1 == "priceAsc" -> {
-                name1 = "price"
+        var orderBy = sortingMap[name].toString()
+        val order = when {
+            orderBy == "priceAsc" -> {
+                orderBy = "price"
                 "asc"
             }
-            name1 == "priceDesc" -> {
-                name1 = "price"
+            orderBy == "priceDesc" -> {
+                orderBy = "price"
                 "desc"
             }
             else -> "desc"
         }
 
-        Log.d("SortDebug", "onItemClick - name: $name, sortingMap value: ${sortingMap[name]}, final name1: $name1, order1: $order1")
+        Log.d("SortDebug", "onItemClick - name: $name, sortingMap value: ${sortingMap[name]}, final orderBy: $orderBy, order: $order")
         // Setting sortData also fires onFiltersApplied through the observer registered in
         // onViewCreated (non-section lists only), and refreshList then reloads as well.
-        sharedViewModel.sortData.value = Triple(order1, name1, true)
+        sharedViewModel.sortData.value = Triple(order, orderBy, true)
         refreshList()
     }
 
@@ -687,7 +687,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                     selected = true
                 }
 
-                val name1 = when (key) {
+                val sortName = when (key) {
                     "popularity" -> "popularity"
                     "price" -> "priceAsc"
                     "price-desc" -> "priceDesc"
@@ -698,7 +698,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
                 }
                 Log.d("SortDebug", "Option: $option (key: $key) - selected: $selected")
                 sortingList.add(AMSValueList(index, option, selected))
-                sortingMap[option] = name1
+                sortingMap[option] = sortName
             }
             break
         }

@@ -7,7 +7,6 @@ import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
-import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
@@ -15,18 +14,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * completes within one invokeSuspend call.
  */
 public final class ShowCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeFragment viewModel;
+    public final HomeFragment fragment;
 
     public ShowCartCoroutine(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
-        this.viewModel = homeFragment;
+        this.fragment = homeFragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Every start builds a new instance bound to the same fragment; the incoming value is
         // ignored.
-        return new ShowCartCoroutine(this.viewModel, continuation);
+        return new ShowCartCoroutine(this.fragment, continuation);
     }
 
     @Override
@@ -36,10 +35,9 @@ public final class ShowCartCoroutine extends SuspendLambda implements Function2<
 
     @Override
     public final Object invokeSuspend(Object result) {
-        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(result);
         // Each run opens a newly created cart fragment.
-        this.viewModel.openFragment(new CartFragment());
+        this.fragment.openFragment(new CartFragment());
         return Unit.INSTANCE;
     }
 }

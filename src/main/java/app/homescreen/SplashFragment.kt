@@ -164,7 +164,7 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
         )
-        val clientId2 = sharedPref.getString("client_id", "").toString()
+        val clientId = sharedPref.getString("client_id", "").toString()
         val clientSecret = requireContext().getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             Context.MODE_PRIVATE
@@ -185,20 +185,20 @@ class SplashFragment : BaseBindingFragment<DashboardViewModel, FragmentSplashBin
             } else {
                 // "0" and an empty string both count as missing credentials. Only when both the id
                 // and the secret are missing does the demo route go to StoreFragment.
-                if ((clientId2 == "0" || clientId2.isEmpty()) && (clientSecret == "0" || clientSecret.isEmpty())) {
+                if ((clientId == "0" || clientId.isEmpty()) && (clientSecret == "0" || clientSecret.isEmpty())) {
                     if (isAdded()) {
                         Handler(Looper.getMainLooper()).postDelayed({ navigateTo(StoreFragment()) }, 3000)
                     }
                 } else {
                     // Stored credentials are copied into API before routing so that later requests
                     // use them.
-                    API.AMS_CLIENT_ID = clientId2
+                    API.AMS_CLIENT_ID = clientId
                     API.AMS_CLIENT_SECRET = clientSecret
                     initializeRoute()
                 }
             }
         } else {
-            if ((clientId2 == "0" || clientId2.isEmpty()) && (clientSecret == "0" || clientSecret.isEmpty())) {
+            if ((clientId == "0" || clientId.isEmpty()) && (clientSecret == "0" || clientSecret.isEmpty())) {
                 initializeRoute()
             } else {
                 initializeRoute()

@@ -2,14 +2,14 @@ package app.homescreen
 
 import app.viewmodel.ListViewModel
 
-class PurchaseFlowCollector(private val viewModel: ProductListComposeFragment) {
+class ProductListCollector(private val fragment: ProductListComposeFragment) {
     /**
      * Suspends while collecting, preferring sourceFlow and falling back to pagedFlow when it is
      * null.
      */
     suspend fun collectProducts() {
-        val listViewModel = viewModel.viewModel as ListViewModel
+        val listViewModel = fragment.viewModel as ListViewModel
         (listViewModel.sourceFlow ?: listViewModel.pagedFlow)
-            .collect(ProductFlowCollector(viewModel, 2))
+            .collect(ProductFlowCollector(fragment, 2))
     }
 }
