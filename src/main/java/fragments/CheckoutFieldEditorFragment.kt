@@ -14,7 +14,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
 import androidx.room.d
-import androidx.sqlite.db.framework.b_2
 import app.jaldetia.android.databinding.FragmentCheckoutFieldEditorBinding
 import app.homescreen.ItemClickListener
 import app.jaldetia.android.R
@@ -82,13 +81,13 @@ open class CheckoutFieldEditorFragment :
         container(isBilling).addView(input)
     }
 
-    /** Under its label, a checkbox row for each choice (androidx.sqlite.db.framework.b_2), which marks it picked. */
+    /** Under its label, a checkbox row for each choice (OptionRowBinder), which marks it picked. */
     fun addMultiSelectField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
         addHeadingField(field, isBilling)
         val options = ArrayList(field.options.orEmpty())
         options.forEachIndexed { index, option ->
             val row = layoutInflater.inflate(R.layout.item_checkbox, container(isBilling), false)
-            b_2(options, 0)(index, option, options, row)
+            OptionRowBinder(options, 0)(index, option, options, row)
             container(isBilling).addView(row)
         }
     }

@@ -5,7 +5,7 @@ import android.widget.CompoundButton
 import app.jaldetia.android.network.models.checkoutFields.MultipleOptionData
 
 /**
- * A checkbox row of a multi-select checkout field (androidx.sqlite.db.framework.b_2): ticking or
+ * A checkbox row of a multi-select checkout field (fragments.OptionRowBinder): ticking or
  * unticking [checkBox] marks the option it shows in [options] (kind 0).
  */
 class CheckedChangeListener(val kind: Int, private val options: ArrayList<*>?, private val checkBox: CheckBox) :

@@ -1,4 +1,4 @@
-package androidx.sqlite.db.framework
+package fragments
 
 import android.view.View
 import android.widget.CheckBox
@@ -9,7 +9,7 @@ import listeners.CheckedChangeListener
 /**
  * Four-argument function whose behaviour is selected by [caseIndex].
  */
-class b_2(
+class OptionRowBinder(
     @JvmField val captured: Any?,
     @JvmField val caseIndex: Int
 ) : Function4<Any?, Any?, Any?, Any?, Any?> {
