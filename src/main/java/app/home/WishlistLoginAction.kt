@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.Toast
 
 import androidx.fragment.app.Fragment
-import androidx.room.h_2
+import app.callbacks.IndexedFunctionDispatcher
 
 import app.jaldetia.android.ui.activities.HomeActivity
 
@@ -97,9 +97,9 @@ class WishlistLoginAction private constructor(
                 WishListCartActions.setWishListItem(context, productId, wishlistAction)
                 quantityCallback.invoke(productId, wishlistAction)
                 if (wishlistAction) {
-                    WishListCartActions.addToWishList(homeFragment, productId, h_2(5))
+                    WishListCartActions.addToWishList(homeFragment, productId, IndexedFunctionDispatcher(5))
                 } else {
-                    WishListCartActions.removeFromWishList(homeFragment, productId, h_2(5))
+                    WishListCartActions.removeFromWishList(homeFragment, productId, IndexedFunctionDispatcher(5))
                 }
             }
             else -> {

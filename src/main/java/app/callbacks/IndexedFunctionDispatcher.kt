@@ -1,4 +1,4 @@
-package androidx.room
+package app.callbacks
 
 import app.jaldetia.android.network.models.asyncDashboard.Attribute
 import app.jaldetia.android.network.models.asyncDashboard.Category
@@ -10,7 +10,7 @@ import kotlin.sequences.Sequence
 /**
  * Single-argument function whose behaviour is selected by [caseIndex].
  */
-class h_2(
+class IndexedFunctionDispatcher(
     @JvmField val caseIndex: Int
 ) : Function1<Any?, Any?> {
     /**
@@ -35,10 +35,10 @@ class h_2(
             13 -> { p1 as String; Unit }
             14 -> { val arg0 = p1 as Boolean; SentryLogcatAdapter.e("BookMarkReSync", "PostCompose: API completed via onBookmarkClicked - success: $arg0"); Unit }
             15 -> { p1 as String; Unit }
-            16 -> { val a = p1 as Category; a.id.toString() }
-            17 -> { val a = p1 as Category; a.name }
-            18 -> { val a = p1 as String; a }
-            else -> { val a = p1 as Attribute; "${a.name}: ${a.defaultSelectedValue}" }
+            16 -> (p1 as Category).id.toString()
+            17 -> (p1 as Category).name
+            18 -> p1 as String
+            else -> { val attribute = p1 as Attribute; "${attribute.name}: ${attribute.defaultSelectedValue}" }
         }
     }
 }
