@@ -13,7 +13,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.doAfterTextChanged
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentCheckoutFieldEditorBinding
 import app.homescreen.ItemClickListener
 import app.jaldetia.android.R
@@ -30,7 +30,7 @@ import com.appmysite.baselibrary.utils.AMSLanguageUtils
 
 /**
  * The checkout form: one input per enabled checkout field, billing fields above shipping fields
- * (see androidx.room.d kind 25). Each input reports what the user enters to its field's callback.
+ * (see TargetFunctionDispatcher kind 25). Each input reports what the user enters to its field's callback.
  * A country is picked from the server's countries and a multi-select field's choices are ticked;
  * the other choice fields (select, radio, state) carry no list of choices and take their value as
  * text.
@@ -55,7 +55,7 @@ open class CheckoutFieldEditorFragment :
     fun addTextAreaField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
         val row = LayoutCustomFieldTextareaBinding.inflate(layoutInflater, container(isBilling), true)
         row.tvLabel.text = field.label
-        AMSLanguageUtils.downloadLanguageStaticModel(field.label.orEmpty(), d(row, 20))
+        AMSLanguageUtils.downloadLanguageStaticModel(field.label.orEmpty(), TargetFunctionDispatcher(row, 20))
         row.etValue.setText(field.value)
         row.etValue.doAfterTextChanged { callback(it?.toString().orEmpty()) }
     }
@@ -100,7 +100,7 @@ open class CheckoutFieldEditorFragment :
     /** A ticked box is reported as "1", an unticked one as "0". */
     fun addCheckboxField(field: CheckoutField, isBilling: Boolean, callback: CheckoutFieldCallback) {
         val checkBox = CheckBox(requireContext())
-        AMSLanguageUtils.downloadLanguageStaticModel(field.label.orEmpty(), d(checkBox, 24))
+        AMSLanguageUtils.downloadLanguageStaticModel(field.label.orEmpty(), TargetFunctionDispatcher(checkBox, 24))
         checkBox.isChecked = field.value == "1"
         checkBox.setOnCheckedChangeListener { _, checked -> callback(if (checked) "1" else "0") }
         container(isBilling).addView(checkBox)

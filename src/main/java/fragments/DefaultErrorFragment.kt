@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import app.homescreen.SplashFragment
 import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentDefaultErrorBinding
@@ -36,7 +36,7 @@ class DefaultErrorFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.defaultDataLiveData.observe(viewLifecycleOwner) { d(this, 26)(it) }
+        viewModel.defaultDataLiveData.observe(viewLifecycleOwner) { TargetFunctionDispatcher(this, 26)(it) }
         binding.swipeRefresh.setOnRefreshListener {
             viewModel.fetchDefaultData("${ApiInventory.DEFAULT_BASE_URL_V2}/api/default")
         }

@@ -3,12 +3,12 @@ package monitoring
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import app.jaldetia.android.utililty.NetworkMonitor
 
 /**
  * A screen told when the device goes online or offline while its view exists: it observes
- * [NetworkMonitor.status] through androidx.room.d kind 7. With [networkMonitorEnabled] off it is
+ * [NetworkMonitor.status] through TargetFunctionDispatcher kind 7. With [networkMonitorEnabled] off it is
  * told nothing.
  */
 abstract class NetworkAwareFragment : Fragment() {
@@ -16,7 +16,7 @@ abstract class NetworkAwareFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val observer = d(this, 7)
+        val observer = TargetFunctionDispatcher(this, 7)
         NetworkMonitor.status.observe(viewLifecycleOwner) { observer(it) }
     }
 

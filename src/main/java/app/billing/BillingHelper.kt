@@ -3,7 +3,7 @@ package app.billing
 import android.content.Context
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import app.base.CoroutineUtils.Companion.runSuspending
 import app.homescreen.PremiumPurchaseFragment
 import app.jaldetia.android.BaseApplication
@@ -110,7 +110,7 @@ object BillingHelper {
             // A purchase that cannot start ends here: the screen stays, and says why.
             if (result.a != 0) {
                 paywall.binding.premiumPurchaseView.setPurchaseButtonLoading(false)
-                d(PurchaseAlertHandler(activity), 12).invoke(result.c)
+                TargetFunctionDispatcher(PurchaseAlertHandler(activity), 12).invoke(result.c)
             }
         }
         isClosing = false

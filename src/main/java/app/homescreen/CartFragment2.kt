@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import adapters.AppliedCouponAdapter
 import app.home.WishListCartActions
 import app.jaldetia.android.R
@@ -193,7 +193,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
             SingleFetchJob(couponViewModel, url).run()
             when (val result = couponViewModel.detailResult.value) {
                 is Resource.Success<*> -> {
-                    d(viewModel.appliedCoupons, 21).invoke(result.value)
+                    TargetFunctionDispatcher(viewModel.appliedCoupons, 21).invoke(result.value)
                     showCoupons()
                 }
                 is Resource.Failure -> showError(result)

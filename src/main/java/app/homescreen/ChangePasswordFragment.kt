@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.lifecycle.Observer
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import androidx.viewbinding.ViewBinding
 import app.jaldetia.android.R
 import app.jaldetia.android.databinding.FragmentChangePasswordBinding
@@ -82,7 +82,7 @@ class ChangePasswordFragment : BaseBindingFragment<HomeViewModel, FragmentChange
                     if (result.isNetworkError) {
                         toastNoInternet(viewModel)
                     } else {
-                        d(this, 22)(result)
+                        TargetFunctionDispatcher(this, 22)(result)
                     }
                 }
             }

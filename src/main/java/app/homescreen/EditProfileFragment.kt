@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import app.jaldetia.android.databinding.FragmentEditProfileBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
@@ -22,7 +22,7 @@ import viewmodel.ProfileViewModel
 
 /**
  * Edit-profile screen: the stored profile's name and email, sent to the server on save; once the
- * server keeps them, the shared ProfileViewModel is told and the screen closes (androidx.room.d 27).
+ * server keeps them, the shared ProfileViewModel is told and the screen closes (TargetFunctionDispatcher 27).
  */
 class EditProfileFragment : Fragment() {
     private var binding: FragmentEditProfileBinding? = null
@@ -60,7 +60,7 @@ class EditProfileFragment : Fragment() {
             )
             lifecycleScope.launch { MapRequestJob(contentViewModel, url, "${login.token_type} ${login.access_token}", params).run() }
         }
-        contentViewModel.detailLive.observe(viewLifecycleOwner) { d(this, 27)(it) }
+        contentViewModel.detailLive.observe(viewLifecycleOwner) { TargetFunctionDispatcher(this, 27)(it) }
     }
 
     override fun onDestroyView() {

@@ -3,7 +3,7 @@ package app.homescreen
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import androidx.room.d
+import app.callbacks.TargetFunctionDispatcher
 import app.jaldetia.android.R
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.models.checkoutFields.CheckoutField
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The checkout step after the addresses, under the checkout title bar: the store's extra checkout
- * fields (laid out by androidx.room.d kind 25), kept for the order; then the shipping methods.
+ * fields (laid out by TargetFunctionDispatcher kind 25), kept for the order; then the shipping methods.
  */
 class TitleBarHost : CheckoutFieldsFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -28,7 +28,7 @@ class TitleBarHost : CheckoutFieldsFragment() {
             ApiData.getInstance().setCheckoutFields(requireContext(), checkoutFields)
             openFragment(ShippingMethodFragment())
         }
-        viewModel.fieldsResult.observe(viewLifecycleOwner) { d(this, 25)(it) }
+        viewModel.fieldsResult.observe(viewLifecycleOwner) { TargetFunctionDispatcher(this, 25)(it) }
         if (viewModel.fieldsResult.value == null) {
             val url = ApiData.getInstance().getDefaultData(requireContext()).api_version_info?.api_ams_wc_get_checkout_fields?.apiUrl.orEmpty()
             viewLifecycleOwner.lifecycleScope.launch { viewModel.loadFields(url) }

@@ -111,7 +111,7 @@ abstract class BaseActivity : AppCompatActivity(),
             startActivity(i)
         } else {
             val file = getString(R.string.appjson)
-            AMSLanguageUtils.downloadLanguageStaticModel(file, androidx.room.d(this, 6))
+            AMSLanguageUtils.downloadLanguageStaticModel(file, app.callbacks.TargetFunctionDispatcher(this, 6))
         }
     }
 

@@ -1,4 +1,4 @@
-package androidx.room
+package app.callbacks
 
 import android.content.Context
 import android.view.View
@@ -66,7 +66,7 @@ import viewmodel.ProfileViewModel
  * receiver and argument must have the types the chosen branch casts to, or invoke throws
  * ClassCastException.
  */
-public class d(
+public class TargetFunctionDispatcher(
     private val target: Any,
     private val kind: Int
 ) : Function1<Any?, Any?> {
