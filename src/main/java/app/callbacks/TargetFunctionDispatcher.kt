@@ -17,12 +17,6 @@ import adapters.TextViewHolder
 
 import app.jaldetia.android.R
 import app.jaldetia.android.base.BaseActivity
-import app.jaldetia.android.databinding.FragmentChangePasswordBinding
-import app.jaldetia.android.databinding.FragmentChangePasswordComposeBinding
-import app.jaldetia.android.databinding.FragmentCheckoutFieldEditorBinding
-import app.jaldetia.android.databinding.FragmentDefaultErrorBinding
-import app.jaldetia.android.databinding.FragmentEditProfileBinding
-import app.jaldetia.android.databinding.FragmentEditProfileComposeBinding
 import app.jaldetia.android.databinding.LayoutCustomFieldTextareaBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInventory
@@ -57,7 +51,6 @@ import gate.GateDispatcher
 import monitoring.NetworkAwareFragment
 
 import app.viewmodel.HomeScreenState as HomeScreenData
-import viewmodel.ProfileViewModel
 
 /**
  * Each instance pairs one receiver with a kind, and invoke picks the behaviour by that kind. The
@@ -188,7 +181,7 @@ public class TargetFunctionDispatcher(
                 val resource = p1 as Resource<*>?
                 if (resource != null) {
                     val fragment = locals as ChangePasswordFragment
-                    val progressBar: View = (fragment.getBinding() as FragmentChangePasswordBinding).progressBar
+                    val progressBar: View = fragment.getBinding().progressBar
                     // 8 is View.GONE.
                     progressBar.visibility = 8
                     when (resource) {
@@ -221,7 +214,7 @@ public class TargetFunctionDispatcher(
                 val resource = p1 as Resource<*>?
                 if (resource != null) {
                     val fragment = locals as ChangePasswordComposeFragment
-                    val progressBar: View = (fragment.getBinding() as FragmentChangePasswordComposeBinding).progressBar
+                    val progressBar: View = fragment.getBinding().progressBar
                     progressBar.visibility = 8
                     when (resource) {
                         is Resource.Success -> {
@@ -264,14 +257,13 @@ public class TargetFunctionDispatcher(
                 val resource = p1 as Resource<*>?
                 val fragment = locals as CheckoutFieldEditorFragment
                 if (resource is Resource.Success) {
-                    val binding =
-                        fragment.getBinding() as FragmentCheckoutFieldEditorBinding
+                    val binding = fragment.getBinding()
                     binding.progressBar.visibility = 8
                     // 0 is View.VISIBLE.
                     binding.nestedScrollView.visibility = 0
                     binding.amsButton.visibility = 0
                     val context: Context = fragment.requireContext()
-                    ApiData.Companion.getInstance()
+                    ApiData.getInstance()
                         .setCheckoutFields(
                             context,
                             resource.value as CheckoutFieldData?
@@ -332,33 +324,32 @@ public class TargetFunctionDispatcher(
                     // A section is hidden only when its list is null; an empty list leaves the
                     // label and container visible with no fields in them.
                     if (fragment.checkoutFields.checkout_billing_fields == null) {
-                        val tvBillingLabel: View = (fragment.getBinding() as FragmentCheckoutFieldEditorBinding).tvBillingLabel
+                        val tvBillingLabel: View = fragment.getBinding().tvBillingLabel
                         tvBillingLabel.visibility = 8
-                        val llContainerBilling: View = (fragment.getBinding() as FragmentCheckoutFieldEditorBinding).llContainerBilling
+                        val llContainerBilling: View = fragment.getBinding().llContainerBilling
                         llContainerBilling.visibility = 8
                     }
                     if (fragment.checkoutFields.checkout_shipping_fields == null) {
-                        val tvShippingLabel: View = (fragment.getBinding() as FragmentCheckoutFieldEditorBinding).tvShippingLabel
+                        val tvShippingLabel: View = fragment.getBinding().tvShippingLabel
                         tvShippingLabel.visibility = 8
-                        val llContainerShipping: View = (fragment.getBinding() as FragmentCheckoutFieldEditorBinding).llContainerShipping
+                        val llContainerShipping: View = fragment.getBinding().llContainerShipping
                         llContainerShipping.visibility = 8
                     }
                     // Fonts are applied after both loops so every field view added above gets
                     // them.
                     if (AMSFontUtils.hasDynamicFonts) {
                         val llContainerBilling: LinearLayout =
-                            (fragment.getBinding() as FragmentCheckoutFieldEditorBinding).llContainerBilling
+                            fragment.getBinding().llContainerBilling
                         CheckoutFieldEditorFragment.applyDynamicFonts(llContainerBilling)
                         val llContainerShipping: LinearLayout =
-                            (fragment.getBinding() as FragmentCheckoutFieldEditorBinding).llContainerShipping
+                            fragment.getBinding().llContainerShipping
                         CheckoutFieldEditorFragment.applyDynamicFonts(llContainerShipping)
                     }
                     return unitResult
                 }
                 // Any result that is not a success, including null, lands here. The button stays
                 // hidden, but the scroll view is still shown.
-                val binding =
-                    fragment.getBinding() as FragmentCheckoutFieldEditorBinding
+                val binding = fragment.getBinding()
                 binding.progressBar.visibility = 8
                 binding.amsButton.visibility = 8
                 binding.nestedScrollView.visibility = 0
@@ -374,7 +365,7 @@ public class TargetFunctionDispatcher(
                         ApiInventory.IS_BASE_V2_ENABLED = true
                         fragment.showDefaultData(resource.value as DefaultData)
                     } else {
-                        (fragment.getBinding() as FragmentDefaultErrorBinding).swipeRefresh.isRefreshing = false
+                        fragment.getBinding().swipeRefresh.isRefreshing = false
                         println("-----------DefaultError------------")
                     }
                 }
@@ -385,7 +376,7 @@ public class TargetFunctionDispatcher(
                 val resource = p1 as Resource<*>?
                 if (resource != null) {
                     val fragment = locals as EditProfileFragment
-                    val progressBar: View = (fragment.getBinding() as FragmentEditProfileBinding).progressBar
+                    val progressBar: View = fragment.getBinding().progressBar
                     progressBar.visibility = 8
                     when (resource) {
                         is Resource.Success -> {
@@ -398,9 +389,9 @@ public class TargetFunctionDispatcher(
                             // fragment is removed last, after the profile is stored and the view
                             // model is flagged.
                             val context: Context = fragment.requireContext()
-                            ApiData.Companion.getInstance()
+                            ApiData.getInstance()
                                 .setUserProfileData(context, Gson().toJson(resource.value))
-                            (fragment.viewModel.value as ProfileViewModel).profileUpdated.value = true
+                            fragment.viewModel.value.profileUpdated.value = true
                             val activity: FragmentActivity = fragment.requireActivity()
                             (activity as HomeActivity).removeFragment(
                                 fragment
@@ -422,7 +413,7 @@ public class TargetFunctionDispatcher(
                 val resource = p1 as Resource<*>?
                 if (resource != null) {
                     val fragment = locals as EditProfileComposeFragment
-                    val progressBar: View = (fragment.getBinding() as FragmentEditProfileComposeBinding).progressBar
+                    val progressBar: View = fragment.getBinding().progressBar
                     progressBar.visibility = 8
                     when (resource) {
                         is Resource.Success -> {
@@ -435,9 +426,9 @@ public class TargetFunctionDispatcher(
                             // The success dialog is shown before the profile is stored, and this
                             // fragment is not removed afterwards.
                             val context: Context = fragment.requireContext()
-                            ApiData.Companion.getInstance()
+                            ApiData.getInstance()
                                 .setUserProfileData(context, Gson().toJson(resource.value))
-                            (fragment.viewModel.value as ProfileViewModel).profileUpdated.value = true
+                            fragment.viewModel.value.profileUpdated.value = true
                         }
 
                         is Resource.Failure -> {
