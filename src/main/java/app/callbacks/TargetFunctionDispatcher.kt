@@ -43,14 +43,14 @@ import fragments.DefaultErrorFragment
 import app.homescreen.EditProfileComposeFragment
 import app.homescreen.EditProfileFragment
 import fragments.GateListener
-import app.homescreen.HomeScreenFragment as HomeFragment
+import app.homescreen.HomeScreenFragment
 
 import gate.Gate
 import gate.GateDispatcher
 
 import monitoring.NetworkAwareFragment
 
-import app.viewmodel.HomeScreenState as HomeScreenData
+import app.viewmodel.HomeScreenState
 
 /**
  * Each instance pairs one receiver with a kind, and invoke picks the behaviour by that kind. The
@@ -452,10 +452,10 @@ public class TargetFunctionDispatcher(
             }
 
             else -> {
-                val state = p1 as HomeScreenData?
-                val fragment = locals as HomeFragment
+                val state = p1 as HomeScreenState?
+                val fragment = locals as HomeScreenFragment
                 // While detached, nothing happens, not even the null check. Once added, a null
-                // HomeScreenData throws at the !!.
+                // HomeScreenState throws at the !!.
                 if (fragment.isAdded) {
                     fragment.composeView!!.createHomeScreenView(fragment.createComposeValue(state!!))
                 }
