@@ -70,7 +70,7 @@ import app.utils.AppSettings2
 import app.utils.ColorHelper
 import java.math.BigDecimal
 import app.viewmodel.NavigationTask
-import tasks.DefaultErrorViewModel
+import tasks.ShowDefaultDataCallback
 
 /** One-argument callback whose behaviour is chosen by [tag]. */
 class TaggedFunctionDispatcher(
@@ -234,7 +234,7 @@ class TaggedFunctionDispatcher(
                         (receiver as DefaultDataError).requireContext(),
                         Gson().toJson(resource.value)
                     )
-                    (captured as DefaultErrorViewModel).invoke()
+                    (captured as ShowDefaultDataCallback).invoke()
                 } else {
                     ((receiver as DefaultDataError).getBinding() as FragmentDefaultErrorBinding).swipeRefresh.isRefreshing = false
                 }
