@@ -10,7 +10,7 @@ import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.models.customerLanguage.CustomerLanguageModel
 import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.ui.activities.MainActivity
-import app.listeners.ListenerDispatcher
+import app.listeners.UpdateCheckFailureListener
 import app.utils.AppSettings2
 import app.network.requests.BookmarkRepository
 import app.viewmodel.SplashViewModel as DashboardViewModel
@@ -194,7 +194,7 @@ class DefaultDataCallback(
                                         fragment.onVersionChecked(data)
                                     }
                                 }
-                                val onFailure = ListenerDispatcher(
+                                val onFailure = UpdateCheckFailureListener(
                                     13,
                                     fragment,
                                     data

@@ -5,7 +5,7 @@ import app.jaldetia.android.network.models.defaultData.DefaultData
 import com.google.android.gms.tasks.OnFailureListener
 
 /** Failure listeners of the splash's Play tasks; kind 13 is the in-app update check, after whose failure the launch goes on with [data]. */
-class ListenerDispatcher(
+class UpdateCheckFailureListener(
     private val kind: Int,
     private val fragment: SplashFragment,
     private val data: DefaultData?
