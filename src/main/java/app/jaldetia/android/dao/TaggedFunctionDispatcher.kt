@@ -17,12 +17,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.fragment.app.FragmentActivity
 import androidx.paging.compose.LazyPagingItems
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.jaldetia.android.databinding.FragmentCartBinding
-import app.jaldetia.android.databinding.FragmentDefaultErrorBinding
-import app.jaldetia.android.databinding.FragmentMenuBinding
-import app.jaldetia.android.databinding.FragmentProductDetailsBinding
-import app.jaldetia.android.databinding.FragmentShippingMethodBinding
-import app.jaldetia.android.databinding.FragmentWishListBinding
+import app.jaldetia.android.R
 import app.jaldetia.android.databinding.LayoutCustomFieldTextareaBinding
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.Resource
@@ -177,18 +172,18 @@ class TaggedFunctionDispatcher(
                 if (fragment.couponsEnabled) {
                     // A null or empty coupon list shows the apply card and hides the applied list.
                     if (it != null && it.isNotEmpty()) {
-                        (fragment.getBinding() as FragmentCartBinding).cvApplyCoupon.visibility = View.GONE
-                        (fragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.visibility = View.VISIBLE
+                        fragment.getBinding().cvApplyCoupon.visibility = View.GONE
+                        fragment.getBinding().rvAppliedCoupons.visibility = View.VISIBLE
                     } else {
-                        (fragment.getBinding() as FragmentCartBinding).cvApplyCoupon.visibility = View.VISIBLE
-                        (fragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.visibility = View.GONE
+                        fragment.getBinding().cvApplyCoupon.visibility = View.VISIBLE
+                        fragment.getBinding().rvAppliedCoupons.visibility = View.GONE
                     }
                     val context = fragment.requireContext()
                     // A new adapter and layout manager are built on every call, replacing the
                     // previous ones.
                     fragment.appliedAdapter = AppliedCouponAdapter(context, it, CartCouponCallback(fragment, 1))
 
-                    (fragment.getBinding() as FragmentCartBinding).rvAppliedCoupons.apply {
+                    fragment.getBinding().rvAppliedCoupons.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext(),
                             LinearLayoutManager.VERTICAL, false)
                         isNestedScrollingEnabled = true
@@ -198,25 +193,25 @@ class TaggedFunctionDispatcher(
                 // Only a positive discount is shown. Zero or a negative value hides the discount
                 // rows.
                 if (dc > 0.0f) {
-                    (fragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.visibility = View.VISIBLE
-                    (fragment.getBinding() as FragmentCartBinding).ivCouponDiscount.visibility = View.VISIBLE
-                    (fragment.getBinding() as FragmentCartBinding).tvCouponHeading.visibility = View.VISIBLE
+                    fragment.getBinding().tvCouponDiscountAmount.visibility = View.VISIBLE
+                    fragment.getBinding().ivCouponDiscount.visibility = View.VISIBLE
+                    fragment.getBinding().tvCouponHeading.visibility = View.VISIBLE
                     // Float.toString gives the raw amount, for example 12.5f becomes "12.5".
                     // captured may be null here.
                     val total: String = dc.toString()
                     val symbol = AMSViewUtils.asHtmlString2(fragment.defaultData.currency_symbol)
 
                     val convertedTotal: String = AppSettings2.formatPrice(total, captured as SettingsData?, symbol)
-                    (fragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.text =
+                    fragment.getBinding().tvCouponDiscountAmount.text =
                         Html.fromHtml("-$convertedTotal", Html.FROM_HTML_MODE_COMPACT)
 
                     // The flag is set before updateCartTotals so that the totals see the discount.
                     fragment.couponDiscountApplied = true
                     fragment.updateCartTotals()
                 } else {
-                    (fragment.getBinding() as FragmentCartBinding).tvCouponDiscountAmount.visibility = View.GONE
-                    (fragment.getBinding() as FragmentCartBinding).ivCouponDiscount.visibility = View.GONE
-                    (fragment.getBinding() as FragmentCartBinding).tvCouponHeading.visibility = View.GONE
+                    fragment.getBinding().tvCouponDiscountAmount.visibility = View.GONE
+                    fragment.getBinding().ivCouponDiscount.visibility = View.GONE
+                    fragment.getBinding().tvCouponHeading.visibility = View.GONE
                 }
                 Unit
             }
@@ -236,7 +231,7 @@ class TaggedFunctionDispatcher(
                     )
                     (captured as ShowDefaultDataCallback).invoke()
                 } else {
-                    ((receiver as DefaultDataError).getBinding() as FragmentDefaultErrorBinding).swipeRefresh.isRefreshing = false
+                    (receiver as DefaultDataError).getBinding().swipeRefresh.isRefreshing = false
                 }
                 Unit
 
@@ -258,7 +253,7 @@ class TaggedFunctionDispatcher(
                 val resource = p1 as Resource<*>?
                 resource?.let {
                     val fragment = receiver as MainMenuFragment
-                    (fragment.getBinding() as FragmentMenuBinding).progressBar.visibility = View.GONE
+                    fragment.getBinding().progressBar.visibility = View.GONE
                     when (resource) {
 
                         is Resource.Success -> {
@@ -296,7 +291,7 @@ class TaggedFunctionDispatcher(
             }
             22 -> {
                 val translation = p1 as String
-                ((receiver as ProductDetailFragment).getBinding() as FragmentProductDetailsBinding).tvCustomerReviews.text =
+                (receiver as ProductDetailFragment).getBinding().tvCustomerReviews.text =
                     "$translation (${(captured as Value).rating_count})"
                 Unit
             }
@@ -328,10 +323,10 @@ class TaggedFunctionDispatcher(
                 val resource = p1 as Resource<*>
                 val frag = (receiver as ShippingMethodFragment)
                 if (resource is Resource.Success) {
-                    (frag.getBinding() as FragmentShippingMethodBinding).shimmerView.visibility = View.GONE
+                    frag.getBinding().shimmerView.visibility = View.GONE
                     val methods = resource.value as List<*>?
                     if (methods == null || methods.isEmpty()) {
-                        val message = frag.resources.getString(2131951812)
+                        val message = frag.resources.getString(R.string.no_shipping_methods)
                         if (frag.isAdded) {
                             Toast.makeText(frag.requireContext(), message, Toast.LENGTH_SHORT).show()
                         }
@@ -367,10 +362,10 @@ class TaggedFunctionDispatcher(
                             }
                         }
                         AMSLanguageUtils.downloadLanguageStaticModel(
-                            frag.resources.getString(2131951873),
+                            frag.resources.getString(R.string.continue_to_payment),
                             ButtonTextCallback(buttonValue, 12)
                         )
-                        (frag.getBinding() as FragmentShippingMethodBinding).shippingMethodsComposeView
+                        frag.getBinding().shippingMethodsComposeView
                             .createShippingList(shippingMethodList, buttonValue)
                     }
                 } else if (resource is Resource.Failure) {
@@ -411,10 +406,10 @@ class TaggedFunctionDispatcher(
                     val list = receiver as ArrayList<*>
                     val fragment = captured as WishlistFragment
                     if (list.isEmpty()) {
-                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.size.toString(), View.GONE)
+                        fragment.getBinding().titleBarPosts.setCartText(list.size.toString(), View.GONE)
                         (fragment.activity as HomeActivity).refreshCartCount()
                     } else {
-                        (fragment.getBinding() as FragmentWishListBinding).titleBarPosts.setCartText(list.size.toString(), View.VISIBLE)
+                        fragment.getBinding().titleBarPosts.setCartText(list.size.toString(), View.VISIBLE)
                         (fragment.activity as HomeActivity).refreshCartCount()
                     }
                 }
