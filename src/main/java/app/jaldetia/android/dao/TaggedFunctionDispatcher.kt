@@ -39,14 +39,13 @@ import com.appmysite.baselibrary.utils.AMSThemeColorUtils
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import com.google.android.play.agesignals.AgeSignalsResult
 import com.google.gson.Gson
-import kotlin.Pair as KeyValuePair
-import app.homescreen.UiCallbacks as ButtonTextCallback
+import app.homescreen.UiCallbacks
 import fragments.CartCouponCallback
 import fragments.CheckoutFieldEditorFragment
 import app.homescreen.CartFragment2
 import app.homescreen.DefaultDataCallback
-import fragments.DefaultErrorFragment as DefaultDataError
-import app.homescreen.SplashFragment as DefaultDataFragment
+import fragments.DefaultErrorFragment
+import app.homescreen.SplashFragment
 import app.homescreen.HomeFragment
 import fragments.IdNameClickHandler
 import fragments.IdNameCountClickHandler
@@ -117,7 +116,7 @@ class TaggedFunctionDispatcher(
             6 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); Unit }
             7 -> { (receiver as IdNameClickHandler).invoke((captured as Value).id.toString(), captured.name ?: ""); Unit }
             8 -> {
-                val pair = p1 as KeyValuePair<*, *>
+                val pair = p1 as Pair<*, *>
                 // Translation runs only when pair.first is true. Otherwise the row is left as it
                 // is.
                 if (pair.first as Boolean) {
@@ -226,12 +225,12 @@ class TaggedFunctionDispatcher(
                 // the refresh spinner.
                 if (resource is Resource.Success) {
                     ApiData.getInstance().setSettingsData(
-                        (receiver as DefaultDataError).requireContext(),
+                        (receiver as DefaultErrorFragment).requireContext(),
                         Gson().toJson(resource.value)
                     )
                     (captured as ShowDefaultDataCallback).invoke()
                 } else {
-                    (receiver as DefaultDataError).getBinding().swipeRefresh.isRefreshing = false
+                    (receiver as DefaultErrorFragment).getBinding().swipeRefresh.isRefreshing = false
                 }
                 Unit
 
@@ -363,7 +362,7 @@ class TaggedFunctionDispatcher(
                         }
                         AMSLanguageUtils.downloadLanguageStaticModel(
                             frag.resources.getString(R.string.continue_to_payment),
-                            ButtonTextCallback(buttonValue, 12)
+                            UiCallbacks(buttonValue, 12)
                         )
                         frag.getBinding().shippingMethodsComposeView
                             .createShippingList(shippingMethodList, buttonValue)
@@ -379,7 +378,7 @@ class TaggedFunctionDispatcher(
                 Unit }
             26 -> {
                 (p1 as Boolean)
-                (receiver as DefaultDataFragment).onDefaultDataLoaded(captured as DefaultData)
+                (receiver as SplashFragment).onDefaultDataLoaded(captured as DefaultData)
                 Unit
             }
             27 -> {
@@ -388,7 +387,7 @@ class TaggedFunctionDispatcher(
                 // The callback runs on both outcomes. Only Success stores the settings first.
                 if (resource is Resource.Success) {
                     ApiData.getInstance().setSettingsData(
-                        (receiver as DefaultDataFragment).requireContext(),
+                        (receiver as SplashFragment).requireContext(),
                         Gson().toJson(resource.value)
                     )
                     callback.invoke()
