@@ -17,7 +17,7 @@ import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.models.cart.VerifyCartItems
 import app.jaldetia.android.network.models.shipping.ShippingMethodModel
 import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
-import app.network.requests.ApiServiceHolder
+import app.network.requests.ShippingRepository
 import app.viewmodel.AddressFormViewModel
 import app.viewmodel.ShippingViewModel
 import app.viewmodel.selectShippingMethod
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * The checkout's shipping methods: those the server offers for the shipping address and the cart,
  * priced; the one picked goes on to the payment methods.
  */
-class ShippingMethodFragment : BaseBindingFragment<ShippingViewModel, FragmentShippingMethodBinding, ApiServiceHolder>(),
+class ShippingMethodFragment : BaseBindingFragment<ShippingViewModel, FragmentShippingMethodBinding, ShippingRepository>(),
     AMSTitleBarListener {
     val shippingMethods = mutableListOf<ShippingMethodResponse>()
 
@@ -41,7 +41,7 @@ class ShippingMethodFragment : BaseBindingFragment<ShippingViewModel, FragmentSh
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentShippingMethodBinding.inflate(inflater, container, false)
 
-    override fun createRepository() = ApiServiceHolder(remoteDataSource.buildApi(ApiInterface::class.java))
+    override fun createRepository() = ShippingRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun getApplication(): Application = requireActivity().application
 

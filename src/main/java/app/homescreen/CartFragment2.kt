@@ -30,9 +30,9 @@ import app.jaldetia.android.network.models.defaultData.DefaultData
 import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 import app.jaldetia.android.network.models.rewards.RewardPointsDetails
 import app.jaldetia.android.ui.activities.HomeActivity
-import app.network.requests.ApiServiceBase
+import app.network.requests.RewardsRepository
 import app.network.requests.CouponRepository
-import app.network.requests.HotelRepository
+import app.network.requests.CartRepository
 import app.utils.AppSettings2
 import app.viewmodel.CartViewModel
 import app.viewmodel.DetailViewModel
@@ -53,13 +53,13 @@ import kotlinx.coroutines.launch
  * signed-in user's reward points, and the totals. Checkout first checks the lines' prices and stock
  * with the server, then opens the address step.
  */
-class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, HotelRepository>() {
+class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, CartRepository>() {
     override fun getViewModelClass() = CartViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCartBinding.inflate(inflater, container, false)
 
-    override fun createRepository() = HotelRepository(remoteDataSource.buildApi(ApiInterface::class.java))
+    override fun createRepository() = CartRepository(remoteDataSource.buildApi(ApiInterface::class.java))
 
     override fun getApplication(): Application = requireActivity().application
 
@@ -68,7 +68,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ho
         ViewModelFactory(CouponRepository(remoteDataSource.buildApi(ApiInterface::class.java)), getApplication())
     }
     private val rewardsViewModel: RewardsViewModel by viewModels {
-        ViewModelFactory(ApiServiceBase(remoteDataSource.buildApi(ApiInterface::class.java)), getApplication())
+        ViewModelFactory(RewardsRepository(remoteDataSource.buildApi(ApiInterface::class.java)), getApplication())
     }
 
     /** The cart total and the loaded points, shared with the other screens of the activity. */

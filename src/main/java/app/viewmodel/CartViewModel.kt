@@ -3,9 +3,9 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.jaldetia.android.network.models.shipping.Coupons
-import app.network.requests.HotelRepository
+import app.network.requests.CartRepository
 
-class CartViewModel(val repository: HotelRepository) : ViewModel() {
+class CartViewModel(val repository: CartRepository) : ViewModel() {
 
     /**
      * Holders are typed Any, so every observer must cast what it receives.

@@ -3,12 +3,12 @@ package app.viewmodel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.jaldetia.android.network.models.rewards.RewardPointsDetails as MenuModel
-import app.network.requests.ApiServiceBase
+import app.network.requests.RewardsRepository
 
 /**
  * _rewardsLiveData is filled by loadRewards and _discountLiveData by loadDiscount.
  */
-class RewardsViewModel(val repository: ApiServiceBase) : ViewModel() {
+class RewardsViewModel(val repository: RewardsRepository) : ViewModel() {
     val _rewardsLiveData = MutableLiveData<MenuModel?>()
     val _discountLiveData = MutableLiveData<MenuDetailResponse?>()
 }

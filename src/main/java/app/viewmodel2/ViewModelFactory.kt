@@ -53,7 +53,7 @@ import app.network.requests.AuthRepository
 import app.network.requests.CouponRepository as ApplyCouponRepository
 import app.network.requests.ApiServiceContainer as BillingRepository
 import app.network.requests.BookmarkRepository
-import app.network.requests.HotelRepository as CartRepository
+import app.network.requests.CartRepository
 import app.network.requests.CategoryRepository
 import app.network.requests.CustomPageRepository
 import app.network.requests.DefaultErrorRepository
@@ -73,9 +73,9 @@ import app.network.requests.ProductDetailsRepository
 import app.network.requests.SimpleApiRepository as ProductListRepository
 import app.network.requests.ProfileRepository
 import app.network.requests.ReviewRepository as ReviewsRepository
-import app.network.requests.ApiServiceBase as RewardsRepository
+import app.network.requests.RewardsRepository
 import app.network.requests.SettingsRepository
-import app.network.requests.ApiServiceHolder as ShippingRepository
+import app.network.requests.ShippingRepository
 import app.network.requests.InitRepository as SplashRepository
 import app.network.requests.ContentRepository as WebviewRepository
 

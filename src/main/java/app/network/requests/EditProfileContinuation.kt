@@ -1,6 +1,6 @@
 package app.network.requests
 
-import app.network.requests.ApiServiceHolder as ShippingRepository
+import app.network.requests.ShippingRepository
 
 class EditProfileContinuation(
     private val repository: ShippingRepository,

@@ -4,6 +4,6 @@ import app.base.CoroutineUtils
 import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 
 /**
- * Takes an ApiServiceBase rather than a specific repository, and the model is sent unchanged.
+ * Takes the RewardsRepository, and the model is sent unchanged.
  */
-suspend fun getEffectiveDiscountContinuation(repository: ApiServiceBase, token: String, effectiveRewardsDiscountModel: EffectiveRewardsDiscountModel) = repository.apiService.getEffectiveDiscount(token, CoroutineUtils.buildHeaders(repository, null, 3), effectiveRewardsDiscountModel)
+suspend fun getEffectiveDiscountContinuation(repository: RewardsRepository, token: String, effectiveRewardsDiscountModel: EffectiveRewardsDiscountModel) = repository.apiService.getEffectiveDiscount(token, CoroutineUtils.buildHeaders(repository, null, 3), effectiveRewardsDiscountModel)

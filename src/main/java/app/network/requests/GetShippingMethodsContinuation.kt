@@ -1,7 +1,7 @@
 package app.network.requests
 
 import app.jaldetia.android.network.models.shipping.ShippingMethodModel
-import app.network.requests.ApiServiceHolder as ShippingRepository
+import app.network.requests.ShippingRepository
 
 class GetShippingMethodsContinuation(
     private val repository: ShippingRepository,

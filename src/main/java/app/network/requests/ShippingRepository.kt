@@ -9,7 +9,7 @@ import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
 /**
  * Exposes apiService and the shipping-method request; everything else comes from CoroutineUtils.
  */
-class ApiServiceHolder(
+class ShippingRepository(
     val apiService: ApiInterface
 ) : CoroutineUtils() {
 

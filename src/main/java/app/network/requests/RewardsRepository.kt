@@ -7,7 +7,7 @@ import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 /**
  * Only exposes apiService; everything else comes from CoroutineUtils.
  */
-class ApiServiceBase(
+class RewardsRepository(
     val apiService: ApiInterface
 ) : CoroutineUtils() {
     /** The reward points at [token] (the user's rewards URL), or null when the server gives none. */
