@@ -5,14 +5,14 @@ package app.network.requests
  */
 class EditUserProfile(
     private val repository: SupportRepository,
-    private val userId: String,
+    private val url: String,
     private val authToken: String,
     private val body: HashMap<String, Any>
 ) {
     suspend operator fun invoke(): Any {
         val headers = repository.buildHeaders(authToken)
         return repository.api.editUserProfile(
-            userId = userId,
+            url = url,
             map = headers,
             body = body
         )

@@ -5,12 +5,12 @@ package app.network.requests
  */
 class FetchUserProfile(
     private val repository: ApiRepository,
-    private val userId: String,
+    private val url: String,
     private val authToken: String
 ) {
     suspend operator fun invoke(): Any {
         return repository.api.getUserProfile(
-            userId = userId,
+            url = url,
             map = repository.buildHeaders(authToken)
         )
     }
