@@ -1,13 +1,13 @@
 package app.viewmodel;
 
-import app.paging.ProfileSnapshot;
-import app.paging.RewardsSnapshot;
+import app.paging.PostListFilterSnapshot;
+import app.paging.PostListSnapshot;
 
 import kotlin.jvm.functions.Function0;
 
 /**
  * Builds a paging snapshot from its owner's state each time it is invoked. Kind 0 yields a
- * RewardsSnapshot and every other kind a ProfileSnapshot.
+ * PostListSnapshot and every other kind a PostListFilterSnapshot.
  */
 public final class FactoryThunk implements Function0 {
     public final int kind;
@@ -23,12 +23,12 @@ public final class FactoryThunk implements Function0 {
         switch (this.kind) {
             case 0:
                 PostListViewModel postListViewModel = this.owner;
-                return new RewardsSnapshot(postListViewModel.source, postListViewModel.params, postListViewModel.config);
+                return new PostListSnapshot(postListViewModel.source, postListViewModel.params, postListViewModel.config);
             default:
                 PostListViewModel postListViewModel2 = this.owner;
                 // Owner fields and currentFilter() are read at call time, so each snapshot sees
                 // the values current then.
-                return new ProfileSnapshot(postListViewModel2.source, postListViewModel2.params, postListViewModel2.config, postListViewModel2.currentFilter(), postListViewModel2.filter, postListViewModel2.options, postListViewModel2.selection, postListViewModel2.sortKey, postListViewModel2.limit);
+                return new PostListFilterSnapshot(postListViewModel2.source, postListViewModel2.params, postListViewModel2.config, postListViewModel2.currentFilter(), postListViewModel2.filter, postListViewModel2.options, postListViewModel2.selection, postListViewModel2.sortKey, postListViewModel2.limit);
         }
     }
 }

@@ -25,6 +25,6 @@ class MenuRepository(
             ?: "${item.title.orEmpty()}_${item.url.orEmpty()}"
 
     /** The menu [menuSlug] from [url] (the primary menu's table when [primaryMenu]), as LoadMenuContinuation gives it. */
-    suspend fun getProductById(url: String, menuSlug: String, primaryMenu: Boolean): Resource<CustomMenu> =
+    suspend fun getMenu(url: String, menuSlug: String, primaryMenu: Boolean): Resource<CustomMenu> =
         runSuspending { LoadMenuContinuation(this, url, menuSlug, primaryMenu)() }
 }
