@@ -16,7 +16,7 @@ class BlogCategoriesLoader(private val repository: AppRepository, private val ur
             val responses = repository.api.getAllBlogCategories(url, headers)
             // Store the fetched categories for offline use
             if(ColorHelper.offlineCacheEnabled){
-                // The cache is written only while ColorHelper.cacheEnabled is set.
+                // The cache is written only while ColorHelper.offlineCacheEnabled is set.
                 val categoryList = ArrayList<AllBlogCategoryEntity>()
                 // term_id is stored as a string, and the fourth field is stored as an empty
                 // string.
@@ -32,7 +32,7 @@ class BlogCategoriesLoader(private val repository: AppRepository, private val ur
                     )
                     categoryList.add(category)
                 }
-                // The safe call skips the insert without error when getCommonDao() returns null.
+                // The safe call skips the insert without error when commonDao() returns null.
                 repository.database.commonDao()?.insertAllBlogCategories(categoryList)
             }
             return responses

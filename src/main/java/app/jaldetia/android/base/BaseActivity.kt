@@ -121,7 +121,7 @@ abstract class BaseActivity : AppCompatActivity(),
      */
     fun applyLanguage(languageCode: String?) {
         var languageCode = languageCode
-        val sharedPreferences1: SharedPreferences? = getSharedPreferences(
+        val cmsPreferences: SharedPreferences? = getSharedPreferences(
             "CMS_SHARED_PREFERENCES",
             MODE_PRIVATE
         )
@@ -132,7 +132,7 @@ abstract class BaseActivity : AppCompatActivity(),
         val sharedPreferences = getSharedPreferences("CMS_SHARED_PREFERENCES", MODE_PRIVATE)
         var storedLanguage: String = sharedPreferences.getString("selected_language_name", "").toString()
 
-        val dfData = sharedPreferences1?.getString("default_data", "").toString()
+        val dfData = cmsPreferences?.getString("default_data", "").toString()
         if (dfData.isNotEmpty()) {
             val defaultModel = ApiData.getInstance().getDefaultData(this)
 

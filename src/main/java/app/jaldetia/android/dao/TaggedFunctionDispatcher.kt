@@ -163,14 +163,14 @@ class TaggedFunctionDispatcher(
             // The text is set first, and then the callback gets the same string.
             16 -> { ((receiver as EditText).setText(p1 as String)); ((captured as StringCallback).invoke((p1))); Unit }
             17 -> {
-                val dc = p1 as Float
+                val discount = p1 as Float
                 val fragment = receiver as CartFragment2
-                val it = fragment.getCartViewModel().appliedCoupons
+                val appliedCoupons = fragment.getCartViewModel().appliedCoupons
                 // The coupon list is refreshed only when coupons are enabled. The discount amount
                 // below is shown or hidden either way.
                 if (fragment.couponsEnabled) {
                     // A null or empty coupon list shows the apply card and hides the applied list.
-                    if (it != null && it.isNotEmpty()) {
+                    if (appliedCoupons != null && appliedCoupons.isNotEmpty()) {
                         fragment.getBinding().cvApplyCoupon.visibility = View.GONE
                         fragment.getBinding().rvAppliedCoupons.visibility = View.VISIBLE
                     } else {
@@ -180,7 +180,7 @@ class TaggedFunctionDispatcher(
                     val context = fragment.requireContext()
                     // A new adapter and layout manager are built on every call, replacing the
                     // previous ones.
-                    fragment.appliedAdapter = AppliedCouponAdapter(context, it, CartCouponCallback(fragment, 1))
+                    fragment.appliedAdapter = AppliedCouponAdapter(context, appliedCoupons, CartCouponCallback(fragment, 1))
 
                     fragment.getBinding().rvAppliedCoupons.apply {
                         layoutManager = LinearLayoutManager(fragment.requireContext(),
@@ -191,13 +191,13 @@ class TaggedFunctionDispatcher(
                 }
                 // Only a positive discount is shown. Zero or a negative value hides the discount
                 // rows.
-                if (dc > 0.0f) {
+                if (discount > 0.0f) {
                     fragment.getBinding().tvCouponDiscountAmount.visibility = View.VISIBLE
                     fragment.getBinding().ivCouponDiscount.visibility = View.VISIBLE
                     fragment.getBinding().tvCouponHeading.visibility = View.VISIBLE
                     // Float.toString gives the raw amount, for example 12.5f becomes "12.5".
                     // captured may be null here.
-                    val total: String = dc.toString()
+                    val total: String = discount.toString()
                     val symbol = AMSViewUtils.asHtmlString2(fragment.defaultData.currency_symbol)
 
                     val convertedTotal: String = AppSettings2.formatPrice(total, captured as SettingsData?, symbol)
