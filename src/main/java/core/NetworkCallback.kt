@@ -2,7 +2,7 @@ package core
 
 import android.net.ConnectivityManager
 import android.net.Network
-import app.jaldetia.android.utililty.NetworkMonitor
+import app.jaldetia.android.utility.NetworkMonitor
 
 /** Tells the listener when the device goes online or offline. */
 class NetworkCallback(private val listener: NetworkMonitor.OnNetworkStatusChangeListener) :

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
 import app.callbacks.TargetFunctionDispatcher
-import app.jaldetia.android.utililty.NetworkMonitor
+import app.jaldetia.android.utility.NetworkMonitor
 
 /**
  * A screen told when the device goes online or offline while its view exists: it observes

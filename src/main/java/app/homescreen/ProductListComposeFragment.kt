@@ -32,7 +32,7 @@ import app.jaldetia.android.network.models.filterSort.FilterResponse
 import app.jaldetia.android.network.models.iap.IAPModel
 import app.jaldetia.android.network.models.settings.getOptionsMap
 import app.jaldetia.android.ui.activities.HomeActivity
-import app.jaldetia.android.utililty.NetworkMonitor
+import app.jaldetia.android.utility.NetworkMonitor
 import app.viewmodel.ListViewModel
 import app.viewmodel.ListsViewModel
 import app.viewmodel.NavigationTask

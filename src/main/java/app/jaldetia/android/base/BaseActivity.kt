@@ -14,7 +14,7 @@ import app.jaldetia.android.network.API
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.models.customerLanguage.CustomerLanguageModel
 import app.jaldetia.android.ui.activities.AuthActivity
-import app.jaldetia.android.utililty.NetworkMonitor
+import app.jaldetia.android.utility.NetworkMonitor
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 import com.appmysite.baselibrary.utils.AMSColorUtils
 import com.appmysite.baselibrary.utils.AMSLanguageUtils

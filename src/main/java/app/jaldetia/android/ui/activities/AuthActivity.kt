@@ -8,7 +8,7 @@ import app.jaldetia.android.R
 import app.jaldetia.android.base.BaseActivity
 import app.jaldetia.android.databinding.ActivityAuthBinding
 import app.jaldetia.android.network.API
-import app.jaldetia.android.utililty.NetworkMonitor
+import app.jaldetia.android.utility.NetworkMonitor
 import app.viewmodel.ThunkDispatcher
 
 /**

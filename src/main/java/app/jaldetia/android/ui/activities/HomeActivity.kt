@@ -30,7 +30,7 @@ import app.jaldetia.android.network.ApiInventory
 import app.jaldetia.android.network.NetworkManager
 import app.jaldetia.android.network.models.defaultData.BottomMenuItems
 import app.jaldetia.android.network.models.defaultData.CustomProMenus
-import app.jaldetia.android.utililty.NetworkMonitor
+import app.jaldetia.android.utility.NetworkMonitor
 import app.network.requests.BookmarkRepository
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
 import java.util.Locale

@@ -6,7 +6,7 @@ import app.homescreen.SplashFragment
 import app.jaldetia.android.R
 import app.jaldetia.android.base.BaseActivity
 import app.jaldetia.android.databinding.ActivityMainBinding
-import app.jaldetia.android.utililty.NetworkMonitor
+import app.jaldetia.android.utility.NetworkMonitor
 import app.viewmodel.ThunkDispatcher
 import com.appmysite.baselibrary.floatingIcon.AMSFloatingView
 

@@ -1,4 +1,4 @@
-package app.jaldetia.android.utililty
+package app.jaldetia.android.utility
 
 import androidx.lifecycle.MutableLiveData
 
