@@ -4,7 +4,6 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.jaldetia.android.interfaces.PagePagingListener
 import app.jaldetia.android.network.Resource
-import app.jaldetia.android.network.models.pagesData.PagesData
 import app.network.requests.AppRepository
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 import java.util.ArrayList
@@ -24,9 +23,7 @@ class PagesPagingSource(
         return try {
             when (val response = repository.getPages(apiUrl, queryMap)) {
                 is Resource.Success -> {
-                    // A value that is not PagesData throws here, and the catch below turns it into
-                    // an error result.
-                    val dataList = response.value as PagesData
+                    val dataList = response.value
                     // The listener gets the unmapped page on every successful load, not only the
                     // first.
                     listener.onPagesReceived(dataList)
