@@ -21,7 +21,7 @@ import app.jaldetia.android.BaseApplication
 import app.jaldetia.android.databinding.FragmentProductListComposeBinding
 import app.jaldetia.android.interfaces.ProductPagingInterface
 import app.jaldetia.android.interfaces.PurchaseCallback
-import app.jaldetia.android.interfaces.Scrollable
+import app.jaldetia.android.interfaces.Refreshable
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.Resource
@@ -66,7 +66,7 @@ import kotlinx.coroutines.launch
 
 class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentProductListComposeBinding, SimpleApiRepository>(),
     ProductPagingInterface, AMSSortingListener,
-    AMSTitleBarListener, AMSProductListener, PurchaseCallback, Scrollable {
+    AMSTitleBarListener, AMSProductListener, PurchaseCallback, Refreshable {
 
     override fun showProductList() {
         binding.ivNoInternet.visibility = View.GONE

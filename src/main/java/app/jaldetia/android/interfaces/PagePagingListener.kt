@@ -4,7 +4,7 @@ import app.jaldetia.android.network.models.pagesData.PagesData
 import com.appmysite.baselibrary.custompages.AMSPageListValue
 
 /** The page list screen, as its paging sources and list content report to it. */
-interface PagePagingListener : Scrollable {
+interface PagePagingListener : Refreshable {
     /** The first page could not be loaded for want of a network. */
     fun onTimeOut()
 

@@ -1,6 +1,6 @@
 package app.jaldetia.android.interfaces
 
 /** A screen holding a list that can be asked to show its data again. */
-interface Scrollable {
+interface Refreshable {
     fun refreshList()
 }
