@@ -8,5 +8,5 @@ class FetchDashboardCoroutine(private val repository: InitRepository, private va
 }
 
 /** The store's dashboard from the async-dashboard URL [url], or why it could not be had. */
-suspend fun FetchDashboardDataCoroutine(repository: InitRepository, url: String) =
+suspend fun fetchDashboardData(repository: InitRepository, url: String) =
     CoroutineUtils.runSuspending { FetchDashboardCoroutine(repository, url)() }

@@ -37,7 +37,7 @@ import tasks.SyncDashboardJob
  */
 abstract class BaseActivity : AppCompatActivity(),
     NetworkMonitor.OnNetworkStatusChangeListener {
-    lateinit var networkMonitor: NetworkCallback
+    lateinit var networkCallback: NetworkCallback
     lateinit var connectivityManager: ConnectivityManager
 
     var adminToken: String = ""
@@ -312,16 +312,16 @@ abstract class BaseActivity : AppCompatActivity(),
             this.getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
         // A fresh callback is made on each start. onStop unregisters that same instance, so each
         // registration is paired with one unregistration.
-        networkMonitor = NetworkCallback(this)
+        networkCallback = NetworkCallback(this)
 
         val request = NetworkRequest.Builder().build()
-        connectivityManager.registerNetworkCallback(request, networkMonitor)
+        connectivityManager.registerNetworkCallback(request, networkCallback)
     }
 
     final override fun onStop() {
         super.onStop()
         SentryLogcatAdapter.e(this.javaClass.name, "STOPPED")
         // Unregister network monitor
-        connectivityManager.unregisterNetworkCallback(networkMonitor)
+        connectivityManager.unregisterNetworkCallback(networkCallback)
     }
 }
