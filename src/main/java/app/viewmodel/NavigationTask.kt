@@ -3,6 +3,7 @@ package app.viewmodel
 import android.content.Context
 import android.os.Bundle
 import androidx.fragment.app.Fragment
+import app.jaldetia.android.R
 import app.home.HomeScreenSectionNavigationContext as SectionNavigationContext
 import app.jaldetia.android.network.ApiData
 import app.jaldetia.android.network.models.asyncDashboard.Value
@@ -171,24 +172,24 @@ class NavigationTask : () -> Any? {
                     // A null billing ends the check with no missing field, so shipping is not
                     // examined and the form counts as complete.
                     billing == null -> null
-                    billing.first_name.isNullOrEmpty() -> Pair(2131952011, 4)
-                    billing.last_name.isNullOrEmpty() -> Pair(2131952078, 11)
-                    billing.email.isNullOrEmpty() -> Pair(2131951943, 12)
-                    billing.phone.isNullOrEmpty() -> Pair(2131951958, 13)
-                    billing.country.isNullOrEmpty() -> Pair(2131951765, 14)
-                    billing.address_1.isNullOrEmpty() -> Pair(2131951764, 15)
-                    billing.city.isNullOrEmpty() -> Pair(2131951770, 16)
-                    billing.state.isNullOrEmpty() -> Pair(2131951768, 17)
-                    billing.postcode.isNullOrEmpty() -> Pair(2131951769, 18)
+                    billing.first_name.isNullOrEmpty() -> Pair(R.string.please_enter_first_name, 4)
+                    billing.last_name.isNullOrEmpty() -> Pair(R.string.please_enter_last_name, 11)
+                    billing.email.isNullOrEmpty() -> Pair(R.string.please_enter_email, 12)
+                    billing.phone.isNullOrEmpty() -> Pair(R.string.please_enter_phone, 13)
+                    billing.country.isNullOrEmpty() -> Pair(R.string.please_select_billing_country, 14)
+                    billing.address_1.isNullOrEmpty() -> Pair(R.string.please_enter_billing_address, 15)
+                    billing.city.isNullOrEmpty() -> Pair(R.string.please_enter_billing_city, 16)
+                    billing.state.isNullOrEmpty() -> Pair(R.string.please_select_billing_state, 17)
+                    billing.postcode.isNullOrEmpty() -> Pair(R.string.please_enter_postcode, 18)
                     // A null shipping also counts as complete once every billing field is filled.
                     shipping == null -> null
-                    shipping.first_name.isNullOrEmpty() -> Pair(2131952011, 19)
-                    shipping.last_name.isNullOrEmpty() -> Pair(2131952078, 5)
-                    shipping.country.isNullOrEmpty() -> Pair(2131952568, 6)
-                    shipping.address_1.isNullOrEmpty() -> Pair(2131951959, 7)
-                    shipping.city.isNullOrEmpty() -> Pair(2131952567, 8)
-                    shipping.state.isNullOrEmpty() -> Pair(2131952573, 9)
-                    shipping.postcode.isNullOrEmpty() -> Pair(2131951769, 10)
+                    shipping.first_name.isNullOrEmpty() -> Pair(R.string.please_enter_first_name, 19)
+                    shipping.last_name.isNullOrEmpty() -> Pair(R.string.please_enter_last_name, 5)
+                    shipping.country.isNullOrEmpty() -> Pair(R.string.please_select_shipping_country, 6)
+                    shipping.address_1.isNullOrEmpty() -> Pair(R.string.please_enter_shipping_address, 7)
+                    shipping.city.isNullOrEmpty() -> Pair(R.string.please_enter_shipping_city, 8)
+                    shipping.state.isNullOrEmpty() -> Pair(R.string.please_select_shipping_state, 9)
+                    shipping.postcode.isNullOrEmpty() -> Pair(R.string.please_enter_postcode, 10)
                     else -> null
                 }
                 if (missingField != null) {
