@@ -19,7 +19,7 @@ import app.jaldetia.android.ui.activities.HomeActivity
 import app.network.requests.UserRepository
 import app.viewmodel.FetchCountJob
 import app.viewmodel.FetchPairJob
-import app.viewmodel.ListViewModel2 as LoginViewModel
+import app.viewmodel.LoginViewModel
 import app.viewmodel.PendingActionViewModel
 import app.viewmodel.fetchThreeArgsCoroutine
 import app.viewmodel.loadAndClearCoroutine

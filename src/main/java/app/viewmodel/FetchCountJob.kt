@@ -2,7 +2,6 @@ package app.viewmodel
 
 import app.base.CoroutineUtils
 import app.network.requests.LoginContinuation
-import app.viewmodel.ListViewModel2 as LoginViewModel
 
 // Runs LoginContinuation with a parameter map and posts the result to listResult
 class FetchCountJob(

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import app.base.CoroutineUtils
 import app.network.requests.UserAuthCookiesContinuation
-import app.viewmodel.ListViewModel2 as LoginViewModel
 
 // Runs UserAuthCookiesContinuation and posts the result to errorResult
 class FetchPairJob(

@@ -2,7 +2,6 @@ package app.viewmodel
 
 import app.base.CoroutineUtils
 import app.network.requests.GetUserProfileContinuation
-import app.viewmodel.ListViewModel2 as LoginViewModel
 
 // Runs GetUserProfileContinuation and posts the result to statusResult
 class FetchReviewsJob(

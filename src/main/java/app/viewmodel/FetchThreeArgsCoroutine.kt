@@ -1,7 +1,7 @@
 package app.viewmodel
 
 suspend fun fetchThreeArgsCoroutine(
-    viewModel: ListViewModel2,
+    viewModel: LoginViewModel,
     failureHandler: String,
     defaultError: String,
     errorCode: String

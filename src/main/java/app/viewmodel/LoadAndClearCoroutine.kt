@@ -1,7 +1,7 @@
 package app.viewmodel
 
 suspend fun loadAndClearCoroutine(
-    viewModel: ListViewModel2,
+    viewModel: LoginViewModel,
     failureHandler: String,
     defaultError: String
 ) {

@@ -17,7 +17,7 @@ import app.viewmodel.FieldEditorViewModel
 import app.viewmodel.ForgotPasswordViewModel
 import app.viewmodel.HomeViewModel
 import app.viewmodel.ListViewModel
-import app.viewmodel.ListViewModel2 as LoginViewModel
+import app.viewmodel.LoginViewModel
 import app.viewmodel.OrdersViewModel as MyAppsViewModel
 import app.viewmodel.MyOrdersViewModel
 import app.viewmodel.PagingListViewModel as PageListViewModel

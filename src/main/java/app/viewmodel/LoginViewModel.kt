@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.network.requests.UserRepository
 import kotlinx.coroutines.launch
 
-class ListViewModel2(
+class LoginViewModel(
     val repository: UserRepository,
     application: Application
 ) : ViewModel() {
