@@ -17,12 +17,12 @@ import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.network.requests.UserRepository
-import app.viewmodel.FetchCountJob
-import app.viewmodel.FetchPairJob
+import app.viewmodel.LoginJob
+import app.viewmodel.AuthCookiesJob
 import app.viewmodel.LoginViewModel
 import app.viewmodel.PendingActionViewModel
-import app.viewmodel.fetchThreeArgsCoroutine
-import app.viewmodel.loadAndClearCoroutine
+import app.viewmodel.registerCoroutine
+import app.viewmodel.verifyUserCoroutine
 import app.viewmodel2.BaseBindingFragment
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
@@ -61,25 +61,25 @@ class LoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBinding, 
         binding.btnLogin.setOnClickListener {
             val (name, password) = fields() ?: return@setOnClickListener
             val credentials = hashMapOf("username" to name, "password" to password)
-            lifecycleScope.launch { FetchCountJob(viewModel, urls?.api_ams_wc_post_login?.apiUrl.orEmpty(), credentials).run() }
+            lifecycleScope.launch { LoginJob(viewModel, urls?.api_ams_wc_post_login?.apiUrl.orEmpty(), credentials).run() }
         }
         // Registering first asks whether the name is free, then registers it with the password.
         binding.btnRegister.setOnClickListener {
             val (name, _) = fields() ?: return@setOnClickListener
-            lifecycleScope.launch { loadAndClearCoroutine(viewModel, urls?.api_ams_wc_post_verify_user?.apiUrl.orEmpty(), name) }
+            lifecycleScope.launch { verifyUserCoroutine(viewModel, urls?.api_ams_wc_post_verify_user?.apiUrl.orEmpty(), name) }
         }
-        viewModel.actionResult.observe(viewLifecycleOwner) { result ->
+        viewModel.verifyResult.observe(viewLifecycleOwner) { result ->
             when (result) {
                 is Resource.Success<*> -> fields()?.let { (name, password) ->
-                    lifecycleScope.launch { fetchThreeArgsCoroutine(viewModel, urls?.api_ams_wc_post_register?.apiUrl.orEmpty(), name, password) }
+                    lifecycleScope.launch { registerCoroutine(viewModel, urls?.api_ams_wc_post_register?.apiUrl.orEmpty(), name, password) }
                 }
                 is Resource.Failure -> showError(result)
             }
         }
-        viewModel.listResult.observe(viewLifecycleOwner, ::onSession)
-        viewModel.detailResult.observe(viewLifecycleOwner, ::onSession)
+        viewModel.loginResult.observe(viewLifecycleOwner, ::onSession)
+        viewModel.registerResult.observe(viewLifecycleOwner, ::onSession)
         // The cookies are kept for the store's pages when they come; sign-in ends either way.
-        viewModel.errorResult.observe(viewLifecycleOwner) { result ->
+        viewModel.cookiesResult.observe(viewLifecycleOwner) { result ->
             if (result == null) return@observe
             val homeUrl = ApiData.getInstance().getDefaultData(requireContext()).home_url
             (result as? Resource.Success<*>)?.value?.let { cookies ->
@@ -112,7 +112,7 @@ class LoginFragment : BaseBindingFragment<LoginViewModel, FragmentLoginBinding, 
                     .putBoolean("isLoggedIn", true).apply()
                 val login = ApiData.getInstance().getLoginData(context)
                 val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_auth_cookies?.apiUrl.orEmpty()
-                lifecycleScope.launch { FetchPairJob(viewModel, url, "${login.token_type} ${login.access_token}").run() }
+                lifecycleScope.launch { AuthCookiesJob(viewModel, url, "${login.token_type} ${login.access_token}").run() }
             }
             is Resource.Failure -> showError(result)
         }

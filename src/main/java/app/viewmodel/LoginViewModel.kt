@@ -12,17 +12,17 @@ class LoginViewModel(
     application: Application
 ) : ViewModel() {
 
-    val actionResult = MutableLiveData<Any?>()
-    val listResult = MutableLiveData<Any?>()
-    val detailResult = MutableLiveData<Any?>()
-    val statusResult = MutableLiveData<Any?>()
-    val errorResult = MutableLiveData<Any?>()
+    val verifyResult = MutableLiveData<Any?>()
+    val loginResult = MutableLiveData<Any?>()
+    val registerResult = MutableLiveData<Any?>()
+    val profileResult = MutableLiveData<Any?>()
+    val cookiesResult = MutableLiveData<Any?>()
 
     fun launchFetch(url: String, params: HashMap<String, Any?>) {
         // viewModelScope runs on the main dispatcher, making setValue legal, and cancels with the
         // ViewModel.
         viewModelScope.launch {
-            listResult.value = repository.createReview(url, params)
+            loginResult.value = repository.createReview(url, params)
         }
     }
 }

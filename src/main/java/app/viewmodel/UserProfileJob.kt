@@ -3,8 +3,8 @@ package app.viewmodel
 import app.base.CoroutineUtils
 import app.network.requests.GetUserProfileContinuation
 
-// Runs GetUserProfileContinuation and posts the result to statusResult
-class FetchReviewsJob(
+// Runs GetUserProfileContinuation and posts the result to profileResult
+class UserProfileJob(
     private val viewModel: LoginViewModel,
     private val path: String,
     private val token: String
@@ -13,7 +13,7 @@ class FetchReviewsJob(
      * Call on the main thread, because setting a LiveData value from another thread throws.
      */
     suspend fun run() {
-        viewModel.statusResult.value = CoroutineUtils.runSuspending {
+        viewModel.profileResult.value = CoroutineUtils.runSuspending {
             GetUserProfileContinuation(viewModel.repository, path, token)()
         }
     }
