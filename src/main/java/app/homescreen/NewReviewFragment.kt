@@ -16,7 +16,7 @@ import app.jaldetia.android.network.ApiInventory
 import app.network.requests.ReviewRepository
 import app.viewmodel.FormViewModel
 import app.viewmodel.ReviewsViewModel
-import app.viewmodel.fetchThirdListCoroutine
+import app.viewmodel.submitReviewCoroutine
 import app.viewmodel2.BaseBindingFragment
 import kotlinx.coroutines.launch
 
@@ -48,7 +48,7 @@ class NewReviewFragment : BaseBindingFragment<ReviewsViewModel, FragmentNewRevie
             })
         }
         binding.btnSubmit.setOnClickListener { submit() }
-        viewModel.loading.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 3)))
+        viewModel.submitted.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 3)))
     }
 
     private fun showRating(stars: Int) {
@@ -68,7 +68,7 @@ class NewReviewFragment : BaseBindingFragment<ReviewsViewModel, FragmentNewRevie
             "reviewer_email" to login.user_email
         )
         binding.progressBar.visibility = View.VISIBLE
-        lifecycleScope.launch { fetchThirdListCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews", params) }
+        lifecycleScope.launch { submitReviewCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews", params) }
     }
 
     fun showResultDialog(title: String?, message: String, buttonText: String?, isSuccess: Boolean) =

@@ -31,7 +31,7 @@ import app.jaldetia.android.network.models.reviewRating.ReviewRatingData
 import app.network.requests.ReviewRepository
 import app.viewmodel.FormViewModel
 import app.viewmodel.ReviewsViewModel
-import app.viewmodel.fetchOtherListCoroutine
+import app.viewmodel.fetchReviewRatingCoroutine
 import app.viewmodel2.BaseBindingFragment
 import com.google.gson.JsonObject
 import kotlinx.coroutines.launch
@@ -65,9 +65,9 @@ class ReviewsFragment : BaseBindingFragment<ReviewsViewModel, FragmentReviewsNew
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel.results.observe(viewLifecycleOwner, Observer(ReviewsCallback(this, 1)))
+        viewModel.rating.observe(viewLifecycleOwner, Observer(ReviewsCallback(this, 1)))
         formViewModel.secondState.observe(viewLifecycleOwner, Observer(ReviewsCallback(this, 0)))
-        if (viewModel.results.value == null) {
+        if (viewModel.rating.value == null) {
             isLoading = true
             refreshRatings()
             refreshReviews()
@@ -76,7 +76,7 @@ class ReviewsFragment : BaseBindingFragment<ReviewsViewModel, FragmentReviewsNew
 
     fun refreshRatings() {
         val params = hashMapOf<String, Any?>("product" to getCurrentId())
-        lifecycleScope.launch { fetchOtherListCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews/rating", params) }
+        lifecycleScope.launch { fetchReviewRatingCoroutine(viewModel, "${ApiInventory.BASE_URL_V1}/products/reviews/rating", params) }
     }
 
     /** Points the paged reviews at this product's, and loads them again once they show. */

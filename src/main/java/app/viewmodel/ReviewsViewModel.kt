@@ -19,8 +19,8 @@ class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
         pagingSourceFactory = { ThunkDispatcher(this, 8)() as ReviewPagingSource }
     ).flow.cachedIn(viewModelScope)
 
-    val _results = MutableLiveData<ReviewSearchModel?>()
-    val _selected = MutableLiveData<ReviewSearchItem?>()
+    val _rating = MutableLiveData<ReviewRatingResult?>()
+    val _reviews = MutableLiveData<ProductReviewsResult?>()
     var query = ""
 
     /** The review list's URL and query, as the review paging source factory (ThunkDispatcher 8) reads them. */
@@ -28,10 +28,10 @@ class ReviewsViewModel(val repository: ReviewRepository) : ViewModel() {
         get() = query
     var params = HashMap<String, Any>()
     var cache = hashMapOf<String, Any>()
-    val _loading = MutableLiveData<ReviewHistoryModel?>()
+    val _submitted = MutableLiveData<SubmitReviewResult?>()
 
     /** The same LiveData under the names the review jobs use: reviews, rating summary, review sent. */
-    val selected get() = _selected
-    val results get() = _results
-    val loading get() = _loading
+    val reviews get() = _reviews
+    val rating get() = _rating
+    val submitted get() = _submitted
 }

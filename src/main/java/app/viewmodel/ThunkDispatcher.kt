@@ -13,7 +13,6 @@ import app.paging.BillingPagingSource
 import app.viewmodel.ItemsViewModel as BillingDetailsScreen
 import app.viewmodel.PagingListViewModel as PageListViewModel
 import app.viewmodel.ProductState as ProductDetailsViewModel
-import app.viewmodel.ReviewsViewModel as PagingViewModel
 import app.paging.ItemListPagingSource
 import app.paging.ListPagingSource
 import app.paging.PageListPagingSource
@@ -92,7 +91,7 @@ class ThunkDispatcher(val receiver: Any?, val id: Int) : () -> Any?
                     )
                 }
                 8 -> {
-                    val self = receiver as PagingViewModel
+                    val self = receiver as ReviewsViewModel
                     ReviewPagingSource(self.repository, self.url, self.params)
                 }
                 9 -> {

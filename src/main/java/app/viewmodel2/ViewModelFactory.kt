@@ -21,7 +21,7 @@ import app.viewmodel.LoginViewModel
 import app.viewmodel.OrdersViewModel as MyAppsViewModel
 import app.viewmodel.MyOrdersViewModel
 import app.viewmodel.PagingListViewModel as PageListViewModel
-import app.viewmodel.ReviewsViewModel as PagingViewModel
+import app.viewmodel.ReviewsViewModel
 import app.viewmodel.PaymentsViewModel
 import app.viewmodel.PlaceholderViewModel
 import app.viewmodel.PostComposeViewModel
@@ -129,7 +129,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             // factory holding that repository can therefore serve either screen.
             modelClass.isAssignableFrom(ListViewModel::class.java) -> ListViewModel(repository as ProductListRepository) as T
             modelClass.isAssignableFrom(ProductCategoryViewModel::class.java) -> ProductCategoryViewModel(repository as ProductCategoryRepository) as T
-            modelClass.isAssignableFrom(PagingViewModel::class.java) -> PagingViewModel(repository as ReviewsRepository) as T
+            modelClass.isAssignableFrom(ReviewsViewModel::class.java) -> ReviewsViewModel(repository as ReviewsRepository) as T
             modelClass.isAssignableFrom(BillingViewModel::class.java) -> BillingViewModel(repository as BillingRepository) as T
             modelClass.isAssignableFrom(ShippingViewModel::class.java) -> ShippingViewModel(repository as ShippingRepository) as T
             modelClass.isAssignableFrom(CartViewModel::class.java) -> CartViewModel(repository as CartRepository) as T

@@ -1,16 +1,15 @@
 package app.viewmodel
 
-import app.viewmodel.ReviewsViewModel as PagingViewModel
 
 /**
  * Assigns through LiveData.setValue, so the caller must resume this on the main thread.
  */
-suspend fun fetchListCoroutine(
-    viewModel: PagingViewModel,
+suspend fun fetchReviewsCoroutine(
+    viewModel: ReviewsViewModel,
     authToken: String,
     params: HashMap<String, Any?>
 ) {
-    viewModel.selected.value = viewModel.repository.getProductReviews(
+    viewModel.reviews.value = viewModel.repository.getProductReviews(
         authToken,
         params
     )

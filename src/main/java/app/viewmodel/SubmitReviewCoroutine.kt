@@ -1,15 +1,14 @@
 package app.viewmodel
 
-import app.viewmodel.ReviewsViewModel as PagingViewModel
 
-suspend fun fetchThirdListCoroutine(
-    viewModel: PagingViewModel,
+suspend fun submitReviewCoroutine(
+    viewModel: ReviewsViewModel,
     authToken: String,
     params: HashMap<String, Any?>
 ) {
     // Publishes the submitReview result through setValue, so the caller must be on the main
     // thread.
-    viewModel.loading.value = viewModel.repository.submitReview(
+    viewModel.submitted.value = viewModel.repository.submitReview(
         authToken,
         params
     )

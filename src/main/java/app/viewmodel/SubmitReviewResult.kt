@@ -4,4 +4,4 @@ import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.submitReview.SubmitReviewData
 
 /** The server's answer to a submitted review, as ReviewsViewModel keeps it. */
-typealias ReviewHistoryModel = Resource<SubmitReviewData>
+typealias SubmitReviewResult = Resource<SubmitReviewData>

@@ -1,14 +1,13 @@
 package app.viewmodel
 
-import app.viewmodel.ReviewsViewModel as PagingViewModel
 
-suspend fun fetchOtherListCoroutine(
-    viewModel: PagingViewModel,
+suspend fun fetchReviewRatingCoroutine(
+    viewModel: ReviewsViewModel,
     authToken: String,
     params: HashMap<String, Any?>
 ) {
     // Publishes into results; needs the main thread because it calls setValue, not postValue.
-    viewModel.results.value = viewModel.repository.getReviewRating(
+    viewModel.rating.value = viewModel.repository.getReviewRating(
         authToken,
         params
     )
