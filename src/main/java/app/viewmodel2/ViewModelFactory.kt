@@ -18,7 +18,7 @@ import app.viewmodel.ForgotPasswordViewModel
 import app.viewmodel.HomeViewModel
 import app.viewmodel.ListViewModel
 import app.viewmodel.LoginViewModel
-import app.viewmodel.OrdersViewModel as MyAppsViewModel
+import app.viewmodel.MyAppsViewModel
 import app.viewmodel.MyOrdersViewModel
 import app.viewmodel.PagingListViewModel as PageListViewModel
 import app.viewmodel.ReviewsViewModel

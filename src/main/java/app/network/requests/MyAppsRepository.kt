@@ -4,7 +4,7 @@ import app.base.CoroutineUtils
 import app.jaldetia.android.network.ApiInterface
 
 /**
- * Repository of the "my apps" screen (OrdersViewModel). Its requests name the device
+ * Repository of the "my apps" screen (MyAppsViewModel). Its requests name the device
  * (device_id): the maker's account is the one this device was signed in to.
  */
 class MyAppsRepository(val apiService: ApiInterface) : CoroutineUtils() {

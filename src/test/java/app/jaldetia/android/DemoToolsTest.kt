@@ -23,8 +23,8 @@ class DemoToolsTest : AppTest() {
         awaitUntil { texts().containsAll(listOf("Jaldetia Shop", "Jaldetia Blog")) }
 
         tap("Sign out")
-        awaitUntil { screen.viewModel._ordersLiveData.value != null }
-        assertTrue(screen.viewModel._ordersLiveData.value is Resource.Success)
+        awaitUntil { screen.viewModel._logoutLiveData.value != null }
+        assertTrue(screen.viewModel._logoutLiveData.value is Resource.Success)
         assertTrue(server.devices.isEmpty())
     }
 }

@@ -6,8 +6,8 @@ import app.jaldetia.android.network.Resource
 import app.network.requests.MyAppsRepository
 import com.google.gson.JsonObject
 
-/** Pages of the "my apps" list for OrdersViewModel, numbered from 1; a short page is the last. */
-class OrdersDataSource(private val repository: MyAppsRepository) : PagingSource<Int, JsonObject>() {
+/** Pages of the "my apps" list for MyAppsViewModel, numbered from 1; a short page is the last. */
+class MyAppsDataSource(private val repository: MyAppsRepository) : PagingSource<Int, JsonObject>() {
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, JsonObject> {
         val page = params.key ?: 1
         return when (val result = repository.fetchApps(hashMapOf("page" to page, "per_page" to params.loadSize))) {

@@ -7,18 +7,18 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.homescreen.ReviewListFragment
-import app.network.requests.MyAppsRepository as MyOrdersRepository
+import app.network.requests.MyAppsRepository
 
-class OrdersViewModel(val repository: MyOrdersRepository) : ViewModel() {
-    val _ordersLiveData = MutableLiveData<OrdersHistoryModel?>()
+class MyAppsViewModel(val repository: MyAppsRepository) : ViewModel() {
+    val _logoutLiveData = MutableLiveData<AdminLogoutResult?>()
     var query = ""
-    var orderFilter: ReviewListFragment? = null
+    var myAppsFragment: ReviewListFragment? = null
 
     /**
      * Pages of 20 orders are cached in viewModelScope and reused by later collectors.
      */
     val pagedData = Pager(
         config = PagingConfig(pageSize = 20),
-        pagingSourceFactory = { OrdersDataSource(repository) }
+        pagingSourceFactory = { MyAppsDataSource(repository) }
     ).flow.cachedIn(viewModelScope)
 }

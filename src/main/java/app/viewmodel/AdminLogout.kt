@@ -3,6 +3,6 @@ package app.viewmodel
 /**
  * Writes the repository result through LiveData.value; main thread only.
  */
-suspend fun OrdersViewModel.loadCount() {
-        _ordersLiveData.value = repository.performAdminLogout()
+suspend fun MyAppsViewModel.logOutAdmin() {
+        _logoutLiveData.value = repository.performAdminLogout()
     }

@@ -1,7 +1,0 @@
-package app.viewmodel
-
-import app.jaldetia.android.network.Resource
-import com.google.gson.JsonObject
-
-/** The server's answer to the admin logout of the "my apps" screen (OrdersViewModel). */
-typealias OrdersHistoryModel = Resource<JsonObject>
