@@ -3,7 +3,7 @@ package app.home
 import app.homescreen.HomeProductUpdater
 import app.homescreen.HomeScreenFragment
 
-import app.viewmodel.RewardsViewModel2 as CartSharedViewModel
+import app.viewmodel.CartRewardsViewModel
 
 /**
  * This class holds the arguments so the quantity change can run later as a plain () -> Unit. It
@@ -16,7 +16,7 @@ class QuantityChangeReference(
     private val changes: Map<*, *>,
     private val key: String?,
     private val ids: List<Any?>,
-    private val vm: CartSharedViewModel,
+    private val vm: CartRewardsViewModel,
     private val onUpdate: HomeProductUpdater,
 ) : () -> Unit {
     override fun invoke() {

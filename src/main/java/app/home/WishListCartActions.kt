@@ -15,7 +15,7 @@ import app.jaldetia.android.network.models.wishlist.AddWishList
 import app.network.requests.ApiRepository
 import app.utils.AppSettings2
 import app.home.HomeScreenContentMapper as ProductValueMapper
-import app.viewmodel.RewardsViewModel2 as RewardsViewModel
+import app.viewmodel.CartRewardsViewModel
 import com.appmysite.baselibrary.utils.AMSViewUtils
 import kotlinx.coroutines.launch
 import app.base.CoroutineUtils.Companion.runSuspending as safeApiResponse
@@ -84,7 +84,7 @@ internal object WishListCartActions {
         itemData: Map<*, *>,
         fallbackScreenValue: String?,
         rawSections: List<Any?>,
-        rewardsViewModel: RewardsViewModel,
+        rewardsViewModel: CartRewardsViewModel,
         updateHomeWidgetProduct: HomeProductUpdater
     ) {
         try {

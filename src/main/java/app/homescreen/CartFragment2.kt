@@ -38,7 +38,7 @@ import app.viewmodel.CartViewModel
 import app.viewmodel.DetailViewModel
 import app.viewmodel.fetchCartCoroutine
 import app.viewmodel.RewardsViewModel
-import app.viewmodel.RewardsViewModel2
+import app.viewmodel.CartRewardsViewModel
 import app.viewmodel.SingleFetchJob
 import app.viewmodel.loadDiscount
 import app.viewmodel.loadRewards
@@ -72,7 +72,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ca
     }
 
     /** The cart total and the loaded points, shared with the other screens of the activity. */
-    private val cartRewardsViewModel: RewardsViewModel2 by activityViewModels()
+    private val cartRewardsViewModel: CartRewardsViewModel by activityViewModels()
 
     val defaultData: DefaultData
         get() = ApiData.getInstance().getDefaultData(requireContext())

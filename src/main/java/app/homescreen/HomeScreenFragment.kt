@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import app.network.requests.SectionRepository
 import app.utils.ColorHelper
 import app.viewmodel.SelectionViewModel as BookmarkSharedViewModel
-import app.viewmodel.RewardsViewModel2 as CartSharedViewModel
+import app.viewmodel.CartRewardsViewModel as CartSharedViewModel
 import viewmodels.GalleryImageViewModel
 import app.viewmodel.HomeScreenState
 import app.viewmodel.HomeScreenViewModel

@@ -17,7 +17,7 @@ import app.jaldetia.android.network.models.payments.PaymentMethodResponse
 import app.network.requests.OrderRepository
 import app.viewmodel.AddressFormViewModel
 import app.viewmodel.CheckoutViewModel
-import app.viewmodel.RewardsViewModel2
+import app.viewmodel.CartRewardsViewModel
 import app.viewmodel.loadCheckoutCoroutine
 import app.viewmodel.submitCheckoutCoroutine
 import app.viewmodel2.BaseBindingFragment
@@ -39,7 +39,7 @@ class PaymentMethodFragment : BaseBindingFragment<CheckoutViewModel, FragmentPay
     private val addressFormViewModel: AddressFormViewModel by activityViewModels()
 
     /** The cart's shared state: its coupon codes at checkout (couponState). */
-    private val cartRewardsViewModel: RewardsViewModel2 by activityViewModels()
+    private val cartRewardsViewModel: CartRewardsViewModel by activityViewModels()
 
     override fun getViewModelClass() = CheckoutViewModel::class.java
 

@@ -38,7 +38,7 @@ import app.viewmodel.ListsViewModel
 import app.viewmodel.NavigationTask
 import app.viewmodel.PendingActionViewModel
 import app.paging.ProductPagingSource
-import app.viewmodel.RewardsViewModel2
+import app.viewmodel.CartRewardsViewModel
 import app.viewmodel.ThunkDispatcher
 import app.viewmodel2.BaseBindingFragment
 import app.network.requests.SectionRepository
@@ -115,11 +115,11 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
     private val products = ArrayList<Value>()
 
     @get:JvmName("rewardsViewModel")
-    private val productViewModel: RewardsViewModel2 by viewModels(
+    private val productViewModel: CartRewardsViewModel by viewModels(
         ownerProducer = { requireActivity() }
     )
 
-    open fun getProductViewModel(): RewardsViewModel2 = productViewModel
+    open fun getProductViewModel(): CartRewardsViewModel = productViewModel
 
     private var isGridView: Boolean = true;
 
@@ -842,7 +842,7 @@ class ProductListComposeFragment : BaseBindingFragment<ListViewModel, FragmentPr
     }
 
     private fun updateLoyalty(value: Any?) {
-        // The cart total (an Int, RewardsViewModel2.cartTotal) comes through the same LiveData;
+        // The cart total (an Int, CartRewardsViewModel.cartTotal) comes through the same LiveData;
         // only a Resource is a loyalty result.
         val myResult = value as? Resource<*>
         when (myResult?.status) {

@@ -22,7 +22,7 @@ import app.network.requests.InitRepository
 import app.base.CoroutineUtils
 import app.viewmodel.SplashViewModel as DashboardViewModel
 import app.viewmodel.FormViewModel
-import app.viewmodel.RewardsViewModel2
+import app.viewmodel.CartRewardsViewModel
 import app.viewmodel2.BaseBindingFragment
 
 import com.appmysite.baselibrary.utils.AMSFontUtils
@@ -35,7 +35,7 @@ import com.appmysite.baselibrary.utils.AMSThemeColorUtils
  */
 class TransactionStatusFragment : BaseBindingFragment<DashboardViewModel, FragmentTransactionBinding, InitRepository>() {
 
-    private val transactionViewModel: RewardsViewModel2 by activityViewModels()
+    private val transactionViewModel: CartRewardsViewModel by activityViewModels()
     private val cartViewModel: FormViewModel by activityViewModels()
     /**
      * Theme colours are read once when the fragment is constructed, so a later theme change only

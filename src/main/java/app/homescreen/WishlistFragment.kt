@@ -26,7 +26,7 @@ import app.network.requests.ApiRepository
 import app.utils.AppSettings2
 import app.viewmodel.NavigationTask
 import app.viewmodel.PendingActionViewModel
-import app.viewmodel.RewardsViewModel2
+import app.viewmodel.CartRewardsViewModel
 import app.viewmodel.SingleStringJob
 import app.viewmodel.WishListConflictJob
 import app.viewmodel.WishListViewModel
@@ -54,7 +54,7 @@ class WishlistFragment : BaseBindingFragment<WishListViewModel, FragmentWishList
     private val loginViewModel: PendingActionViewModel by activityViewModels()
 
     /** The cart total that the other screens of the activity share. */
-    private val cartRewardsViewModel: RewardsViewModel2 by activityViewModels()
+    private val cartRewardsViewModel: CartRewardsViewModel by activityViewModels()
 
     private val defaultData get() = ApiData.getInstance().getDefaultData(requireContext())
 

@@ -8,10 +8,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-/** Starts [loadCartTotal] on the IO dispatcher in the view model's scope (RewardsViewModel2.fetchRewards). */
-fun RewardsViewModel2.launchCartTotal(context: Context) = viewModelScope.launch(Dispatchers.IO) { loadCartTotal(context) }
+/** Starts [loadCartTotal] on the IO dispatcher in the view model's scope (CartRewardsViewModel.fetchRewards). */
+fun CartRewardsViewModel.launchCartTotal(context: Context) = viewModelScope.launch(Dispatchers.IO) { loadCartTotal(context) }
 
-suspend fun RewardsViewModel2.loadCartTotal(context: Context) {
+suspend fun CartRewardsViewModel.loadCartTotal(context: Context) {
         val cartItems = ApiData.instance.getCartProducts(context)
         var total = 0
         // Adds up item quantities: 2 and 3 give 5, and an empty cart gives 0.

@@ -3,6 +3,6 @@ package app.viewmodel
 /**
  * Sets LiveData.value directly, so call this on the main thread.
  */
-fun RewardsViewModel2.cartTotal(total: Int) {
+fun CartRewardsViewModel.cartTotal(total: Int) {
         rewardsCode.value = total
     }

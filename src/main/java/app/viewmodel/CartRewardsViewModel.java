@@ -15,7 +15,7 @@ import java.util.ArrayList;
 /**
  * Holds reward points, the redemption history and the LiveData observed by the rewards screens.
  */
-public final class RewardsViewModel2 extends ViewModel {
+public final class CartRewardsViewModel extends ViewModel {
     public final MutableLiveData detailsState;
     public final MutableLiveData membersState;
     public final MutableLiveData couponState;
@@ -33,7 +33,7 @@ public final class RewardsViewModel2 extends ViewModel {
     public final ArrayList rewardsHistory;
     public boolean pointsLoaded;
 
-    public RewardsViewModel2() {
+    public CartRewardsViewModel() {
         // resetRewards restores this same starting value.
         this.rewardPoints = new RewardPointsDetails();
         this.rewardsHistory = new ArrayList();
