@@ -19,8 +19,8 @@ import app.jaldetia.android.network.models.userProfile.Shipping
 import app.network.requests.BookmarkRepository
 import app.network.requests.ProfileRepository
 import app.viewmodel.AddressFormViewModel
-import app.viewmodel.CheckoutViewModel2
-import app.viewmodel.FetchJob
+import app.viewmodel.CheckoutProfileViewModel
+import app.viewmodel.CheckoutProfileJob
 import app.viewmodel.NavigationTask
 import app.viewmodel2.BaseBindingFragment
 import app.viewmodel2.LambdaObserver
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * signed-in user's profile's (ProfileCallbacks), each with its form; checked before checkout goes on
  * to the extra checkout fields (NavigationTask kind 4).
  */
-class CartFragment : BaseBindingFragment<CheckoutViewModel2, FragmentCartAddressBinding, ProfileRepository>(),
+class CartFragment : BaseBindingFragment<CheckoutProfileViewModel, FragmentCartAddressBinding, ProfileRepository>(),
     AMSTitleBarListener {
     /** The address form, shared with the other screens of the activity; it holds the addresses shown. */
     val addressFormViewModel: AddressFormViewModel by activityViewModels()
@@ -46,7 +46,7 @@ class CartFragment : BaseBindingFragment<CheckoutViewModel2, FragmentCartAddress
     var billing: Billing? = null
     var shipping: Shipping? = null
 
-    override fun getViewModelClass() = CheckoutViewModel2::class.java
+    override fun getViewModelClass() = CheckoutProfileViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentCartAddressBinding.inflate(inflater, container, false)
@@ -78,13 +78,13 @@ class CartFragment : BaseBindingFragment<CheckoutViewModel2, FragmentCartAddress
         updateAddresses(ApiData.getInstance().getLocalBillingData(context), ApiData.getInstance().getLocalShippingData(context))
         ProfileCallbacks(this, 0)(null)
         if (BookmarkRepository.isLoggedIn(context)) {
-            viewModel.checkoutResult.observe(viewLifecycleOwner, LambdaObserver(ProfileCallbacks(this, 1), 1))
+            viewModel.profileResult.observe(viewLifecycleOwner, LambdaObserver(ProfileCallbacks(this, 1), 1))
             val login = ApiData.getInstance().getLoginData(context)
             val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
-            // FetchJob clears its result at once, so it runs only while the view observes.
+            // CheckoutProfileJob clears its result at once, so it runs only while the view observes.
             viewLifecycleOwner.lifecycleScope.launch {
                 viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                    FetchJob(viewModel, url, "${login.token_type} ${login.access_token}").run()
+                    CheckoutProfileJob(viewModel, url, "${login.token_type} ${login.access_token}").run()
                 }
             }
         }

@@ -31,7 +31,7 @@ import app.viewmodel.ProductCategoryViewModel
 import app.viewmodel.ProductGridViewModel
 import app.viewmodel.ProductState
 import app.viewmodel.ProductViewModel
-import app.viewmodel.CheckoutViewModel2 as ProfileViewModel
+import app.viewmodel.CheckoutProfileViewModel
 import app.viewmodel.ContentViewModel
 import app.viewmodel.RewardsViewModel
 import app.viewmodel.ShippingViewModel
@@ -103,7 +103,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             modelClass.isAssignableFrom(PostListViewModel::class.java) -> PostListViewModel(repository as PostListRepository) as T
             modelClass.isAssignableFrom(LoginViewModel::class.java) -> LoginViewModel(repository as LoginRepository, application!!) as T
             modelClass.isAssignableFrom(ForgotPasswordViewModel::class.java) -> ForgotPasswordViewModel(repository as ForgotPasswordRepository) as T
-            modelClass.isAssignableFrom(ProfileViewModel::class.java) -> ProfileViewModel(repository as ProfileRepository) as T
+            modelClass.isAssignableFrom(CheckoutProfileViewModel::class.java) -> CheckoutProfileViewModel(repository as ProfileRepository) as T
             modelClass.isAssignableFrom(PlaceholderViewModel::class.java) -> {
                 // The cast result is discarded, so this line only checks the type. It throws
                 // ClassCastException unless the repository is a SettingsRepository, even though

@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModel
 import app.network.requests.ProfileRepository
 
 // Holds the result of a profile repository call
-class CheckoutViewModel2(
+class CheckoutProfileViewModel(
     val repository: ProfileRepository
 ) : ViewModel() {
 
     /**
      * Typed Any, so observers must cast whatever value gets set here.
      */
-    val checkoutResult = MutableLiveData<Any>()
+    val profileResult = MutableLiveData<Any>()
 }
