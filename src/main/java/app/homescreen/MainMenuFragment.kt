@@ -16,9 +16,9 @@ import app.jaldetia.android.network.models.defaultData.BottomMenuItems
 import app.jaldetia.android.network.models.defaultData.CustomProMenus
 import app.network.requests.MenuRepository
 import app.viewmodel.NavigationTask
-import app.viewmodel.ProductViewModel
-import app.viewmodel.loadProduct
-import app.viewmodel.loadState
+import app.viewmodel.MenuViewModel
+import app.viewmodel.loadPrimaryMenu
+import app.viewmodel.loadSecondaryMenu
 import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.model.AMSSideMenuItem
 import com.appmysite.baselibrary.sidemenu.AMSComposeMenuListener
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * The side menu, opened from the home header's menu icon: the server's primary and secondary menus,
  * or offline the copies stored when they last loaded.
  */
-class MainMenuFragment : BaseBindingFragment<ProductViewModel, FragmentMenuBinding, MenuRepository>(), AMSComposeMenuListener {
+class MainMenuFragment : BaseBindingFragment<MenuViewModel, FragmentMenuBinding, MenuRepository>(), AMSComposeMenuListener {
     /** The entries of the menu view shown now. */
     lateinit var amsComposeMenuValue: AMSComposeMenuValue
 
@@ -39,7 +39,7 @@ class MainMenuFragment : BaseBindingFragment<ProductViewModel, FragmentMenuBindi
     val sliderMenu: AMSComposeMenuView?
         get() = sideMenu
 
-    override fun getViewModelClass() = ProductViewModel::class.java
+    override fun getViewModelClass() = MenuViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentMenuBinding.inflate(inflater, container, false)
@@ -53,12 +53,12 @@ class MainMenuFragment : BaseBindingFragment<ProductViewModel, FragmentMenuBindi
         amsComposeMenuValue = AMSComposeMenuValue()
         sideMenu = binding.composeMenuView.apply { setMenuListener(this@MainMenuFragment) }
         // The primary menu is drawn by TaggedFunctionDispatcher 21, the secondary by UiCallbacks 1.
-        viewModel._productLiveData.observe(viewLifecycleOwner) { TaggedFunctionDispatcher(21, this, amsComposeMenuValue.getPrimaryList())(it) }
-        viewModel._stateLiveData.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 1)))
-        if (viewModel._productLiveData.value == null) {
+        viewModel._primaryMenuLiveData.observe(viewLifecycleOwner) { TaggedFunctionDispatcher(21, this, amsComposeMenuValue.getPrimaryList())(it) }
+        viewModel._secondaryMenuLiveData.observe(viewLifecycleOwner, Observer(UiCallbacks(this, 1)))
+        if (viewModel._primaryMenuLiveData.value == null) {
             val url = "${ApiInventory.BASE_URL_V1}/menus"
-            viewModel.viewModelScope.launch { viewModel.loadProduct(url, "primary") }
-            viewModel.viewModelScope.launch { viewModel.loadState(url, "secondary") }
+            viewModel.viewModelScope.launch { viewModel.loadPrimaryMenu(url, "primary") }
+            viewModel.viewModelScope.launch { viewModel.loadSecondaryMenu(url, "secondary") }
         }
     }
 

@@ -30,7 +30,7 @@ import app.viewmodel.PostsViewModel
 import app.viewmodel.ProductCategoryViewModel
 import app.viewmodel.ProductGridViewModel
 import app.viewmodel.ProductState
-import app.viewmodel.ProductViewModel
+import app.viewmodel.MenuViewModel
 import app.viewmodel.CheckoutProfileViewModel
 import app.viewmodel.ContentViewModel
 import app.viewmodel.RewardsViewModel
@@ -98,7 +98,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             // NullPointerException only for those three models.
             modelClass.isAssignableFrom(DashboardViewModel::class.java) -> DashboardViewModel(repository as SplashRepository, application!!) as T
             modelClass.isAssignableFrom(MyAppsViewModel::class.java) -> MyAppsViewModel(repository as MyAppsRepository) as T
-            modelClass.isAssignableFrom(ProductViewModel::class.java) -> ProductViewModel(repository as MenuRepository) as T
+            modelClass.isAssignableFrom(MenuViewModel::class.java) -> MenuViewModel(repository as MenuRepository) as T
             modelClass.isAssignableFrom(PageListViewModel::class.java) -> PageListViewModel(repository as PageListRepository) as T
             modelClass.isAssignableFrom(PostListViewModel::class.java) -> PostListViewModel(repository as PostListRepository) as T
             modelClass.isAssignableFrom(LoginViewModel::class.java) -> LoginViewModel(repository as LoginRepository, application!!) as T
