@@ -39,7 +39,7 @@ import app.jaldetia.android.network.models.asyncDashboard.Value
 import app.network.requests.ProductDetailsRepository
 import app.utils.AddToCartCallback
 import app.utils.AppSettings2
-import app.viewmodel.ProductState
+import app.viewmodel.ProductDetailsViewModel
 import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.custompost.AMSRelatedProductsPagingAdapter
 import com.appmysite.baselibrary.utils.AMSLanguageUtils
@@ -54,7 +54,7 @@ import viewmodels.GalleryImageViewModel
  * related products. It shows the product stored as the selected product (ApiData) until the
  * server's copy of product "product_id" arrives, and a placeholder while there is neither.
  */
-class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductDetailsBinding, ProductDetailsRepository>(),
+class ProductDetailFragment : BaseBindingFragment<ProductDetailsViewModel, FragmentProductDetailsBinding, ProductDetailsRepository>(),
     AttributeListener {
 
     val selectedColor = Color.Black
@@ -69,7 +69,7 @@ class ProductDetailFragment : BaseBindingFragment<ProductState, FragmentProductD
     private val wished = mutableStateOf(false)
     private val relatedAdapter = AMSRelatedProductsPagingAdapter()
 
-    override fun getViewModelClass() = ProductState::class.java
+    override fun getViewModelClass() = ProductDetailsViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
         FragmentProductDetailsBinding.inflate(inflater, container, false)

@@ -12,7 +12,6 @@ import app.homescreen.ReviewListFragment
 import app.paging.BillingPagingSource
 import app.viewmodel.ItemsViewModel as BillingDetailsScreen
 import app.viewmodel.PagingListViewModel as PageListViewModel
-import app.viewmodel.ProductState as ProductDetailsViewModel
 import app.paging.ItemListPagingSource
 import app.paging.ListPagingSource
 import app.paging.PageListPagingSource

@@ -29,7 +29,7 @@ import app.viewmodel.PostListViewModel
 import app.viewmodel.PostsViewModel
 import app.viewmodel.ProductCategoryViewModel
 import app.viewmodel.ProductGridViewModel
-import app.viewmodel.ProductState
+import app.viewmodel.ProductDetailsViewModel
 import app.viewmodel.MenuViewModel
 import app.viewmodel.CheckoutProfileViewModel
 import app.viewmodel.ContentViewModel
@@ -124,7 +124,7 @@ class ViewModelFactory(val repository: CoroutineUtils, val application: Applicat
             modelClass.isAssignableFrom(BaseViewModel::class.java) -> throw ClassCastException()
             modelClass.isAssignableFrom(HomeViewModel::class.java) -> HomeViewModel(repository as HomeRepository) as T
             modelClass.isAssignableFrom(CategoryViewModel::class.java) -> CategoryViewModel(repository as CategoryRepository) as T
-            modelClass.isAssignableFrom(ProductState::class.java) -> ProductState(repository as ProductDetailsRepository) as T
+            modelClass.isAssignableFrom(ProductDetailsViewModel::class.java) -> ProductDetailsViewModel(repository as ProductDetailsRepository) as T
             // ListViewModel and ProductGridViewModel both expect a ProductListRepository. One
             // factory holding that repository can therefore serve either screen.
             modelClass.isAssignableFrom(ListViewModel::class.java) -> ListViewModel(repository as ProductListRepository) as T

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  * View model of the product details screen: the product, the attribute values picked, its
  * variations and its related products.
  */
-class ProductState(val repository: ProductDetailsRepository) : ViewModel() {
+class ProductDetailsViewModel(val repository: ProductDetailsRepository) : ViewModel() {
     /** What the related-products paging source reads (ThunkDispatcher): URL, query, the screen. */
     var url = ""
     var params = HashMap<String, Any>()
