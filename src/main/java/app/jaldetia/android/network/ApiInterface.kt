@@ -24,7 +24,7 @@ import app.jaldetia.android.network.models.shipping.ShippingMethodModel
 import app.jaldetia.android.network.models.shipping.ShippingMethodResponse
 import app.jaldetia.android.network.models.submitReview.SubmitReviewData
 import app.jaldetia.android.network.models.userProfile.UserProfileData
-import app.viewmodel.MenuDetailResponse
+import app.viewmodel.RewardsDiscountResponse
 import app.viewmodel.PostRecord
 import com.google.gson.JsonObject
 import okhttp3.ResponseBody
@@ -144,7 +144,7 @@ interface ApiInterface {
         @Url url: String,
         @HeaderMap map: Map<String, String>,
         @Body model: EffectiveRewardsDiscountModel
-    ): MenuDetailResponse
+    ): RewardsDiscountResponse
 
     @GET
     suspend fun getMenuData(
