@@ -59,7 +59,6 @@ public final class CartRewardsViewModel extends ViewModel {
     public final void resetRewards() {
         this.rewardPoints = new RewardPointsDetails();
         this.pointsLoaded = false;
-        AppSettings2 appSettings = AppSettings2.INSTANCE;
         // This is a static setting, so clearing it affects every reader of AppSettings2, not only
         // this view model.
         AppSettings2.appliedRewardCode = "";

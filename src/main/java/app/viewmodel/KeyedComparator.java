@@ -26,8 +26,7 @@ public final class KeyedComparator implements Comparator {
         switch (this.kind) {
             case 0:
                 Map map = (Map) obj;
-                Object obj3 = map.get("position");
-                Integer parsedPosition = HomeScreenContentMapper.parseFlexibleInt(obj3);
+                Integer parsedPosition = HomeScreenContentMapper.parseFlexibleInt(map.get("position"));
                 // A null parse result becomes Integer.MAX_VALUE.
                 Integer leftPosition = parsedPosition != null ? parsedPosition.intValue() : Integer.MAX_VALUE;
                 Integer parsedPosition2 = HomeScreenContentMapper.parseFlexibleInt(((Map) obj2).get("position"));
@@ -38,17 +37,17 @@ public final class KeyedComparator implements Comparator {
                 // source must be a LinkedHashMap with Integer values or this cast fails. Lookups
                 // use the Long id as the key.
                 LinkedHashMap linkedHashMap = (LinkedHashMap) this.source;
-                Object obj5 = linkedHashMap.get(id);
-                if (obj5 == null) {
-                    obj5 = Integer.MAX_VALUE;
+                Object firstValue = linkedHashMap.get(id);
+                if (firstValue == null) {
+                    firstValue = Integer.MAX_VALUE;
                 }
-                Integer firstIndex = (Integer) obj5;
-                Object obj6 = linkedHashMap.get(((PostRecord) obj2).getId());
-                if (obj6 == null) {
-                    obj6 = Integer.MAX_VALUE;
+                Integer firstIndex = (Integer) firstValue;
+                Object secondValue = linkedHashMap.get(((PostRecord) obj2).getId());
+                if (secondValue == null) {
+                    secondValue = Integer.MAX_VALUE;
                 }
                 // Two posts missing from the map get equal keys.
-                return ComparisonsKt.compareValues(firstIndex, (Integer) obj6);
+                return ComparisonsKt.compareValues(firstIndex, (Integer) secondValue);
         }
     }
 }

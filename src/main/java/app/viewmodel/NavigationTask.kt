@@ -250,11 +250,10 @@ class NavigationTask : () -> Any? {
             val product = holder as Value
             val imageUrl = payload as String?
             val isWebViewEnabled = fragment.defaultData.theme?.app_settings?.product_settings?.enable_web_view_interface_bool == 1
-            val actualFragment = fragment
             // The web view needs both the flag and a non-empty permalink; otherwise the product
             // detail screen opens.
             if (isWebViewEnabled && !product.permalink.isNullOrEmpty()) {
-                actualFragment.openFragment(
+                fragment.openFragment(
                     WebViewFragment().apply {
                         arguments = Bundle().apply {
                             putString("url", product.permalink)
@@ -263,8 +262,8 @@ class NavigationTask : () -> Any? {
                 )
             } else {
                 // The selected product is stored before its detail fragment is opened.
-                ApiData.instance.setSelectedProduct(actualFragment.requireContext(), product, imageUrl)
-                actualFragment.openFragment(
+                ApiData.instance.setSelectedProduct(fragment.requireContext(), product, imageUrl)
+                fragment.openFragment(
                     ProductDetailFragment().apply {
                         arguments = Bundle().apply {
                             putLong("product_id", product.id)

@@ -44,7 +44,6 @@ public final class SortComparator implements Comparator {
                 return view.getTop() - view2.getTop();
             case 3:
                 Map map = (Map) obj;
-                HomeScreenContentMapper homeScreenContentMapper = HomeScreenContentMapper.INSTANCE;
                 Integer parsedPosition = HomeScreenContentMapper.parseFlexibleInt(map.get("position"));
                 // Here a null parse result becomes Integer.MAX_VALUE, unlike the 0 used in case 0.
                 Integer leftPosition = parsedPosition != null ? parsedPosition.intValue() : Integer.MAX_VALUE;

@@ -118,8 +118,7 @@ class ThunkDispatcher(val receiver: Any?, val id: Int) : () -> Any?
                 }
                 17 -> {
                     // Returns the receiver unchanged, so this id acts as a constant supplier.
-                    val self = receiver
-                    self
+                    receiver
                 }
                 18 -> {
                     val self = receiver as AuthActivity
