@@ -28,7 +28,7 @@ import app.jaldetia.android.ui.activities.HomeActivity
 import app.network.requests.ApiServiceContainer
 import app.network.requests.BookmarkRepository
 import app.viewmodel.AddressFormViewModel
-import app.viewmodel.FetchWithMapJob2
+import app.viewmodel.SaveAddressJob
 import app.viewmodel.ItemsViewModel
 import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -95,7 +95,7 @@ class AddressFragment : BaseBindingFragment<ItemsViewModel, FragmentBillingDetai
         binding.progressBar.visibility = View.VISIBLE
         val login = ApiData.getInstance().getLoginData(context)
         val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
-        lifecycleScope.launch { FetchWithMapJob2(viewModel, url, "${login.token_type} ${login.access_token}", hashMapOf<String, Any?>("shipping" to shipping)).run() }
+        lifecycleScope.launch { SaveAddressJob(viewModel, url, "${login.token_type} ${login.access_token}", hashMapOf<String, Any?>("shipping" to shipping)).run() }
     }
 
     /** An edit goes back to the address step, which shows the new address; else the address step opens. */

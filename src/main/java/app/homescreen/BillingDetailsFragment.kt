@@ -24,7 +24,7 @@ import app.jaldetia.android.network.models.userProfile.Shipping
 import app.jaldetia.android.ui.activities.HomeActivity
 import app.network.requests.ApiServiceContainer
 import app.viewmodel.AddressFormViewModel
-import app.viewmodel.FetchWithMapJob2
+import app.viewmodel.SaveAddressJob
 import app.viewmodel.ItemsViewModel
 import app.viewmodel2.BaseBindingFragment
 import app.viewmodel2.LambdaObserver
@@ -105,7 +105,7 @@ class BillingDetailsFragment : BaseBindingFragment<ItemsViewModel, FragmentBilli
             }
             // The profile update job runs in the view model's scope.
             itemsViewModel.viewModelScope.launch {
-                FetchWithMapJob2(itemsViewModel, apiUrl, token, map).run()
+                SaveAddressJob(itemsViewModel, apiUrl, token, map).run()
             }
         }
     }

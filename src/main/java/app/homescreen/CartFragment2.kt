@@ -36,10 +36,10 @@ import app.network.requests.CartRepository
 import app.utils.AppSettings2
 import app.viewmodel.CartViewModel
 import app.viewmodel.DetailViewModel
-import app.viewmodel.fetchCartCoroutine
+import app.viewmodel.fetchCountriesCoroutine
 import app.viewmodel.RewardsViewModel
 import app.viewmodel.CartRewardsViewModel
-import app.viewmodel.SingleFetchJob
+import app.viewmodel.CheckCouponJob
 import app.viewmodel.loadDiscount
 import app.viewmodel.loadRewards
 import app.viewmodel.verifyCartCoroutine
@@ -105,12 +105,12 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ca
         }
         showCart()
         // The countries of the checkout's address forms.
-        viewModel.cartLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.countriesLiveData.observe(viewLifecycleOwner) { result ->
             @Suppress("UNCHECKED_CAST")
             (result as? Resource.Success<*>)?.let { ApiData.getInstance().setAllCountries(requireContext(), it.value as List<CountryDataItem>) }
         }
         defaultData.api_version_info?.api_ams_wc_get_countries?.apiUrl?.let { url ->
-            viewLifecycleOwner.lifecycleScope.launch { fetchCartCoroutine(viewModel, url) }
+            viewLifecycleOwner.lifecycleScope.launch { fetchCountriesCoroutine(viewModel, url) }
         }
         val userId = ApiData.getInstance().getLoginData(requireContext()).user_id
         val rewardsUrl = defaultData.api_version_info?.api_ams_wc_get_rewards_points?.apiUrl
@@ -190,7 +190,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ca
         if (code.isEmpty()) return
         val url = defaultData.api_version_info?.api_ams_wc_get_coupon?.apiUrl + "?code=" + Uri.encode(code)
         viewLifecycleOwner.lifecycleScope.launch {
-            SingleFetchJob(couponViewModel, url).run()
+            CheckCouponJob(couponViewModel, url).run()
             when (val result = couponViewModel.detailResult.value) {
                 is Resource.Success<*> -> {
                     TargetFunctionDispatcher(viewModel.appliedCoupons, 21).invoke(result.value)

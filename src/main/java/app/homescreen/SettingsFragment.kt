@@ -19,7 +19,7 @@ import app.jaldetia.android.network.ApiInterface
 import app.jaldetia.android.network.Resource
 import app.network.requests.BookmarkRepository
 import app.network.requests.SupportRepository
-import app.viewmodel.FetchWithHeadersJob
+import app.viewmodel.DeleteAccountJob
 import app.viewmodel.HomeViewModel
 import app.viewmodel2.BaseBindingFragment
 import com.appmysite.baselibrary.titlebar.AMSTitleBar
@@ -83,7 +83,7 @@ class SettingsFragment : BaseBindingFragment<HomeViewModel, FragmentSettingsBind
         val context = requireContext()
         val login = ApiData.getInstance().getLoginData(context)
         val url = ApiData.getInstance().getDefaultData(context).api_version_info?.api_ams_wc_get_user_profile?.apiUrl.orEmpty()
-        lifecycleScope.launch { FetchWithHeadersJob(viewModel, url, "${login.token_type} ${login.access_token}", "Authorization").run() }
+        lifecycleScope.launch { DeleteAccountJob(viewModel, url, "${login.token_type} ${login.access_token}", "Authorization").run() }
     }
 
     /** The languages the server offers; the one picked is stored and applied to the app. */

@@ -10,7 +10,7 @@ class CartViewModel(val repository: CartRepository) : ViewModel() {
     /**
      * Holders are typed Any, so every observer must cast what it receives.
      */
-    val cartLiveData = MutableLiveData<Any>()
+    val countriesLiveData = MutableLiveData<Any>()
 
     val verifyResult = MutableLiveData<Any>()
 

@@ -8,7 +8,7 @@ import app.network.requests.CouponRepository
 class DetailViewModel(val repository: CouponRepository) : ViewModel() {
 
     /**
-     * SingleFetchJob sets this; it is typed Any, so observers must cast the value.
+     * CheckCouponJob sets this; it is typed Any, so observers must cast the value.
      */
     val detailResult = MutableLiveData<Any>()
 }

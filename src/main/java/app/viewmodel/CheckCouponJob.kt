@@ -4,7 +4,7 @@ import app.base.CoroutineUtils
 import app.network.requests.CheckCouponContinuation
 
 // Runs CheckCouponContinuation and posts the result to detailResult
-class SingleFetchJob(
+class CheckCouponJob(
     private val viewModel: DetailViewModel,
     private val path: String
 ) {

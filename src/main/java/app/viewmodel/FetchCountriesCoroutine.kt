@@ -6,4 +6,4 @@ import app.network.requests.GetAllCountriesRequest
 /**
  * setValue needs the main thread; the request is sent and its outcome stored as a Resource.
  */
-suspend fun fetchCartCoroutine(viewModel: CartViewModel, id: String) = viewModel.cartLiveData.setValue(CoroutineUtils.runSuspending { GetAllCountriesRequest(viewModel.repository, id)() })
+suspend fun fetchCountriesCoroutine(viewModel: CartViewModel, id: String) = viewModel.countriesLiveData.setValue(CoroutineUtils.runSuspending { GetAllCountriesRequest(viewModel.repository, id)() })

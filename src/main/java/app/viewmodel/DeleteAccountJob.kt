@@ -4,7 +4,7 @@ import app.base.CoroutineUtils
 import app.network.requests.DeleteUserAccount
 
 // Runs DeleteUserAccount and posts the result to extrasResult
-class FetchWithHeadersJob(
+class DeleteAccountJob(
     private val viewModel: HomeViewModel,
     private val path: String,
     private val token: String,

@@ -4,7 +4,7 @@ import app.base.CoroutineUtils
 import app.network.requests.EditUserProfileContinuation
 
 // Runs EditUserProfileContinuation with a parameter map and posts the result to items
-class FetchWithMapJob2(
+class SaveAddressJob(
     private val viewModel: ItemsViewModel,
     private val path: String,
     private val token: String,
