@@ -22,7 +22,7 @@ class ApiRepository(
 
     /** Takes a product off the signed-in user's wishlist. */
     suspend fun removeWishList(token: String, url: String, body: AddWishList) =
-        api.removeFromWishList(url = url, map = buildHeaders(token), model = body)
+        api.removeFromWishList(userId = url, map = buildHeaders(token), model = body)
 
     /** The products on a user's wishlist, at the user's wishlist [url]. */
     suspend fun fetchWishList(url: String) = runSuspending { api.getWishList(url, buildHeaders()) }

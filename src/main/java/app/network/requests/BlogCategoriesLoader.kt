@@ -9,11 +9,11 @@ import app.utils.ColorHelper
  * Returns network results when connected, otherwise cached rows; empty BlogCategories when caching
  * is off or nothing is cached.
  */
-class BlogCategoriesLoader(private val repository: AppRepository, private val url: String) {
+class BlogCategoriesLoader(private val repository: AppRepository, private val language: String) {
     suspend operator fun invoke(): BlogCategories {
         if(repository.networkManager.isConnectedToInternet()) {
             val headers = repository.buildHeaders()
-            val responses = repository.api.getAllBlogCategories(url, headers)
+            val responses = repository.api.getAllBlogCategories(language, headers)
             // Store the fetched categories for offline use
             if(ColorHelper.offlineCacheEnabled){
                 // The cache is written only while ColorHelper.offlineCacheEnabled is set.

@@ -2,7 +2,7 @@ package app.network.requests
 
 class DeleteUserAccount(
     private val repository: SupportRepository,
-    private val url: String,
+    private val userId: String,
     private val key: String,
     private val value: String
 ) {
@@ -10,7 +10,7 @@ class DeleteUserAccount(
      * Headers come from one key and value pair rather than the repository's builder.
      */
     suspend operator fun invoke(): Any = repository.api.deleteUser(
-        url = url,
+        userId = userId,
         map = createHeaders(key, value)
     )
 }

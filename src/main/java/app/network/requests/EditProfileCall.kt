@@ -2,7 +2,7 @@ package app.network.requests
 
 class EditProfileCall(
     private val repository: AuthRepository,
-    private val url: String,
+    private val userId: String,
     private val authToken: String,
     private val body: HashMap<String, Any>
 ) {
@@ -12,7 +12,7 @@ class EditProfileCall(
     suspend operator fun invoke(): Any {
         val headers = repository.buildHeaders(authToken)
         return repository.api.editUserProfile(
-            url = url,
+            userId = userId,
             map = headers,
             body = body
         )

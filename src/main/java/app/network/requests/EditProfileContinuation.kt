@@ -4,7 +4,7 @@ import app.network.requests.ShippingRepository
 
 class EditProfileContinuation(
     private val repository: ShippingRepository,
-    private val url: String,
+    private val userId: String,
     private val token: String,
     private val body: HashMap<String, Any>
 ) {
@@ -13,5 +13,5 @@ class EditProfileContinuation(
      * ShippingRepository.
      */
     suspend operator fun invoke() =
-        repository.apiService.editUserProfile(url, repository.buildHeaders(token), body)
+        repository.apiService.editUserProfile(userId, repository.buildHeaders(token), body)
 }

@@ -5,14 +5,14 @@ package app.network.requests
  */
 class EditUserProfile(
     private val repository: SupportRepository,
-    private val url: String,
+    private val userId: String,
     private val authToken: String,
     private val body: HashMap<String, Any>
 ) {
     suspend operator fun invoke(): Any {
         val headers = repository.buildHeaders(authToken)
         return repository.api.editUserProfile(
-            url = url,
+            userId = userId,
             map = headers,
             body = body
         )

@@ -2,7 +2,7 @@ package app.network.requests
 
 class EditUserProfileContinuation(
     private val repository: ApiServiceContainer,
-    private val url: String,
+    private val userId: String,
     private val token: String,
     private val body: HashMap<String, Any?>
 ) {
@@ -10,5 +10,5 @@ class EditUserProfileContinuation(
      * Passes the token to buildHeaders and hands the body to editUserProfile as given.
      */
     suspend operator fun invoke() =
-        repository.apiService.editUserProfile(url, repository.buildHeaders(token), body)
+        repository.apiService.editUserProfile(userId, repository.buildHeaders(token), body)
 }

@@ -1,8 +1,8 @@
 package app.network.requests
 
 /**
- * Loads the store's settings from the all-settings [url].
+ * Loads the store's settings from the all-settings URL given as id.
  */
-class FetchAllSettingsCoroutine(private val repository: InitRepository, private val url: String?) {
-    suspend operator fun invoke() = repository.api.getAllSettings(url.orEmpty(), repository.buildHeaders())
+class FetchAllSettingsCoroutine(private val repository: InitRepository, private val id: String?) {
+    suspend operator fun invoke() = repository.api.getAllSettings(id.orEmpty(), repository.buildHeaders())
 }

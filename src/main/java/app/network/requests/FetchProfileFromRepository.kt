@@ -2,7 +2,7 @@ package app.network.requests
 
 class FetchProfileFromRepository(
     private val repository: SupportRepository,
-    private val url: String,
+    private val userId: String,
     private val authToken: String
 ) {
     /**
@@ -11,7 +11,7 @@ class FetchProfileFromRepository(
     suspend operator fun invoke(): Any {
         val headers = repository.buildHeaders(authToken)
         return repository.api.getUserProfile(
-            url = url,
+            userId = userId,
             map = headers
         )
     }

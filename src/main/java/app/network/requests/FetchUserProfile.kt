@@ -5,12 +5,12 @@ package app.network.requests
  */
 class FetchUserProfile(
     private val repository: ApiRepository,
-    private val url: String,
+    private val userId: String,
     private val authToken: String
 ) {
     suspend operator fun invoke(): Any {
         return repository.api.getUserProfile(
-            url = url,
+            userId = userId,
             map = repository.buildHeaders(authToken)
         )
     }

@@ -1,8 +1,8 @@
 package app.network.requests
 
 /**
- * Fetches the country list from the given url; headers are rebuilt on every call.
+ * Fetches the country list in the given language; headers are rebuilt on every call.
  */
-class GetAllCountriesRequest(private val repository: CartRepository, private val url: String) {
-    suspend operator fun invoke() = repository.apiInterface.getAllCountries(url, repository.buildHeaders())
+class GetAllCountriesRequest(private val repository: CartRepository, private val language: String) {
+    suspend operator fun invoke() = repository.apiInterface.getAllCountries(language, repository.buildHeaders())
 }

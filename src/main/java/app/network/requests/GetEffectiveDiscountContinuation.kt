@@ -6,4 +6,4 @@ import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 /**
  * Takes the RewardsRepository, and the model is sent unchanged.
  */
-suspend fun getEffectiveDiscountContinuation(repository: RewardsRepository, url: String, effectiveRewardsDiscountModel: EffectiveRewardsDiscountModel) = repository.apiService.getEffectiveDiscount(url, CoroutineUtils.buildHeaders(repository, null, 3), effectiveRewardsDiscountModel)
+suspend fun getEffectiveDiscountContinuation(repository: RewardsRepository, token: String, effectiveRewardsDiscountModel: EffectiveRewardsDiscountModel) = repository.apiService.getEffectiveDiscount(token, CoroutineUtils.buildHeaders(repository, null, 3), effectiveRewardsDiscountModel)

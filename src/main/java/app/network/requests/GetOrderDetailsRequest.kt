@@ -6,8 +6,8 @@ import app.jaldetia.android.network.models.order.GetOrderDetails
  * The details object goes after the headers here, unlike VerifyCartItemsRequest's argument order.
  */
 class GetOrderDetailsRequest(private val repository: OrderRepository,
-                             private val url: String,
+                             private val language: String,
                              private val details: GetOrderDetails
 ) {
-    suspend operator fun invoke() = repository.api.getOrderDetails(url, repository.buildHeaders(), details)
+    suspend operator fun invoke() = repository.api.getOrderDetails(language, repository.buildHeaders(), details)
 }

@@ -3,7 +3,7 @@ package app.network.requests
 import java.util.LinkedHashMap
 
 class GetPageDetailsRequest(private val repository: ContentRepository,
-                            private val url: String,
+                            private val language: String,
                             private val pageId: String,
                             private val pageTitle: String
 ) {
@@ -21,6 +21,6 @@ class GetPageDetailsRequest(private val repository: ContentRepository,
         if(pageTitle.isNotEmpty()) {
             params["page_title"] = pageTitle
         }
-        return repository.apiInterface.getPageDetails(url, headers, params)
+        return repository.apiInterface.getPageDetails(language, headers, params)
     }
 }

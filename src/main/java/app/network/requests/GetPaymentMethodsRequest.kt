@@ -1,8 +1,8 @@
 package app.network.requests
 
 /**
- * Payment methods are fetched from the given url through OrderRepository.
+ * Payment methods are fetched in the given language through OrderRepository.
  */
-class GetPaymentMethodsRequest(private val repository: OrderRepository, private val url: String) {
-    suspend operator fun invoke() = repository.api.getPaymentMethods(url, repository.buildHeaders())
+class GetPaymentMethodsRequest(private val repository: OrderRepository, private val language: String) {
+    suspend operator fun invoke() = repository.api.getPaymentMethods(language, repository.buildHeaders())
 }

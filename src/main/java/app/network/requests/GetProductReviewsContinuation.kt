@@ -5,4 +5,4 @@ import app.base.CoroutineUtils
 /**
  * The query map goes before the headers here, while registerUser takes the headers first.
  */
-suspend fun getProductReviewsContinuation(repository: ReviewRepository, url: String, query: HashMap<String, Any>) = repository.api.getProductReviews(url, query, CoroutineUtils.buildHeaders(repository, null, 3))
+suspend fun getProductReviewsContinuation(repository: ReviewRepository, token: String, hashMap: HashMap<String, Any>) = repository.api.getProductReviews(token, hashMap, CoroutineUtils.buildHeaders(repository, null, 3))

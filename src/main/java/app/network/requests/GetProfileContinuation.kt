@@ -5,4 +5,4 @@ import app.base.CoroutineUtils
 /**
  * Identical to getUserProfileContinuation, and only the repository type differs.
  */
-suspend fun getProfileContinuation(repository: ProfileRepository, url: String, token: String) = repository.api.getUserProfile(url, CoroutineUtils.buildHeaders(repository, token, 2))
+suspend fun getProfileContinuation(repository: ProfileRepository, token: String, algolio: String) = repository.api.getUserProfile(token, CoroutineUtils.buildHeaders(repository, algolio, 2))

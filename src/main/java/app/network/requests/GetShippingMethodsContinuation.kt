@@ -5,12 +5,12 @@ import app.network.requests.ShippingRepository
 
 class GetShippingMethodsContinuation(
     private val repository: ShippingRepository,
-    private val url: String,
+    private val cartId: String,
     private val shippingModel: ShippingMethodModel
 ) {
     /**
      * buildHeaders is called with no token here, unlike in the profile edit requests.
      */
     suspend operator fun invoke() =
-        repository.apiService.getShippingMethods(url, repository.buildHeaders(), shippingModel)
+        repository.apiService.getShippingMethods(cartId, repository.buildHeaders(), shippingModel)
 }

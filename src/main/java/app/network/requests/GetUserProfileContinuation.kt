@@ -5,6 +5,6 @@ import app.base.CoroutineUtils
 /**
  * Same getUserProfile request as getProfileContinuation, made through a UserRepository instead.
  */
-class GetUserProfileContinuation(private val repository: UserRepository, private val url: String, private val token: String) {
-    suspend operator fun invoke() = repository.api.getUserProfile(url, CoroutineUtils.buildHeaders(repository, token, 2))
+class GetUserProfileContinuation(private val repository: UserRepository, private val token: String, private val algolio: String) {
+    suspend operator fun invoke() = repository.api.getUserProfile(token, CoroutineUtils.buildHeaders(repository, algolio, 2))
 }

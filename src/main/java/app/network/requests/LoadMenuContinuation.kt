@@ -10,7 +10,7 @@ import app.utils.ColorHelper
  * Returns menu items from the API when online, else from the local cache, and an empty menu when
  * offline with nothing cached.
  */
-class LoadMenuContinuation(private val repository: MenuRepository, private val url: String, private val menuSlug: String, private val primaryMenu: Boolean) { suspend operator fun invoke(): CustomMenu {
+class LoadMenuContinuation(private val repository: MenuRepository, private val languageCode: String, private val menuSlug: String, private val primaryMenu: Boolean) { suspend operator fun invoke(): CustomMenu {
     return if(!repository.networkManager.isConnectedToInternet()) {
         if(ColorHelper.offlineCacheEnabled) {
             val items = if(primaryMenu) {
@@ -35,7 +35,7 @@ class LoadMenuContinuation(private val repository: MenuRepository, private val u
             } else CustomMenu()
         } else CustomMenu()
     } else {
-        val items = repository.apiService.getMenuData(url, repository.buildHeaders(), menuSlug)
+        val items = repository.apiService.getMenuData(languageCode, repository.buildHeaders(), menuSlug)
         // Caching runs only after a successful fetch, and null fields are stored as empty strings.
         if(ColorHelper.offlineCacheEnabled) {
             if(primaryMenu) {

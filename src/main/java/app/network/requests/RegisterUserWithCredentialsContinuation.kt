@@ -6,7 +6,7 @@ import app.base.CoroutineUtils
  * Sends every registration key, with profile and social fields as empty strings and register_type
  * as "0".
  */
-suspend fun registerUserWithCredentialsContinuation(repository: UserRepository, url: String, email: String, password: String) = repository.api.registerUser(url, CoroutineUtils.buildHeaders(repository, null, 3), HashMap<String, Any>().apply {
+suspend fun registerUserWithCredentialsContinuation(repository: UserRepository, token: String, email: String, password: String) = repository.api.registerUser(token, CoroutineUtils.buildHeaders(repository, null, 3), HashMap<String, Any>().apply {
     this["email"] = email
     this["password"] = password
     this["first_name"] = ""

@@ -8,13 +8,13 @@ import app.jaldetia.android.network.models.wishlist.AddWishList
 class RemoveWishListItem(
     private val repository: ApiRepository,
     private val authToken: String,
-    private val url: String,
+    private val itemId: String,
     private val wishList: AddWishList
 ) {
     suspend operator fun invoke(): Any {
         val headers = repository.buildHeaders(authToken)
         return repository.api.removeFromWishList(
-            url = url,
+            userId = itemId,
             map = headers,
             model = wishList
         )

@@ -10,10 +10,10 @@ import app.jaldetia.android.network.models.rewards.EffectiveRewardsDiscountModel
 class RewardsRepository(
     val apiService: ApiInterface
 ) : CoroutineUtils() {
-    /** The reward points at [url] (the user's rewards URL), or null when the server gives none. */
-    suspend fun getRewardsAndPoints(url: String) = runSuspending { getRewardsAndPointsContinuation(this, url) }.data
+    /** The reward points at [token] (the user's rewards URL), or null when the server gives none. */
+    suspend fun getRewardsAndPoints(token: String) = runSuspending { getRewardsAndPointsContinuation(this, token) }.data
 
     /** The discount that redeeming the [model]'s points gives, or null when the server refuses it. */
-    suspend fun getEffectiveRewardsDiscount(url: String, model: EffectiveRewardsDiscountModel) =
-        runSuspending { getEffectiveDiscountContinuation(this, url, model) }.data
+    suspend fun getEffectiveRewardsDiscount(code: String, model: EffectiveRewardsDiscountModel) =
+        runSuspending { getEffectiveDiscountContinuation(this, code, model) }.data
 }

@@ -13,10 +13,10 @@ class ShippingRepository(
     val apiService: ApiInterface
 ) : CoroutineUtils() {
 
-    /** The shipping methods that [url] offers for the model's address and cart. */
+    /** The shipping methods that [cartId] (a full URL) offers for the model's address and cart. */
     suspend fun getShippingMethods(
-        url: String,
+        cartId: String,
         model: ShippingMethodModel
     ): Resource<List<ShippingMethodResponse>> =
-        runSuspending { GetShippingMethodsContinuation(this, url, model)() }
+        runSuspending { GetShippingMethodsContinuation(this, cartId, model)() }
 }

@@ -44,7 +44,7 @@ interface ApiInterface {
     suspend fun getDefaultData(@Url url: String, @HeaderMap map: Map<String, String>): DefaultData
 
     @GET
-    suspend fun getInitData(@Url url: String, @HeaderMap map: Map<String, String>): DefaultData
+    suspend fun getInitData(@Url language: String, @HeaderMap map: Map<String, String>): DefaultData
 
     @GET
     suspend fun getAllSettings(@Url url: String, @HeaderMap map: Map<String, String>): SettingsData
@@ -113,7 +113,7 @@ interface ApiInterface {
 
     @POST
     suspend fun removeFromWishList(
-        @Url url: String,
+        @Url userId: String,
         @HeaderMap map: Map<String, String>,
         @Body model: AddWishList
     ): ResponseBody
@@ -124,31 +124,31 @@ interface ApiInterface {
 
     /** The coupon named by the URL's code, as a list of one; an unknown code is refused with a message. */
     @GET
-    suspend fun checkCoupon(@Url url: String, @HeaderMap map: Map<String, String>): ArrayList<CouponModelElement>
+    suspend fun checkCoupon(@Url couponCode: String, @HeaderMap map: Map<String, String>): ArrayList<CouponModelElement>
 
     /** The cart's products as the store has them now: prices and stock. */
     @POST
     suspend fun verifyCartItems(
         @Body items: VerifyCartItems,
-        @Url url: String,
+        @Url language: String,
         @HeaderMap map: Map<String, String>
     ): List<Value>
 
     /** A user's reward points. */
     @GET
-    suspend fun getRewardsAndPoints(@Url url: String, @HeaderMap map: Map<String, String>): RewardPointsDetails
+    suspend fun getRewardsAndPoints(@Url token: String, @HeaderMap map: Map<String, String>): RewardPointsDetails
 
     /** The discount that redeeming the body's points against its cart total gives. */
     @POST
     suspend fun getEffectiveDiscount(
-        @Url url: String,
+        @Url token: String,
         @HeaderMap map: Map<String, String>,
         @Body model: EffectiveRewardsDiscountModel
     ): RewardsDiscountResponse
 
     @GET
     suspend fun getMenuData(
-        @Url url: String,
+        @Url languageCode: String,
         @HeaderMap map: Map<String, String>,
         @Query("menu_slug") menuSlug: String
     ): CustomMenu
@@ -156,26 +156,26 @@ interface ApiInterface {
     /** Sets the body's new_password once its current_password is the user's; the answer is 1, the passwords changed. */
     @POST
     suspend fun changePassword(
-        @Url url: String,
+        @Url userId: String,
         @HeaderMap map: Map<String, String>,
         @Body body: HashMap<String, Any>
     ): Int
 
     /** The profile of the user whose token the headers carry. */
     @GET
-    suspend fun getUserProfile(@Url url: String, @HeaderMap map: Map<String, String>): UserProfileData
+    suspend fun getUserProfile(@Url userId: String, @HeaderMap map: Map<String, String>): UserProfileData
 
     /** Changes the body's fields of that user's profile; the answer is the profile kept. */
     @POST
     suspend fun editUserProfile(
-        @Url url: String,
+        @Url userId: String,
         @HeaderMap map: Map<String, String>,
         @Body body: Map<String, @JvmSuppressWildcards Any?>
     ): UserProfileData
 
     /** Deletes that user's account. */
     @DELETE
-    suspend fun deleteUser(@Url url: String, @HeaderMap map: Map<String, String>): ResponseBody
+    suspend fun deleteUser(@Url userId: String, @HeaderMap map: Map<String, String>): ResponseBody
 
     /** The countries of the address forms, with their states. */
     @GET
@@ -188,7 +188,7 @@ interface ApiInterface {
     /** The shipping methods offered for the body's address and cart, priced for it. */
     @POST
     suspend fun getShippingMethods(
-        @Url url: String,
+        @Url cartId: String,
         @HeaderMap map: Map<String, String>,
         @Body model: ShippingMethodModel
     ): List<ShippingMethodResponse>
@@ -274,12 +274,12 @@ interface ApiInterface {
     suspend fun getCustomDataWebview(@Url url: String, @HeaderMap map: Map<String, String>): JsonObject
 
     @GET
-    suspend fun getPaymentMethods(@Url url: String, @HeaderMap map: Map<String, String>): List<PaymentMethodResponse>
+    suspend fun getPaymentMethods(@Url language: String, @HeaderMap map: Map<String, String>): List<PaymentMethodResponse>
 
     /** Places the body's order (addresses, lines, shipping, coupons, payment method); the answer is the order made. */
     @POST
     suspend fun createOrder(
-        @Url url: String,
+        @Url orderId: String,
         @HeaderMap map: Map<String, String>,
         @Body body: HashMap<String, Any>
     ): JsonObject
@@ -287,7 +287,7 @@ interface ApiInterface {
     /** The order the body names by id and key. */
     @POST
     suspend fun getOrderDetails(
-        @Url url: String,
+        @Url language: String,
         @HeaderMap map: Map<String, String>,
         @Body details: GetOrderDetails
     ): JsonObject
