@@ -170,18 +170,19 @@ class DefaultDataCallback(
                 fragment.onDefaultDataLoaded(data)
             }
             else -> {
-                if (fragment.isVersionCheckEnabled) {
+                val splashFragment = fragment
+                if (splashFragment.isVersionCheckEnabled) {
                     // Null data, or a null at any level of the settings chain, skips the update
                     // check.
                     if (data == null || data.theme == null || data.theme?.app_settings == null || data.theme?.app_settings?.general_settings == null || data.theme?.app_settings?.general_settings?.force_app_to_update_latest_version == null) {
-                        fragment.onVersionChecked(data)
+                        splashFragment.onVersionChecked(data)
                     } else if (data.theme?.app_settings?.general_settings?.force_app_to_update_latest_version == 1) {
                             try {
                                 // The data is stored before the Play Core update query starts,
                                 // because its listeners complete later.
-                                fragment.pendingDefaultData = data
+                                splashFragment.pendingDefaultData = data
                                 val appUpdateManager = AppUpdateManagerFactory.create(
-                                    fragment.requireContext()
+                                    splashFragment.requireContext()
                                 )
                                 val appUpdateInfoTask = appUpdateManager.appUpdateInfo
                                 // Both listeners attach to the appUpdateInfo Task and run when it
@@ -189,14 +190,14 @@ class DefaultDataCallback(
                                 // is forced on the user; without one the launch goes on.
                                 appUpdateInfoTask.addOnSuccessListener { info ->
                                     if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
-                                        appUpdateManager.startUpdateFlow(info, fragment.requireActivity(), AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
+                                        appUpdateManager.startUpdateFlow(info, splashFragment.requireActivity(), AppUpdateOptions.defaultOptions(AppUpdateType.IMMEDIATE))
                                     } else {
-                                        fragment.onVersionChecked(data)
+                                        splashFragment.onVersionChecked(data)
                                     }
                                 }
                                 val onFailure = UpdateCheckFailureListener(
                                     13,
-                                    fragment,
+                                    splashFragment,
                                     data
                                 )
                                 appUpdateInfoTask.addOnFailureListener(onFailure)
@@ -206,11 +207,11 @@ class DefaultDataCallback(
                                 e.printStackTrace()
                             }
                         } else {
-                        fragment.onVersionChecked(data)
+                        splashFragment.onVersionChecked(data)
                     }
                 } else {
                     // With version checking disabled, onVersionChecked runs at once.
-                    fragment.onVersionChecked(data)
+                    splashFragment.onVersionChecked(data)
                 }
             }
         }

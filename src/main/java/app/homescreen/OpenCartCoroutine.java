@@ -14,18 +14,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * one invokeSuspend call finishes it.
  */
 public final class OpenCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeFragment fragment;
+    public final HomeFragment viewModel;
 
     public OpenCartCoroutine(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
-        this.fragment = homeFragment;
+        this.viewModel = homeFragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each start gets a fresh instance bound to the same fragment; the value argument is not
         // used.
-        return new OpenCartCoroutine(this.fragment, continuation);
+        return new OpenCartCoroutine(this.viewModel, continuation);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class OpenCartCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // A new cart fragment is created on every run.
-        this.fragment.openFragment(new CartFragment());
+        this.viewModel.openFragment(new CartFragment());
         return Unit.INSTANCE;
     }
 }

@@ -14,18 +14,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * invokeSuspend call runs it to the end.
  */
 public final class OpenLoginCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeFragment fragment;
+    public final HomeFragment viewModel;
 
     public OpenLoginCoroutine(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
-        this.fragment = homeFragment;
+        this.viewModel = homeFragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Each start creates a fresh instance tied to the same fragment; the value argument plays
         // no part.
-        return new OpenLoginCoroutine(this.fragment, continuation);
+        return new OpenLoginCoroutine(this.viewModel, continuation);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class OpenLoginCoroutine extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // A new login fragment is built on every run.
-        this.fragment.openFragment(new LoginFragment());
+        this.viewModel.openFragment(new LoginFragment());
         return Unit.INSTANCE;
     }
 }

@@ -14,18 +14,18 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
  * completes within one invokeSuspend call.
  */
 public final class ShowCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final HomeFragment fragment;
+    public final HomeFragment viewModel;
 
     public ShowCartCoroutine(HomeFragment homeFragment, Continuation continuation) {
         super(2, continuation);
-        this.fragment = homeFragment;
+        this.viewModel = homeFragment;
     }
 
     @Override
     public final Continuation create(Object value, Continuation continuation) {
         // Every start builds a new instance bound to the same fragment; the incoming value is
         // ignored.
-        return new ShowCartCoroutine(this.fragment, continuation);
+        return new ShowCartCoroutine(this.viewModel, continuation);
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class ShowCartCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Each run opens a newly created cart fragment.
-        this.fragment.openFragment(new CartFragment());
+        this.viewModel.openFragment(new CartFragment());
         return Unit.INSTANCE;
     }
 }

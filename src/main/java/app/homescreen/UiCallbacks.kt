@@ -2,6 +2,10 @@ package app.homescreen
 
 import android.view.View
 import android.widget.Toast
+import app.jaldetia.android.databinding.FragmentMenuBinding
+import app.jaldetia.android.databinding.FragmentNewReviewNewBinding
+import app.jaldetia.android.databinding.FragmentPageListComposeBinding
+import app.jaldetia.android.databinding.FragmentProductFilterComposeBinding
 import app.jaldetia.android.R
 import app.jaldetia.android.network.Resource
 import app.jaldetia.android.network.models.customMenu.CustomMenu
@@ -37,7 +41,7 @@ class UiCallbacks(
 
                 // A null result leaves the progress bar visible.
                 if (result != null) {
-                    fragment.binding.progressBar.visibility = View.GONE
+                    (fragment.binding as FragmentMenuBinding).progressBar.visibility = View.GONE
                     when (result) {
                         is Resource.Success -> {
                             val menuData = result.value as CustomMenu
@@ -94,7 +98,7 @@ class UiCallbacks(
 
                 // A null result goes to the last branch and only hides the progress bar.
                 if (result is Resource.Success) {
-                    fragment.binding.progressBar.visibility = View.GONE
+                    (fragment.binding as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
                     val data = result.value as SubmitReviewData
                     // Only approved reviews send product_id to secondState. Other statuses still
                     // get the success dialog.
@@ -103,14 +107,14 @@ class UiCallbacks(
                     }
                     fragment.showResultDialog("Success", "Your review has been submitted successfully", "OK", true)
                 } else if (result is Resource.Failure) {
-                    fragment.binding.progressBar.visibility = View.GONE
+                    (fragment.binding as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
                     // The resource string is used when the error message is null or empty.
                     val msg = if (result.errorBody?.message.isNullOrEmpty())
                         fragment.getString(R.string.network_error_msg)
                     else result.errorBody?.message ?: ""
                     fragment.showResultDialog(null, msg, null, false)
                 } else {
-                    fragment.binding.progressBar.visibility = View.GONE
+                    (fragment.binding as FragmentNewReviewNewBinding).progressBar.visibility = View.GONE
                 }
             }
 
@@ -120,7 +124,7 @@ class UiCallbacks(
                 val fragment = owner as PageListFragment
 
                 if (result != null) {
-                    fragment.binding.amsPageListView.hideProgressBar()
+                    (fragment.binding as FragmentPageListComposeBinding).amsPageListView.hideProgressBar()
                     when (result) {
                         is Resource.Success -> {
                             val pageData = result.value as PagesData
@@ -133,19 +137,19 @@ class UiCallbacks(
                             val list = ArrayList<AMSPageListValue>()
                             for (record in pageData) {
                                 val item = record as PagesDataItem
-                                val pageValue = AMSPageListValue()
-                                pageValue.setItemTitle(item.title?.rendered)
-                                pageValue.setItemId(item.id.toString())
-                                pageValue.setParentId(item.parent.toString())
-                                list.add(pageValue)
+                                val pageData = AMSPageListValue()
+                                pageData.setItemTitle(item.title?.rendered)
+                                pageData.setItemId(item.id.toString())
+                                pageData.setParentId(item.parent.toString())
+                                list.add(pageData)
                             }
-                            fragment.binding.amsPageListView.createPageList(list)
+                            (fragment.binding as FragmentPageListComposeBinding).amsPageListView.createPageList(list)
                         }
 
                         is Resource.Failure -> {
                             // A non-network failure shows nothing, and the existing list stays.
                             if (result.isNetworkError) {
-                                fragment.binding.amsPageListView.showTimeOut(true)
+                                (fragment.binding as FragmentPageListComposeBinding).amsPageListView.showTimeOut(true)
                             }
                         }
                     }
@@ -166,7 +170,7 @@ class UiCallbacks(
             8 -> {
                 // A null list throws at the !! below.
                 val categories = p1 as List<*>?
-                (owner as ProductFilterFragment).binding.filterComposeView
+                ((owner as ProductFilterFragment).binding as FragmentProductFilterComposeBinding).filterComposeView
                     .loadData(categories!!, ArrayList())
             }
 
