@@ -1,4 +1,4 @@
-// Stand-in server routes of sign-in and registration (job 20): the users of stubs/data/users.json,
+// Stand-in server routes of sign-in and registration: the users of stubs/data/users.json,
 // checked by user name (or email) and password; a token issued at each sign-in or registration; a
 // user name check; and the session cookies of a token's user.
 package stubserver

@@ -1,4 +1,4 @@
-// Stand-in server routes of the cart (job 26): coupons by code (stubs/data/cart.json), each user's
+// Stand-in server routes of the cart: coupons by code (stubs/data/cart.json), each user's
 // reward points and the discount that redeeming them gives, and the check of a cart's products and
 // variations against the catalog's prices and stock.
 package stubserver

@@ -1,4 +1,4 @@
-// Stand-in server routes of checkout and orders (jobs 27, 12, 29): the countries with their states,
+// Stand-in server routes of checkout and orders: the countries with their states,
 // the checkout fields that the store settings define, the shipping methods of the posted address's
 // zone priced for the posted cart, the payment methods, and orders created from what is posted
 // (lines at the catalog's prices, the shipping method priced again, coupons and redeemed points)

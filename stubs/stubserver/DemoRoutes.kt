@@ -1,4 +1,4 @@
-// Stand-in server routes of the maker's demo tools (job 32): the apps of the maker's account that a
+// Stand-in server routes of the maker's demo tools: the apps of the maker's account that a
 // device is signed in to (the user of stubs/data/users.json that `devices` names for its device_id
 // header), a page at a time, and the sign-out that ends that device's session.
 package stubserver

@@ -1,4 +1,4 @@
-// Stand-in server routes of the home screen (jobs 5 and 6): its sections a page at a time and a
+// Stand-in server routes of the home screen: its sections a page at a time and a
 // section's items, from stubs/data/home.json, whose item sections name catalog entries by id.
 package stubserver
 

@@ -1,4 +1,4 @@
-// Stand-in server routes of the pages, categories and side menu (jobs 11, 23, 24 and 25): the
+// Stand-in server routes of the pages, categories and side menu: the
 // catalog's pages a page at a time or by id, its post categories, and the menus of
 // stubs/data/menus.json, whose items name catalog entries by id.
 package stubserver

@@ -1,4 +1,4 @@
-// Stand-in server routes of the post list (job 10): the posts of stubs/data's catalog as the posts
+// Stand-in server routes of the post list: the posts of stubs/data's catalog as the posts
 // endpoint answers them, a page at a time.
 package stubserver
 

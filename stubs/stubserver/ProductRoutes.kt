@@ -1,4 +1,4 @@
-// Stand-in server routes of the products (jobs 9, 21, 22 and 30): product lists (by category, tag,
+// Stand-in server routes of the products: product lists (by category, tag,
 // ids or search, filtered by attribute terms, sorted, a page at a time), one product and its
 // variations, the filter terms, and a product's reviews with their rating summary; a posted review
 // is kept with the catalog's reviews.

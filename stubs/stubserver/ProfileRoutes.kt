@@ -1,4 +1,4 @@
-// Stand-in server routes of the profile and settings (jobs 31 and 16): the profile of the request's
+// Stand-in server routes of the profile and settings: the profile of the request's
 // token's user, read, changed and deleted; and its password, changed once the current one checks.
 package stubserver
 

@@ -1,4 +1,4 @@
-// Stand-in server routes of in-app purchases (jobs 13 and 14): a purchase token is verified with the
+// Stand-in server routes of in-app purchases: a purchase token is verified with the
 // store (the billing stand-in's record) for the package named, and a good one is kept on the user
 // named; a verified purchase is recorded as a transaction of the user of the request's token.
 package stubserver

@@ -1,4 +1,4 @@
-// Stand-in server routes of the splash's other pieces (job 33): the store's dashboard that the
+// Stand-in server routes of the splash's other pieces: the store's dashboard that the
 // splash saves, computed from the catalog: each product category with its number of products, and
 // the newest and the best-selling products.
 package stubserver

@@ -1,6 +1,6 @@
 // Stand-in for the app's server (not reachable from here): a small HTTP server on 127.0.0.1 that
 // serves the endpoints the app calls from the data set in stubs/data. The URLs in that data are
-// written as {{server}} and handed out pointing back at this server. Its routes are grouped by job,
+// written as {{server}} and handed out pointing back at this server. Its routes are grouped by feature,
 // one file a group beside this one; each answer is computed from the request and the server's state.
 package stubserver
 

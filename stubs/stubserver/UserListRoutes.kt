@@ -1,4 +1,4 @@
-// Stand-in server routes of the signed-in user's lists (jobs 7, 8 and 28): the wishlist and the
+// Stand-in server routes of the signed-in user's lists: the wishlist and the
 // bookmarks kept on the user of the request's token, changed by add and remove, and a user's
 // wishlist products. Changes without a valid token are refused.
 package stubserver
