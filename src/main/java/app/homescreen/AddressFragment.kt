@@ -104,7 +104,7 @@ class AddressFragment : BaseBindingFragment<ItemsViewModel, FragmentBillingDetai
             addressFormViewModel.shippingSaved.value = true
             (requireActivity() as HomeActivity).removeFragment(this)
         } else {
-            openFragment(CartFragment().apply { arguments = bundleOf("from_cart_screen" to true) })
+            openFragment(CartAddressFragment().apply { arguments = bundleOf("from_cart_screen" to true) })
         }
     }
 }

@@ -132,7 +132,7 @@ class BillingDetailsFragment : BaseBindingFragment<ItemsViewModel, FragmentBilli
         } else if (ApiData.getInstance().getIsShippingDisabled()) {
             val shipping = Shipping(firstName, lastName, company, address1, address2, city, state, postCode, country)
             ApiData.getInstance().storeLocalShippingData(requireContext(), shipping)
-            val fragment: Fragment = CartFragment()
+            val fragment: Fragment = CartAddressFragment()
             val bundle = Bundle()
             bundle.putBoolean("from_cart_screen", fromCartScreen)
             fragment.arguments = bundle

@@ -270,7 +270,7 @@ class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, Ca
             else -> {
                 // The coupons and redeemed points go with the order.
                 cartRewardsViewModel.couponState.value = viewModel.appliedCoupons.map { it.code } + listOf(AppSettings2.appliedRewardCode).filter { it.isNotEmpty() }
-                openFragment(CartFragment())
+                openFragment(CartAddressFragment())
             }
         }
     }

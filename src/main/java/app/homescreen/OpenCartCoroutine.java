@@ -37,7 +37,7 @@ public final class OpenCartCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // A new cart fragment is created on every run.
-        this.viewModel.openFragment(new CartFragment());
+        this.viewModel.openFragment(new CartAddressFragment());
         return Unit.INSTANCE;
     }
 }

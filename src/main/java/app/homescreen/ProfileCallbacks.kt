@@ -12,7 +12,7 @@ import com.google.gson.Gson
  * for 1, a String for any kind above 3, and it is ignored for 0, 2 and 3.
  */
 class ProfileCallbacks(
-    private val fragment: CartFragment,
+    private val fragment: CartAddressFragment,
     private val kind: Int,
 ) : (Any?) -> Unit {
 

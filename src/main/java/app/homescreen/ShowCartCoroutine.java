@@ -37,7 +37,7 @@ public final class ShowCartCoroutine extends SuspendLambda implements Function2<
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
         // Each run opens a newly created cart fragment.
-        this.viewModel.openFragment(new CartFragment());
+        this.viewModel.openFragment(new CartAddressFragment());
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ package app.homescreen
  * CreationExtras, so both come from the activity, not the fragment.
  */
 class ViewModelStoreOrExtrasGetter(
-    private val fragment: CartFragment, private val mode: Int
+    private val fragment: CartAddressFragment, private val mode: Int
 ) : Function0<Any> {
     override fun invoke(): Any {
         when (mode) {

@@ -18,7 +18,7 @@ import app.jaldetia.android.ui.activities.HomeActivity
 import app.network.requests.SectionRepository
 import app.paging.KeyedPagePagingSource
 import app.homescreen.BookmarksFragment
-import app.homescreen.CartFragment
+import app.homescreen.CartAddressFragment
 import app.homescreen.CartFragment2
 import app.homescreen.CartMessageCallback
 import app.homescreen.CategoryListFragment2
@@ -165,7 +165,7 @@ class NavigationTask : () -> Any? {
             // A click rejected as a repeat does nothing and still yields Unit.
             if (AMSViewUtils.preventMultipleClicks()) {
                 val billing = target as Billing?
-                val fragment = payload as CartFragment
+                val fragment = payload as CartAddressFragment
                 val shipping = holder as Shipping?
                 // String resource and message variant for the first missing billing or shipping field
                 val missingField: Pair<Int, Int>? = when {

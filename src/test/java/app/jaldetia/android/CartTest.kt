@@ -1,6 +1,6 @@
 package app.jaldetia.android
 
-import app.homescreen.CartFragment
+import app.homescreen.CartAddressFragment
 import app.homescreen.CartFragment2
 import app.homescreen.HomeScreenFragment
 import app.jaldetia.android.network.ApiData
@@ -78,7 +78,7 @@ class CartTest : AppTest() {
         assertTrue(screen() is CartFragment2 && texts().contains("Total: $92.50"))
 
         tap("Checkout")
-        awaitUntil { screen() is CartFragment }
+        awaitUntil { screen() is CartAddressFragment }
     }
 
     @Test

@@ -2,7 +2,7 @@ package app.jaldetia.android
 
 import app.homescreen.AddressFragment
 import app.homescreen.BillingDetailsFragment
-import app.homescreen.CartFragment
+import app.homescreen.CartAddressFragment
 import app.homescreen.CartFragment2
 import app.homescreen.HomeScreenFragment
 import app.homescreen.OrdersFragment
@@ -53,7 +53,7 @@ class CheckoutTest : AppTest() {
             awaitUntil { texts().contains("Coupon: ${coupon.uppercase()}") }
         }
         tap("Checkout")
-        awaitUntil { screen() is CartFragment }
+        awaitUntil { screen() is CartAddressFragment }
     }
 
     @Test
@@ -122,7 +122,7 @@ class CheckoutTest : AppTest() {
         awaitUntil { texts().any { it.contains("1 Main St") } }
         tap("Continue")
         awaitUntil { toast() == "Please enter the postcode." }
-        assertTrue(screen() is CartFragment)
+        assertTrue(screen() is CartAddressFragment)
 
         tap("Edit billing address")
         awaitUntil { screen() is BillingDetailsFragment && "California" in texts() }
@@ -134,7 +134,7 @@ class CheckoutTest : AppTest() {
 
         fill("First name", "Anna")
         tap("Save")
-        awaitUntil { screen() is CartFragment && texts().any { it.startsWith("Anna Silva") } }
+        awaitUntil { screen() is CartAddressFragment && texts().any { it.startsWith("Anna Silva") } }
         assertEquals("90001", server.user("ana")!!["billing"].asJsonObject["postcode"].asString)
         assertEquals("Anna", server.user("ana")!!["billing"].asJsonObject["first_name"].asString)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // a repeat within a second is ignored
@@ -145,7 +145,7 @@ class CheckoutTest : AppTest() {
     @Test
     fun aFirstOrdersAddressesAreEnteredInTurnAndItsShippingIsThatOfItsCountry() {
         checkOutTwoProducts("ben", "canvas-7")
-        awaitUntil { screen() is CartFragment && texts().count { it == "No address yet." } == 2 }
+        awaitUntil { screen() is CartAddressFragment && texts().count { it == "No address yet." } == 2 }
 
         tap("Edit billing address")
         awaitUntil { screen() is BillingDetailsFragment }
@@ -165,7 +165,7 @@ class CheckoutTest : AppTest() {
         awaitUntil { toast() == "Please select the shipping state." }
         fill("State / County", "Kent")
         tap("Save")
-        awaitUntil { screen() is CartFragment && texts().any { it.contains("2 High St") } }
+        awaitUntil { screen() is CartAddressFragment && texts().any { it.contains("2 High St") } }
         assertTrue(texts().any { it.contains("Lisboa PT-11 1100-048\nPortugal") })
 
         // The store shows shipping with its tax, which a method may leave empty.

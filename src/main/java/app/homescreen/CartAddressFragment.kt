@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
  * signed-in user's profile's (ProfileCallbacks), each with its form; checked before checkout goes on
  * to the extra checkout fields (NavigationTask kind 4).
  */
-class CartFragment : BaseBindingFragment<CheckoutProfileViewModel, FragmentCartAddressBinding, ProfileRepository>(),
+class CartAddressFragment : BaseBindingFragment<CheckoutProfileViewModel, FragmentCartAddressBinding, ProfileRepository>(),
     AMSTitleBarListener {
     /** The address form, shared with the other screens of the activity; it holds the addresses shown. */
     val addressFormViewModel: AddressFormViewModel by activityViewModels()
