@@ -19,7 +19,7 @@ import app.network.requests.SectionRepository
 import app.paging.KeyedPagePagingSource
 import app.homescreen.BookmarksFragment
 import app.homescreen.CartAddressFragment
-import app.homescreen.CartFragment2
+import app.homescreen.CartFragment
 import app.homescreen.CartMessageCallback
 import app.homescreen.CategoryListFragment2
 import app.homescreen.CustomPostListFragment
@@ -96,10 +96,10 @@ class NavigationTask : () -> Any? {
                 if (url != null && url.toString().isNotEmpty()) {
                     (fragment.requireActivity() as HomeActivity).openFragment(webViewFragment, true)
                 } else {
-                    (fragment.requireActivity() as HomeActivity).openFragment(CartFragment2(), true)
+                    (fragment.requireActivity() as HomeActivity).openFragment(CartFragment(), true)
                 }
             } else {
-                (fragment.requireActivity() as HomeActivity).openFragment(CartFragment2(), true)
+                (fragment.requireActivity() as HomeActivity).openFragment(CartFragment(), true)
             }
             Unit
         }

@@ -1,7 +1,7 @@
 package app.jaldetia.android
 
 import app.homescreen.CartAddressFragment
-import app.homescreen.CartFragment2
+import app.homescreen.CartFragment
 import app.homescreen.HomeScreenFragment
 import app.jaldetia.android.network.ApiData
 import org.junit.Assert.assertEquals
@@ -17,7 +17,7 @@ class CartTest : AppTest() {
 
     private fun openCart() {
         tap(server.url + "/media/icons/cart.png")
-        awaitUntil { screen() is CartFragment2 }
+        awaitUntil { screen() is CartFragment }
     }
 
     /** Puts the home's last two products in the cart (Denim Jacket, then Wool Scarf) and opens it. */
@@ -75,7 +75,7 @@ class CartTest : AppTest() {
         tap("Checkout")
         awaitUntil { texts().contains("$70.00 × 1") }
         assertEquals("The store's prices and stock have changed; please check your cart.", toast())
-        assertTrue(screen() is CartFragment2 && texts().contains("Total: $92.50"))
+        assertTrue(screen() is CartFragment && texts().contains("Total: $92.50"))
 
         tap("Checkout")
         awaitUntil { screen() is CartAddressFragment }
@@ -97,7 +97,7 @@ class CartTest : AppTest() {
         tap("Checkout")
         awaitUntil { server.requests.count { it == "/v1/cart/verify" } == 2 }
         idle()
-        assertTrue(screen() is CartFragment2)
+        assertTrue(screen() is CartFragment)
     }
 
     @Test

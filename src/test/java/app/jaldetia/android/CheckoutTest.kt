@@ -3,7 +3,7 @@ package app.jaldetia.android
 import app.homescreen.AddressFragment
 import app.homescreen.BillingDetailsFragment
 import app.homescreen.CartAddressFragment
-import app.homescreen.CartFragment2
+import app.homescreen.CartFragment
 import app.homescreen.HomeScreenFragment
 import app.homescreen.OrdersFragment
 import app.homescreen.PaymentMethodFragment
@@ -46,7 +46,7 @@ class CheckoutTest : AppTest() {
         tap("+  (0 in cart)")
         awaitUntil { ApiData.getInstance().getCartProducts(app).size == 2 }
         openCart()
-        awaitUntil { screen() is CartFragment2 }
+        awaitUntil { screen() is CartFragment }
         if (coupon != null) {
             type("Coupon code", coupon)
             tap("Apply")

@@ -2,7 +2,7 @@ package app.jaldetia.android
 
 import android.content.Intent
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import app.homescreen.CartFragment2
+import app.homescreen.CartFragment
 import app.homescreen.HomeScreenFragment
 import app.homescreen.PageDetailFragment
 import app.homescreen.ProductListComposeFragment
@@ -61,7 +61,7 @@ class HomeTest : AppTest() {
     fun headerIconsLinksAndItemsOpenTheirTargets() {
         openHome()
         tap(server.url + "/media/icons/cart.png")
-        awaitUntil { screen() is CartFragment2 }
+        awaitUntil { screen() is CartFragment }
         back()
 
         tap("Load more")

@@ -42,7 +42,7 @@ import com.google.gson.Gson
 import app.homescreen.UiCallbacks
 import fragments.CartCouponCallback
 import fragments.CheckoutFieldEditorFragment
-import app.homescreen.CartFragment2
+import app.homescreen.CartFragment
 import app.homescreen.DefaultDataCallback
 import fragments.DefaultErrorFragment
 import app.homescreen.SplashFragment
@@ -164,7 +164,7 @@ class TaggedFunctionDispatcher(
             16 -> { ((receiver as EditText).setText(p1 as String)); ((captured as StringCallback).invoke((p1))); Unit }
             17 -> {
                 val discount = p1 as Float
-                val fragment = receiver as CartFragment2
+                val fragment = receiver as CartFragment
                 val appliedCoupons = fragment.getCartViewModel().appliedCoupons
                 // The coupon list is refreshed only when coupons are enabled. The discount amount
                 // below is shown or hidden either way.

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import app.billing.BillingHelper
 import app.home.HomeScreenSectionNavigationContext
 import app.homescreen.BookmarksFragment
-import app.homescreen.CartFragment2
+import app.homescreen.CartFragment
 import app.homescreen.CategoryListFragment2
 import app.homescreen.HomeScreenFragment
 import app.homescreen.LoginFragment
@@ -114,7 +114,7 @@ class HomeActivity : BaseActivity() {
             "home" -> HomeScreenFragment().withArguments("fromBottom" to fromBottom)
             "web_view" -> WebViewFragment().withArguments("url" to item.web_view_url)
             "bookmark" -> BookmarksFragment().withArguments("fromBottom" to fromBottom)
-            "cart" -> CartFragment2()
+            "cart" -> CartFragment()
             "wishlist" -> WishlistFragment()
             "profile" -> if (BookmarkRepository.isLoggedIn(this)) ProfileFragment() else LoginFragment()
             "settings" -> SettingsFragment()

@@ -53,7 +53,7 @@ import kotlinx.coroutines.launch
  * signed-in user's reward points, and the totals. Checkout first checks the lines' prices and stock
  * with the server, then opens the address step.
  */
-class CartFragment2 : BaseBindingFragment<CartViewModel, FragmentCartBinding, CartRepository>() {
+class CartFragment : BaseBindingFragment<CartViewModel, FragmentCartBinding, CartRepository>() {
     override fun getViewModelClass() = CartViewModel::class.java
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?) =
