@@ -22,13 +22,11 @@ public final class FactoryThunk implements Function0 {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                PostListViewModel postListViewModel = this.owner;
-                return new PostListSnapshot(postListViewModel.source, postListViewModel.params, postListViewModel.config);
+                return new PostListSnapshot(this.owner.source, this.owner.params, this.owner.config);
             default:
-                PostListViewModel postListViewModel2 = this.owner;
                 // Owner fields and currentFilter() are read at call time, so each snapshot sees
                 // the values current then.
-                return new PostListFilterSnapshot(postListViewModel2.source, postListViewModel2.params, postListViewModel2.config, postListViewModel2.currentFilter(), postListViewModel2.filter, postListViewModel2.options, postListViewModel2.selection, postListViewModel2.sortKey, postListViewModel2.limit);
+                return new PostListFilterSnapshot(this.owner.source, this.owner.params, this.owner.config, this.owner.currentFilter(), this.owner.filter, this.owner.options, this.owner.selection, this.owner.sortKey, this.owner.limit);
         }
     }
 }
