@@ -29,8 +29,7 @@ class ProductListTest : AppTest() {
         awaitUntil { "Linen Shirt" in texts() }
         scroll()
         awaitUntil { server.requests.any { it.startsWith("/v2/home-screen-v2-sections/s3/items?") && it.endsWith("last_item_id=104") } }
-        scroll()
-        awaitUntil { "Sun Hat" in texts() }
+        awaitUntil { scroll(); "Sun Hat" in texts() }
 
         tap("Add to cart")
         awaitUntil { texts().dropWhile { it != "Cart" }.getOrNull(1) == "2" }
