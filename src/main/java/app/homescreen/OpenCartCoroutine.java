@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda that opens the cart screen through the fragment. It has no suspension point, so
+ * Suspend lambda that opens the cart's address step through the fragment. It has no suspension point, so
  * one invokeSuspend call finishes it.
  */
 public final class OpenCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -36,7 +36,7 @@ public final class OpenCartCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // A new cart fragment is created on every run.
+        // A new address step is created on every run.
         this.viewModel.openFragment(new CartAddressFragment());
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
- * Suspend lambda that shows the cart screen through the fragment. It never suspends, so it
+ * Suspend lambda that shows the cart's address step through the fragment. It never suspends, so it
  * completes within one invokeSuspend call.
  */
 public final class ShowCartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
@@ -36,7 +36,7 @@ public final class ShowCartCoroutine extends SuspendLambda implements Function2<
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        // Each run opens a newly created cart fragment.
+        // Each run opens a newly created address step.
         this.viewModel.openFragment(new CartAddressFragment());
         return Unit.INSTANCE;
     }
